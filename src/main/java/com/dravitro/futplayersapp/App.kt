@@ -1,0 +1,41 @@
+package com.dravitro.futplayersapp
+
+import dagger.hilt.android.HiltAndroidApp
+
+@HiltAndroidApp
+class App : Hilt_App() {
+
+    companion object {
+        @JvmStatic
+        lateinit var instance: App
+        @JvmStatic
+        var tag = "Futplayers"
+        @JvmStatic
+        var databaseVersion = 12
+        @JvmStatic
+        var formatDate = "yyyy-MM-dd'T'HH:mm:ss"
+        @JvmStatic
+        var formatAppDate = "dd/MM/yyyy HH:mm"
+        @JvmStatic
+        var helpUrl = "https://app.example/preguntas-frecuentes/"
+        @JvmStatic
+        var termsAndConditionsUrl = "https://terms.app.example/terms.html"
+        @JvmStatic
+        var inviteSubject = "Invitación a FutPlayers"
+        @JvmStatic
+        var inviteUrl =
+            "https://invite.app.example/?link=https://invite.app.example/invitePlayerWelcome&apn=com.dravitro.futplayersapp&isi=YOUR_APP_STORE_ID&ibi=YOUR_IOS_BUNDLE_ID"
+        @JvmStatic
+        var daysCloseMatch = 3L
+        @JvmStatic
+        var distanceDefaultCity: Long = 500L
+    }
+
+    /**
+     * Sets the static instance as soon as the Application object is constructed, before onCreate
+     * runs, so App.instance can be used from then on.
+     */
+    init {
+        instance = this
+    }
+}

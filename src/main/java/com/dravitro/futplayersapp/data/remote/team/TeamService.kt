@@ -1,0 +1,9 @@
+package com.dravitro.futplayersapp.data.remote.team
+
+import retrofit2.http.GET
+import retrofit2.http.Query
+
+interface TeamService {
+    @GET("team")
+    fun getTeam(@Query("id") id: Long)
+}

@@ -1,0 +1,15 @@
+package com.dravitro.futplayersapp.entity
+
+import com.dravitro.futplayersapp.legacy.Entity
+
+class RequestJoinMatch: Entity(), Cloneable{
+    var matchId: Long = 0
+    var playerId: Long = 0
+    var teamId: Long = 0
+
+    @Throws(CloneNotSupportedException::class)
+    public override fun clone(): Any {
+        val clon = super.clone()
+        return clon
+    }
+}

@@ -1,0 +1,8 @@
+package com.dravitro.futplayersapp.legacy;
+
+public enum Action {
+    None,
+    Insert,
+    Update,
+    Delete;
+}

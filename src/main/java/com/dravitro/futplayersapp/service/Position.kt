@@ -1,0 +1,6 @@
+package com.dravitro.futplayersapp.service
+
+/**
+ * Has no members, so instances carry no state.
+ */
+class Position
