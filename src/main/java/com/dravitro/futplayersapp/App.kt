@@ -1,8 +1,9 @@
 package com.dravitro.futplayersapp
 
+import android.app.Application
 import dagger.hilt.android.HiltAndroidApp
 
-@HiltAndroidApp
+@HiltAndroidApp(Application::class)
 class App : Hilt_App() {
 
     companion object {
@@ -12,6 +13,9 @@ class App : Hilt_App() {
         var tag = "Futplayers"
         @JvmStatic
         var databaseVersion = 12
+        /** The server's address; runs and tests set the system property futplayers.server. */
+        @JvmStatic
+        var server: String = System.getProperty("futplayers.server") ?: "http://203.0.113.10"
         @JvmStatic
         var formatDate = "yyyy-MM-dd'T'HH:mm:ss"
         @JvmStatic

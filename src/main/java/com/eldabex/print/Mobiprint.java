@@ -3,6 +3,7 @@ package com.eldabex.print;
 import android.content.SharedPreferences;
 
 import com.eldabex.print.classes.AndroidBmpUtil;
+import com.eldabex.print.classes.PrintConstant;
 import com.eldabex.print.report.Line;
 import com.eldabex.print.report.Printer;
 import com.eldabex.print.report.Util;
@@ -17,7 +18,7 @@ public class Mobiprint implements Printer, Serializable {
 
 	com.nbbse.mobiprint3.Printer mobiPrinter;
 
-	private static final String bmp_path="/storage/sdcard0/qrcode.bmp";
+	private static final String bmp_path=PrintConstant.getPhotoDir()+"/qrcode.bmp";
 
 	public int charactersPerLine = 38;
 
@@ -82,7 +83,7 @@ public class Mobiprint implements Printer, Serializable {
 
 	@Override
 	public boolean printAfter() {
-		return false;
+		return true;
 	}
 
 	@Override
@@ -124,9 +125,9 @@ public class Mobiprint implements Printer, Serializable {
 			}
 		}catch (Exception e){
 			e.printStackTrace();
+			return false;
 		}
-		// Returns false whether or not printing succeeded; exceptions are only logged.
-		return false;
+		return true;
 	}
 
 	@Override

@@ -240,6 +240,7 @@ public abstract class Web
     		HttpURLConnection c = (HttpURLConnection) url.openConnection( );
 	    	prepareConnection(c);
 	    	c.setDoInput(true);
+	    	c.setDoOutput(true);
 	    	if (contentType != null && !contentType.isEmpty())
 	    	{
 	    		c.addRequestProperty("Content-Type", contentType);
@@ -325,6 +326,7 @@ public abstract class Web
     		HttpURLConnection c = (HttpURLConnection) url.openConnection( );
 	    	prepareConnection(c);
           	c.setDoInput(true);
+          	c.setDoOutput(true);
 	    	c.setRequestMethod("POST");
 
 	    	if (contentType != null && !contentType.isEmpty())
@@ -365,6 +367,7 @@ public abstract class Web
     		HttpURLConnection c = (HttpURLConnection) url.openConnection( );
 	    	prepareConnection(c);
           	c.setDoInput(true);
+          	c.setDoOutput(true);
 	    	c.setRequestMethod("PUT");
 	    	if (contentType != null && !contentType.isEmpty())
 	    	{

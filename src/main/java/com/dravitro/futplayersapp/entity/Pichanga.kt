@@ -6,6 +6,7 @@ import com.bumptech.glide.Glide
 import com.bumptech.glide.load.engine.DiskCacheStrategy
 import com.bumptech.glide.request.RequestOptions
 import com.facebook.FacebookSdk
+import com.dravitro.futplayersapp.App
 import com.dravitro.futplayersapp.R
 import com.dravitro.futplayersapp.legacy.Entity
 import java.util.Date
@@ -79,7 +80,7 @@ class Pichanga: Entity() {
 			// Bound to the application context rather than the passed context, so Glide ties the
 			// request to the application lifecycle, not to the screen holding imageView.
 			Glide.with(FacebookSdk.getApplicationContext())
-					.load("http://203.0.113.10/FutImages/upload/teams/" + pictureTeamA)
+					.load("${App.server}/FutImages/upload/teams/" + pictureTeamA)
 					.apply(GLIDE_OPTIONS)
 					.into(imageView)
 		} else {
@@ -99,7 +100,7 @@ class Pichanga: Entity() {
 
 		if (pictureTeamB.isNotEmpty()) {
 			Glide.with(FacebookSdk.getApplicationContext())
-					.load("http://203.0.113.10/FutImages/upload/teams/" + pictureTeamB)
+					.load("${App.server}/FutImages/upload/teams/" + pictureTeamB)
 					.apply(GLIDE_OPTIONS)
 					.into(imageView)
 		} else

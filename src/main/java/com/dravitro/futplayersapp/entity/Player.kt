@@ -36,7 +36,7 @@ class Player: Entity(), Cloneable {
 
     @Throws(CloneNotSupportedException::class)
     public override fun clone(): Any {
-        val clon = super.clone()
+        val clon = super<Entity>.clone()
         return clon
     }
 }

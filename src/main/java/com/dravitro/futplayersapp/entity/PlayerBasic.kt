@@ -43,7 +43,7 @@ class PlayerBasic: Entity(), Cloneable {
 
     @Throws(CloneNotSupportedException::class)
     public override fun clone(): Any {
-        val clon = super.clone()
+        val clon = super<Entity>.clone()
         return clon
     }
 }

@@ -11,7 +11,7 @@ class PlayerPosition: Entity(), Cloneable {
 
     @Throws(CloneNotSupportedException::class)
     public override fun clone(): Any {
-        val clon = super.clone()
+        val clon = super<Entity>.clone()
         return clon
     }
 }

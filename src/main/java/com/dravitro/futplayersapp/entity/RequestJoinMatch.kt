@@ -9,7 +9,7 @@ class RequestJoinMatch: Entity(), Cloneable{
 
     @Throws(CloneNotSupportedException::class)
     public override fun clone(): Any {
-        val clon = super.clone()
+        val clon = super<Entity>.clone()
         return clon
     }
 }

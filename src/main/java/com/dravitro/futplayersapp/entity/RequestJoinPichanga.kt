@@ -13,7 +13,7 @@ class RequestJoinPichanga: Entity(), Cloneable{
 
     @Throws(CloneNotSupportedException::class)
     public override fun clone(): Any {
-        val clon = super.clone()
+        val clon = super<Entity>.clone()
         return clon
     }
 }

@@ -15,7 +15,7 @@ class RequestPlayers: Entity(), Cloneable{
 
     @Throws(CloneNotSupportedException::class)
     public override fun clone(): Any {
-        val clon = super.clone()
+        val clon = super<Entity>.clone()
         return clon
     }
 }

@@ -45,8 +45,8 @@ class TeamPlayer : Entity() {
      */
     fun setTeamFromMatchPlayer(matchPlayer: MatchPlayer) {
         id = matchPlayer.getId()
-        teamId = matchPlayer.teamId
-        playerId = matchPlayer.playerId
+        teamId = matchPlayer.teamId.toLong()
+        playerId = matchPlayer.playerId.toLong()
         placeIdc = 20
         substitute = true
         isTeamAdmin = false

@@ -56,7 +56,7 @@ public abstract class Web {
 
         this.hasConnection = true;
 
-        this.urlServices = ("http://203.0.113.10/futservice/api");
+        this.urlServices = (App.getServer() + "/futservice/api");
     }
 
     private Context context;
@@ -101,7 +101,7 @@ public abstract class Web {
         return false;
     }
 
-    protected String token = "";
+    public String token = "";
 
     public void setToken(String cadena) {
 
@@ -304,7 +304,7 @@ public abstract class Web {
         }
     }
 
-    public <T extends Entity> List<T> getList(String method, Type typeOfT) throws Exception {
+    public List getList(String method, Type typeOfT) throws Exception {
 
         URL url = new URL(urlServices + method);
         try {
@@ -323,7 +323,7 @@ public abstract class Web {
 
             if (response.getCode() == HttpURLConnection.HTTP_OK) {
 
-                List<T> result = (List<T>) gson.fromJson(response.getMessage(), typeOfT);
+                List result = gson.fromJson(response.getMessage(), typeOfT);
 
                 Log.d(App.getTag(), response.getMessage());
 

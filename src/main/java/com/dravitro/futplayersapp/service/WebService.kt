@@ -252,7 +252,7 @@ class WebService : Web {
         ) as MutableList<Team>
     }
 
-    fun getMyTeams(idPlayer: Long): List<Team> {
+    fun getMyTeams(idPlayer: Long): MutableList<Team> {
         return super.getList(
             "/Team/GetTeamsPlayer/$idPlayer",
             object : TypeToken<List<Team>>() {}.type

@@ -259,6 +259,7 @@ public class TrackingSender {
 			httpConnection.setRequestProperty("Cache-Control", "no-cache");
 			httpConnection.setRequestProperty("Content-type", "application/json");
 			httpConnection.setDoInput(true);
+			httpConnection.setDoOutput(true);
 			httpConnection.setRequestMethod("POST");
 
 			DataOutputStream dos = new DataOutputStream(httpConnection.getOutputStream());

@@ -82,7 +82,7 @@ public class DialogDateTimePicker  extends DialogFragment implements TimePickerD
 		Calendar calendar = Calendar.getInstance();
 		calendar.setTime(dateInitial);
 		calendar.set(Calendar.YEAR, year);
-		calendar.set(Calendar.MONTH, month + 1);
+		calendar.set(Calendar.MONTH, month);
 		calendar.set(Calendar.DAY_OF_MONTH, day);
 		dateInitial = calendar.getTime();
 	}

@@ -1,5 +1,6 @@
 package com.dravitro.futplayersapp.data.remote
 
+import com.dravitro.futplayersapp.App
 import com.dravitro.futplayersapp.data.remote.team.TeamService
 import okhttp3.OkHttpClient
 import okhttp3.logging.HttpLoggingInterceptor
@@ -8,7 +9,7 @@ import retrofit2.converter.gson.GsonConverterFactory
 
 object RetrofitInstance {
     // Retrofit requires the base URL to end in '/'
-    private const val BASE_URL = "http://203.0.113.10/futservice/api/"
+    private val BASE_URL = "${App.server}/futservice/api/"
 
     private val okHttpClient: OkHttpClient = OkHttpClient.Builder()
         .addInterceptor(BearerTokenInterceptor())

@@ -29,7 +29,7 @@ class TaskGetNotifications(private val context: Context, private val params: Not
             //Se envia el token
             service.setToken(DToken(context).get().token)
 
-            lateinit var lstEntText: MutableList<Notification>
+            lateinit var lstEntText: List<Notification>
 
             try {
                 lstEntText = service.notifications(params.page, params.perPage, params.sort, params.idPlayer)

@@ -32,7 +32,7 @@ class TaskGetTeams(
                 sort = params.sort,
                 cityGoogleId = params.cityGoogleId,
                 name = params.name,
-                gametypeIdc = params.gameTypeIdc,
+                gameTypeIdc = params.gameTypeIdc,
                 genderIdc = params.genderIdc,
                 isPublic = params.isPublic,
                 idPlayer = params.idPlayer,

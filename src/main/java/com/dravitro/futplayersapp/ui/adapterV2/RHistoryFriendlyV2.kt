@@ -14,6 +14,7 @@ import android.widget.TextView
 import com.bumptech.glide.Glide
 import com.bumptech.glide.load.engine.DiskCacheStrategy
 import com.bumptech.glide.request.RequestOptions
+import com.dravitro.futplayersapp.App
 import com.dravitro.futplayersapp.R
 import com.dravitro.futplayersapp.entity.Match
 import com.dravitro.futplayersapp.entity.Pichanga
@@ -148,7 +149,7 @@ class RHistoryFriendlyV2(private val context: Context, private var dataSource: L
             bestPlayerNameTV.setText(bestPlayer.nickName)
 
             Glide.with(context)
-                .load("http://203.0.113.10/FutImages/upload/players/" + bestPlayer.image)
+                .load("${App.server}/FutImages/upload/players/" + bestPlayer.image)
                 .apply(RequestOptions()
                     .circleCrop()
                     .placeholder(R.mipmap.ic_launcher_round)
@@ -161,12 +162,12 @@ class RHistoryFriendlyV2(private val context: Context, private var dataSource: L
             // layout defaults.
             match.collectionPichangaPlayer.forEach {
 
-                if(it.playerId == bestPlayer.id)
+                if(it.playerId.toLong() == bestPlayer.id)
                 {
                     bestPlayerGolTV.setText(it.goals.toString() + " " + context.getString(R.string.gol))
-                    val team : Team = if(it.teamId == match.teamId) match.team else match.team
+                    val team : Team = if(it.teamId.toLong() == match.teamId) match.team else match.team
                     Glide.with(context)
-                        .load("http://203.0.113.10/FutImages/upload/teams/" + team.image)
+                        .load("${App.server}/FutImages/upload/teams/" + team.image)
                         .apply(RequestOptions()
                             .circleCrop()
                             .placeholder(R.mipmap.ic_launcher_round)

@@ -14,6 +14,7 @@ import android.widget.TextView
 import com.bumptech.glide.Glide
 import com.bumptech.glide.load.engine.DiskCacheStrategy
 import com.bumptech.glide.request.RequestOptions
+import com.dravitro.futplayersapp.App
 import com.dravitro.futplayersapp.R
 import com.dravitro.futplayersapp.entity.Match
 import com.dravitro.futplayersapp.ui.activityV2.match.AJMatchDashboardV2
@@ -71,10 +72,10 @@ class RHistoryV2 (
 
         // localTeam and rivalTeam must be non-null, or !! throws here. The launcher icon is shown
         // while each crest loads.
-        Glide.with(context).load("http://203.0.113.10/FutImages/upload/teams/" + model.localTeam!!.image)
+        Glide.with(context).load("${App.server}/FutImages/upload/teams/" + model.localTeam!!.image)
                 .apply(RequestOptions.circleCropTransform().placeholder(R.mipmap.ic_launcher_round).diskCacheStrategy(DiskCacheStrategy.AUTOMATIC))
                 .into(localImage)
-        Glide.with(context).load("http://203.0.113.10/FutImages/upload/teams/" + model.rivalTeam!!.image)
+        Glide.with(context).load("${App.server}/FutImages/upload/teams/" + model.rivalTeam!!.image)
                 .apply(RequestOptions.circleCropTransform().placeholder(R.mipmap.ic_launcher_round).diskCacheStrategy(DiskCacheStrategy.AUTOMATIC))
                 .into(rivalImage)
 
@@ -98,7 +99,7 @@ class RHistoryV2 (
         for (mp in model.collectionMatchPlayer!!) {
             if (mp.goals == 0) continue
 
-            if (mp.teamId == model.localTeamId) {
+            if (mp.teamId.toLong() == model.localTeamId) {
                 val viewItem = inflater.inflate(R.layout.item_goal_v2, lytLocalGoal, false) as LinearLayout
                 val tvPlayerName = viewItem.findViewById(R.id.namePlayer) as TextView
                 tvPlayerName.text = mp.player!!.nickName
@@ -148,18 +149,18 @@ class RHistoryV2 (
         } else {
             bestPlayer.text = model.selectBestPlayer!!.nickName
 
-            Glide.with(context).load("http://203.0.113.10/FutImages/upload/players/" + model.selectBestPlayer!!.image)
+            Glide.with(context).load("${App.server}/FutImages/upload/players/" + model.selectBestPlayer!!.image)
                     .apply(RequestOptions.circleCropTransform().placeholder(R.mipmap.ic_launcher_round).diskCacheStrategy(DiskCacheStrategy.AUTOMATIC))
                     .into(imgBestPlayer)
 
             // If no player matches the best player's id, the goal count and team crest keep their
             // layout defaults. If several match, the last one wins.
             model.collectionMatchPlayer!!.forEach {
-                if (it.playerId == model.selectBestPlayer!!.id) {
+                if (it.playerId.toLong() == model.selectBestPlayer!!.id) {
                     golBestPlayer.text = "${it.goals}" + " " + context.getString(R.string.gol)
-                    val filteredTeam = if (it.teamId == model.localTeamId) model.localTeam else model.rivalTeam
+                    val filteredTeam = if (it.teamId.toLong() == model.localTeamId) model.localTeam else model.rivalTeam
 
-                    Glide.with(context).load("http://203.0.113.10/FutImages/upload/teams/" + filteredTeam!!.image)
+                    Glide.with(context).load("${App.server}/FutImages/upload/teams/" + filteredTeam!!.image)
                             .apply(RequestOptions.circleCropTransform().placeholder(R.mipmap.ic_launcher_round).diskCacheStrategy(DiskCacheStrategy.AUTOMATIC))
                             .into(bestPlayerTeamImage)
                 }

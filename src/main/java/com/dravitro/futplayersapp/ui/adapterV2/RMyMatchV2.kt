@@ -16,6 +16,7 @@ import android.widget.TextView
 import com.bumptech.glide.Glide
 import com.bumptech.glide.load.engine.DiskCacheStrategy
 import com.bumptech.glide.request.RequestOptions
+import com.dravitro.futplayersapp.App
 import com.dravitro.futplayersapp.R
 import com.dravitro.futplayersapp.data.DPlayer
 import com.dravitro.futplayersapp.entity.Match
@@ -87,7 +88,7 @@ class RMyMatchV2(private val context: Context, private var dataSource: List<Matc
         rivalName.text = item.rivalTeam.name
 
         Glide.with(context)
-                .load("http://203.0.113.10/FutImages/upload/teams/" + item.localTeam.image)
+                .load("${App.server}/FutImages/upload/teams/" + item.localTeam.image)
                 .apply(RequestOptions()
                         .circleCrop()
                         .placeholder(R.mipmap.ic_launcher_round)
@@ -95,7 +96,7 @@ class RMyMatchV2(private val context: Context, private var dataSource: List<Matc
                 .into(localImage)
 
         Glide.with(context)
-                .load("http://203.0.113.10/FutImages/upload/teams/" + item.rivalTeam.image)
+                .load("${App.server}/FutImages/upload/teams/" + item.rivalTeam.image)
                 .apply(RequestOptions()
                         .circleCrop()
                         .placeholder(R.mipmap.ic_launcher_round)

@@ -59,7 +59,7 @@ class RMyTeamV2(private val context: Context, private var dataSource: MutableLis
         // The row number is 1-based, so position 0 shows "1".
         mNumber.text = (position + 1).toString()
         mName.text = item.name
-        mDetail.text = String.format(context.getString(R.string.team_resume), item.gameType.getName(), item.gender.name)
+        mDetail.text = String.format(context.getString(R.string.team_resume), item.gameType.name, item.gender.name)
 
         rowView.tag = item
 
@@ -82,7 +82,7 @@ class RMyTeamV2(private val context: Context, private var dataSource: MutableLis
         // The image URL is the uploads path plus item.image. The launcher icon shows while
         // loading, and the result is circle-cropped.
         Glide.with(context)
-                .load("http://203.0.113.10/FutImages/upload/teams/" + item.image)
+                .load("${App.server}/FutImages/upload/teams/" + item.image)
                 .apply(RequestOptions.circleCropTransform().placeholder(R.mipmap.ic_launcher_round)
                         .diskCacheStrategy(DiskCacheStrategy.AUTOMATIC))
                 .into(imageSelected)

@@ -75,20 +75,20 @@ class RNotificationV2 constructor(mContext : Context, data : List<Notification>)
             {
                 Config.NotificationType.notificationSimple ->{
                     if (item.team != null){
-                        urlImage = "http://203.0.113.1/FutImages/upload/teams/" + item.team.image
+                        urlImage = "${App.server}/FutImages/upload/teams/" + item.team.image
                     }else {
                         urlImage = ""
                         image.setImageResource(R.drawable.ic_futplayers_2)
                     }
                 }
-                Config.NotificationType.notificationInvitationToTeam -> urlImage = "http://203.0.113.1/FutImages/upload/teams/"+item.team.image
+                Config.NotificationType.notificationInvitationToTeam -> urlImage = "${App.server}/FutImages/upload/teams/"+item.team.image
 
-                Config.NotificationType.notificationInvitationToMatch -> urlImage = "http://203.0.113.1/FutImages/upload/teams/"+item.team.image
+                Config.NotificationType.notificationInvitationToMatch -> urlImage = "${App.server}/FutImages/upload/teams/"+item.team.image
 
                 Config.NotificationType.notificationConfirmationMatch -> {
 
                     if (item.team != null){
-                        urlImage = "http://203.0.113.1/FutImages/upload/teams/" + item.team.image
+                        urlImage = "${App.server}/FutImages/upload/teams/" + item.team.image
                     }else {
                         urlImage = ""
                         image.setImageResource(R.drawable.ic_futplayers_2)
@@ -96,30 +96,30 @@ class RNotificationV2 constructor(mContext : Context, data : List<Notification>)
                 }
 
                 // Join requests use the requesting player's picture instead of a team image.
-                Config.NotificationType.notificationRequestJoinMatch -> urlImage = "http://203.0.113.1/FutImages/upload/players/"+item.playerRequest.image
+                Config.NotificationType.notificationRequestJoinMatch -> urlImage = "${App.server}/FutImages/upload/players/"+item.playerRequest.image
 
-                Config.NotificationType.notificationRequestPlayers -> urlImage = "http://203.0.113.1/FutImages/upload/teams/"+item.team.image
+                Config.NotificationType.notificationRequestPlayers -> urlImage = "${App.server}/FutImages/upload/teams/"+item.team.image
 
                 Config.NotificationType.notificationVotePlayerEnabled -> {
                     if (item.team != null){
-                        urlImage = "http://203.0.113.1/FutImages/upload/teams/" + item.team.image
+                        urlImage = "${App.server}/FutImages/upload/teams/" + item.team.image
                     }else {
                         urlImage = ""
                         image.setImageResource(R.drawable.ic_futplayers_2)
                     }
                 }
 
-                Config.NotificationType.notificationInvitationToPichanga -> urlImage = "http://203.0.113.1/FutImages/upload/teams/"+item.team.image
+                Config.NotificationType.notificationInvitationToPichanga -> urlImage = "${App.server}/FutImages/upload/teams/"+item.team.image
 
-                Config.NotificationType.notificationAsignationPichanga -> urlImage = "http://203.0.113.1/FutImages/upload/teams/"+item.team.image
+                Config.NotificationType.notificationAsignationPichanga -> urlImage = "${App.server}/FutImages/upload/teams/"+item.team.image
 
-                Config.NotificationType.notificationPichangaPlayers -> urlImage = "http://203.0.113.1/FutImages/upload/teams/"+item.team.image
+                Config.NotificationType.notificationPichangaPlayers -> urlImage = "${App.server}/FutImages/upload/teams/"+item.team.image
 
-                Config.NotificationType.notificationRequestJoinPichanga -> urlImage = "http://203.0.113.1/FutImages/upload/players/"+item.playerRequest.image
+                Config.NotificationType.notificationRequestJoinPichanga -> urlImage = "${App.server}/FutImages/upload/players/"+item.playerRequest.image
 
-                Config.NotificationType.notificationVotePlayerEnabledToPichanga -> urlImage = "http://203.0.113.1/FutImages/upload/teams/"+item.team.image
+                Config.NotificationType.notificationVotePlayerEnabledToPichanga -> urlImage = "${App.server}/FutImages/upload/teams/"+item.team.image
 
-                Config.NotificationType.notificationInvitationToPichangaFriendly -> urlImage = "http://203.0.113.1/FutImages/upload/teams/"+item.team.image
+                Config.NotificationType.notificationInvitationToPichangaFriendly -> urlImage = "${App.server}/FutImages/upload/teams/"+item.team.image
 
                 // This type always shows the app icon without a remote load.
                 Config.NotificationType.notificationRequestJoinToTeam -> image.setImageResource(R.drawable.ic_futplayers_2)

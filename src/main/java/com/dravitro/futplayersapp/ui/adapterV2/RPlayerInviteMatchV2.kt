@@ -113,7 +113,7 @@ class RPlayerInviteMatchV2(
         rowView.tag = item
 
         Glide.with(context)
-            .load("http://203.0.113.10/FutImages/upload/players/${item.image}")
+            .load("${App.server}/FutImages/upload/players/${item.image}")
             .apply(
                 RequestOptions()
                     .circleCrop()

@@ -114,7 +114,7 @@ class RPlayerInvitePichangaV2(
         rowView.tag = item
 
         Glide.with(context)
-            .load("http://203.0.113.10/FutImages/upload/players/${item.image}")
+            .load("${App.server}/FutImages/upload/players/${item.image}")
             .apply(
                 RequestOptions()
                     .circleCrop()

@@ -109,7 +109,7 @@ class RPlayerInviteV2 (
         rowView.setTag(player)
 
         Glide.with(context)
-            .load("http://203.0.113.10/FutImages/upload/players/${player.image}")
+            .load("${App.server}/FutImages/upload/players/${player.image}")
             .apply(RequestOptions().circleCrop()
                 .placeholder(R.drawable.ic_player_avatar)
                 .diskCacheStrategy(DiskCacheStrategy.AUTOMATIC)

@@ -15,6 +15,7 @@ import androidx.annotation.RequiresApi
 import com.bumptech.glide.Glide
 import com.bumptech.glide.load.engine.DiskCacheStrategy
 import com.bumptech.glide.request.RequestOptions
+import com.dravitro.futplayersapp.App
 import com.dravitro.futplayersapp.R
 import com.dravitro.futplayersapp.entity.Team
 import de.hdodenhof.circleimageview.CircleImageView
@@ -74,7 +75,7 @@ class RRankingV2(private val context: Context, private var dataSource: List<Team
         score.text = "G:${team.gameWins}-E:${team.gameDraw}-P:${team.gameLose}"
 
         Glide.with(context)
-            .load("http://203.0.113.10/FutImages/upload/teams/${team.image}")
+            .load("${App.server}/FutImages/upload/teams/${team.image}")
             .apply(RequestOptions.circleCropTransform()
                 .placeholder(R.drawable.ic_futplayers_2)
                 .diskCacheStrategy(DiskCacheStrategy.AUTOMATIC)

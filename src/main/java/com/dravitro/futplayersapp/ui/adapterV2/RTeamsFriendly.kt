@@ -12,6 +12,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.bumptech.glide.Glide
 import com.bumptech.glide.load.engine.DiskCacheStrategy
 import com.bumptech.glide.request.RequestOptions
+import com.dravitro.futplayersapp.App
 import com.dravitro.futplayersapp.R
 import com.dravitro.futplayersapp.entity.Team
 
@@ -52,7 +53,7 @@ class RTeamsFriendly() : RecyclerView.Adapter<RTeamsFriendly.ViewHolder>() {
         val team = teams[position]
         holder.name.text = team.name
         Glide.with(context)
-            .load("http://203.0.113.10/FutImages/upload/teams/" + team.image)
+            .load("${App.server}/FutImages/upload/teams/" + team.image)
             .apply(
                 RequestOptions()
                     .circleCrop()

@@ -11,6 +11,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.bumptech.glide.Glide
 import com.bumptech.glide.load.engine.DiskCacheStrategy
 import com.bumptech.glide.request.RequestOptions
+import com.dravitro.futplayersapp.App
 import com.dravitro.futplayersapp.R
 import com.dravitro.futplayersapp.entity.Team
 
@@ -41,7 +42,7 @@ class RTeamsWithCaptainAdapter : RecyclerView.Adapter<RTeamsWithCaptainAdapter.V
         val team = teams[position]
         holder.name.text = team.name
         Glide.with(holder.itemView.context)
-            .load("http://203.0.113.10/FutImages/upload/teams/" + team.image)
+            .load("${App.server}/FutImages/upload/teams/" + team.image)
             .apply(
                 RequestOptions.circleCropTransform()
                     .placeholder(R.mipmap.ic_launcher_round)

@@ -27,6 +27,7 @@ import androidx.core.content.ContextCompat;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.bumptech.glide.request.RequestOptions;
+import com.dravitro.futplayersapp.App;
 import com.dravitro.futplayersapp.R;
 import com.dravitro.futplayersapp.data.DPlayer;
 import com.dravitro.futplayersapp.entity.Pichanga;
@@ -290,7 +291,7 @@ public class DialogAnotationFriendlyV2 extends BaseDialogFragment {
             RelativeLayout layout = (RelativeLayout) ((Activity) context).getLayoutInflater().inflate(R.layout.player_score_v2, lytPlayersAnotation, false);
 
             Glide.with(context)
-                    .load("http://203.0.113.10/FutImages/upload/players/" + matchPlayer.player.getImage())
+                    .load(App.getServer() + "/FutImages/upload/players/" + matchPlayer.player.getImage())
                     .apply(new RequestOptions().circleCrop().placeholder(R.drawable.ic_player_avatar).diskCacheStrategy(DiskCacheStrategy.AUTOMATIC))
                     .into((CircleImageView) layout.findViewById(R.id.playerImage));
 
@@ -375,7 +376,7 @@ public class DialogAnotationFriendlyV2 extends BaseDialogFragment {
                 LinearLayout layout = (LinearLayout) getLayoutInflater().inflate(R.layout.item_best_players_v2, lytLocalBestPlayer, false);
 
                 Glide.with(context)
-                        .load("http://203.0.113.10/FutImages/upload/players/" + player.player.getImage())
+                        .load(App.getServer() + "/FutImages/upload/players/" + player.player.getImage())
                         .apply(new RequestOptions().circleCrop().placeholder(R.drawable.ic_player_avatar).diskCacheStrategy(DiskCacheStrategy.AUTOMATIC))
                         .into((CircleImageView) layout.findViewById(R.id.photo));
 
@@ -405,7 +406,7 @@ public class DialogAnotationFriendlyV2 extends BaseDialogFragment {
                 LinearLayout layout = (LinearLayout) getLayoutInflater().inflate(R.layout.item_best_players_v2, lytRivalBestPlayer, false);
 
                 Glide.with(context)
-                        .load("http://203.0.113.10/FutImages/upload/players/" + player.player.getImage())
+                        .load(App.getServer() + "/FutImages/upload/players/" + player.player.getImage())
                         .apply(new RequestOptions().circleCrop().placeholder(R.drawable.ic_player_avatar).diskCacheStrategy(DiskCacheStrategy.AUTOMATIC))
                         .into((CircleImageView) layout.findViewById(R.id.photo));
 
@@ -481,7 +482,7 @@ public class DialogAnotationFriendlyV2 extends BaseDialogFragment {
                 LinearLayout layout = (LinearLayout) getLayoutInflater().inflate(R.layout.item_calification_players_v2, lytLocalPlayersCalification, false);
 
                 Glide.with(context)
-                        .load("http://203.0.113.10/FutImages/upload/players/" + matchPlayer.player.getImage())
+                        .load(App.getServer() + "/FutImages/upload/players/" + matchPlayer.player.getImage())
                         .apply(new RequestOptions().circleCrop().placeholder(R.drawable.ic_player_avatar).diskCacheStrategy(DiskCacheStrategy.AUTOMATIC))
                         .into((CircleImageView) layout.findViewById(R.id.photo));
 
@@ -557,7 +558,7 @@ public class DialogAnotationFriendlyV2 extends BaseDialogFragment {
                 LinearLayout layout = (LinearLayout) getLayoutInflater().inflate(R.layout.item_calification_players_v2, lytRivalPlayersCalification, false);
 
                 Glide.with(context)
-                        .load("http://203.0.113.10/FutImages/upload/players/" + matchPlayer.player.getImage())
+                        .load(App.getServer() + "/FutImages/upload/players/" + matchPlayer.player.getImage())
                         .apply(new RequestOptions().circleCrop().placeholder(R.drawable.ic_player_avatar).diskCacheStrategy(DiskCacheStrategy.AUTOMATIC))
                         .into((CircleImageView) layout.findViewById(R.id.photo));
 

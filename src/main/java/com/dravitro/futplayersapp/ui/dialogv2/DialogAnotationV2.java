@@ -26,6 +26,7 @@ import androidx.core.content.ContextCompat;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.bumptech.glide.request.RequestOptions;
+import com.dravitro.futplayersapp.App;
 import com.dravitro.futplayersapp.R;
 import com.dravitro.futplayersapp.data.DPlayer;
 import com.dravitro.futplayersapp.entity.Match;
@@ -324,14 +325,14 @@ public class DialogAnotationV2 extends BaseDialogFragment {
         }
 
         Glide.with(context)
-                .load("http://203.0.113.10/FutImages/upload/teams/" + match.localTeam.getImage())
+                .load(App.getServer() + "/FutImages/upload/teams/" + match.localTeam.getImage())
                 .apply(new RequestOptions().circleCrop()
                         .placeholder(R.mipmap.ic_launcher_round)
                         .diskCacheStrategy(DiskCacheStrategy.AUTOMATIC))
                 .into(localImage);
 
         Glide.with(context)
-                .load("http://203.0.113.10/FutImages/upload/teams/" + match.rivalTeam.getImage())
+                .load(App.getServer() + "/FutImages/upload/teams/" + match.rivalTeam.getImage())
                 .apply(new RequestOptions().circleCrop()
                         .placeholder(R.mipmap.ic_launcher_round)
                         .diskCacheStrategy(DiskCacheStrategy.AUTOMATIC))
@@ -436,7 +437,7 @@ public class DialogAnotationV2 extends BaseDialogFragment {
             CircleImageView playerImage = itemScore.findViewById(R.id.playerImage);
 
             Glide.with(context)
-                    .load("http://203.0.113.10/FutImages/upload/players/" + matchPlayer.player.getImage())
+                    .load(App.getServer() + "/FutImages/upload/players/" + matchPlayer.player.getImage())
                     .apply(new RequestOptions().circleCrop()
                             .placeholder(R.drawable.ic_player_avatar)
                             .diskCacheStrategy(DiskCacheStrategy.AUTOMATIC))
@@ -516,7 +517,7 @@ public class DialogAnotationV2 extends BaseDialogFragment {
 
             CircleImageView photo = itemPlayer.findViewById(R.id.photo);
             Glide.with(context)
-                    .load("http://203.0.113.10/FutImages/upload/players/" + matchPlayer.player.getImage())
+                    .load(App.getServer() + "/FutImages/upload/players/" + matchPlayer.player.getImage())
                     .apply(new RequestOptions().circleCrop()
                             .placeholder(R.drawable.ic_player_avatar)
                             .diskCacheStrategy(DiskCacheStrategy.AUTOMATIC))
@@ -549,7 +550,7 @@ public class DialogAnotationV2 extends BaseDialogFragment {
 
             CircleImageView photo = itemPlayer.findViewById(R.id.photo);
             Glide.with(context)
-                    .load("http://203.0.113.10/FutImages/upload/players/" + matchPlayer.player.getImage())
+                    .load(App.getServer() + "/FutImages/upload/players/" + matchPlayer.player.getImage())
                     .apply(new RequestOptions().circleCrop()
                             .placeholder(R.drawable.ic_player_avatar)
                             .diskCacheStrategy(DiskCacheStrategy.AUTOMATIC))
@@ -595,14 +596,14 @@ public class DialogAnotationV2 extends BaseDialogFragment {
         rivalTeamName.setText(match.rivalTeam.getName());
 
         Glide.with(context)
-                .load("http://203.0.113.10/FutImages/upload/teams/" + match.localTeam.getImage())
+                .load(App.getServer() + "/FutImages/upload/teams/" + match.localTeam.getImage())
                 .apply(new RequestOptions().circleCrop()
                         .placeholder(R.mipmap.ic_launcher_round)
                         .diskCacheStrategy(DiskCacheStrategy.AUTOMATIC))
                 .into(calificationLocal);
 
         Glide.with(context)
-                .load("http://203.0.113.10/FutImages/upload/teams/" + match.rivalTeam.getImage())
+                .load(App.getServer() + "/FutImages/upload/teams/" + match.rivalTeam.getImage())
                 .apply(new RequestOptions().circleCrop()
                         .placeholder(R.mipmap.ic_launcher_round)
                         .diskCacheStrategy(DiskCacheStrategy.AUTOMATIC))
@@ -639,7 +640,7 @@ public class DialogAnotationV2 extends BaseDialogFragment {
 
             CircleImageView photo = itemCalificate.findViewById(R.id.photo);
             Glide.with(context)
-                    .load("http://203.0.113.10/FutImages/upload/players/" + matchPlayer.player.getImage())
+                    .load(App.getServer() + "/FutImages/upload/players/" + matchPlayer.player.getImage())
                     .apply(new RequestOptions().circleCrop()
                             .placeholder(R.drawable.ic_player_avatar)
                             .diskCacheStrategy(DiskCacheStrategy.AUTOMATIC))
@@ -710,7 +711,7 @@ public class DialogAnotationV2 extends BaseDialogFragment {
 
             CircleImageView photo = itemCalificate.findViewById(R.id.photo);
             Glide.with(context)
-                    .load("http://203.0.113.10/FutImages/upload/players/" + matchPlayer.player.getImage())
+                    .load(App.getServer() + "/FutImages/upload/players/" + matchPlayer.player.getImage())
                     .apply(new RequestOptions().circleCrop()
                             .placeholder(R.drawable.ic_player_avatar)
                             .diskCacheStrategy(DiskCacheStrategy.AUTOMATIC))

@@ -27,6 +27,7 @@ import androidx.core.content.ContextCompat;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.bumptech.glide.request.RequestOptions;
+import com.dravitro.futplayersapp.App;
 import com.dravitro.futplayersapp.R;
 import com.dravitro.futplayersapp.data.DPlayer;
 import com.dravitro.futplayersapp.entity.Pichanga;
@@ -242,7 +243,7 @@ public class DialogCalificationFriendlyV2 extends BaseDialogFragment {
         for (PichangaPlayer matchPlayer : lstMatchPlayersConfirmMatch) {
             RelativeLayout layoutPlayer = (RelativeLayout) ((Activity) context).getLayoutInflater().inflate(R.layout.player_score_v2, lytPlayersAnotation, false);
             Glide.with(context).
-                    load("http://203.0.113.10/FutImages/upload/players/" + matchPlayer.getPlayer().getImage()).
+                    load(App.getServer() + "/FutImages/upload/players/" + matchPlayer.getPlayer().getImage()).
                     apply(new RequestOptions().
                             circleCrop().
                             placeholder(R.drawable.ic_player_avatar).
@@ -337,7 +338,7 @@ public class DialogCalificationFriendlyV2 extends BaseDialogFragment {
             if (matchPlayer.getStatusIdc() == Config.NotificationState.notificationAccept.longValue() && matchPlayer.getTypeTeam().equalsIgnoreCase("A")) {
                 LinearLayout layoutPlayer = (LinearLayout) (getLayoutInflater().inflate(R.layout.item_best_players_v2, lytLocalBestPlayer, false));
                 Glide.with(context).
-                        load("http://203.0.113.10/FutImages/upload/players/" + matchPlayer.getPlayer().getImage()).
+                        load(App.getServer() + "/FutImages/upload/players/" + matchPlayer.getPlayer().getImage()).
                         apply(new RequestOptions().
                                 circleCrop().
                                 placeholder(R.drawable.ic_player_avatar).
@@ -367,7 +368,7 @@ public class DialogCalificationFriendlyV2 extends BaseDialogFragment {
             if (matchPlayer.getStatusIdc() == Config.NotificationState.notificationAccept.longValue() && matchPlayer.getTypeTeam().equalsIgnoreCase("B")) {
                 LinearLayout layoutPlayer = (LinearLayout) (getLayoutInflater().inflate(R.layout.item_best_players_v2, lytRivalBestPlayer, false));
                 Glide.with(context).
-                        load("http://203.0.113.10/FutImages/upload/players/" + matchPlayer.getPlayer().getImage()).
+                        load(App.getServer() + "/FutImages/upload/players/" + matchPlayer.getPlayer().getImage()).
                         apply(new RequestOptions().
                                 circleCrop().
                                 placeholder(R.drawable.ic_player_avatar).
@@ -447,7 +448,7 @@ public class DialogCalificationFriendlyV2 extends BaseDialogFragment {
                 LinearLayout layoutPlayer = (LinearLayout) (getLayoutInflater().inflate(R.layout.item_calification_players_v2, lytLocalPlayersCalification, false));
 
                 Glide.with(context).
-                        load("http://203.0.113.10/FutImages/upload/players/" + matchPlayer.getPlayer().getImage()).
+                        load(App.getServer() + "/FutImages/upload/players/" + matchPlayer.getPlayer().getImage()).
                         apply(new RequestOptions().
                                 circleCrop().
                                 placeholder(R.drawable.ic_player_avatar).
@@ -523,7 +524,7 @@ public class DialogCalificationFriendlyV2 extends BaseDialogFragment {
             if (matchPlayer.getStatusIdc() == Config.NotificationState.notificationAccept.longValue() && matchPlayer.getTypeTeam().equalsIgnoreCase("B")) {
                 LinearLayout layoutPlayer = (LinearLayout) (getLayoutInflater().inflate(R.layout.item_calification_players_v2, lytRivalPlayersCalification, false));
                 Glide.with(context).
-                        load("http://203.0.113.10/FutImages/upload/players/" + matchPlayer.getPlayer().getImage()).
+                        load(App.getServer() + "/FutImages/upload/players/" + matchPlayer.getPlayer().getImage()).
                         apply(new RequestOptions().
                                 circleCrop().
                                 placeholder(R.drawable.ic_player_avatar).

@@ -25,6 +25,7 @@ import androidx.core.content.ContextCompat;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.bumptech.glide.request.RequestOptions;
+import com.dravitro.futplayersapp.App;
 import com.dravitro.futplayersapp.R;
 import com.dravitro.futplayersapp.data.DPlayer;
 import com.dravitro.futplayersapp.entity.Match;
@@ -198,14 +199,14 @@ public class DialogCalificationV2 extends BaseDialogFragment {
             }
 
         Glide.with(context)
-                .load("http://203.0.113.10/FutImages/upload/teams/" + match.localTeam.getImage())
+                .load(App.getServer() + "/FutImages/upload/teams/" + match.localTeam.getImage())
                 .apply(RequestOptions.circleCropTransform()
                         .placeholder(R.mipmap.ic_launcher_round)
                         .diskCacheStrategy(DiskCacheStrategy.AUTOMATIC))
                 .into(localImage);
 
         Glide.with(context)
-                .load("http://203.0.113.10/FutImages/upload/teams/" + match.rivalTeam.getImage())
+                .load(App.getServer() + "/FutImages/upload/teams/" + match.rivalTeam.getImage())
                 .apply(RequestOptions.circleCropTransform()
                         .placeholder(R.mipmap.ic_launcher_round)
                         .diskCacheStrategy(DiskCacheStrategy.AUTOMATIC))
@@ -318,7 +319,7 @@ public class DialogCalificationV2 extends BaseDialogFragment {
             etScore = itemView.findViewById(R.id.etScore);
 
             Glide.with(context)
-                    .load("http://203.0.113.10/FutImages/upload/players/" + matchPlayer.player.getImage())
+                    .load(App.getServer() + "/FutImages/upload/players/" + matchPlayer.player.getImage())
                     .apply(new RequestOptions()
                             .circleCrop()
                             .placeholder(R.drawable.ic_player_avatar)
@@ -404,7 +405,7 @@ public class DialogCalificationV2 extends BaseDialogFragment {
             nameView = itemView.findViewById(R.id.name);
 
             Glide.with(context)
-                    .load("http://203.0.113.10/FutImages/upload/players/" +  matchPlayer.player.getImage())
+                    .load(App.getServer() + "/FutImages/upload/players/" +  matchPlayer.player.getImage())
                     .apply(new RequestOptions()
                             .circleCrop()
                             .placeholder(R.drawable.ic_player_avatar)
@@ -441,7 +442,7 @@ public class DialogCalificationV2 extends BaseDialogFragment {
             nameView = itemView.findViewById(R.id.name);
 
             Glide.with(context)
-                    .load("http://203.0.113.10/FutImages/upload/players/" +  matchPlayer.player.getImage())
+                    .load(App.getServer() + "/FutImages/upload/players/" +  matchPlayer.player.getImage())
                     .apply(new RequestOptions()
                             .circleCrop()
                             .placeholder(R.drawable.ic_player_avatar)
@@ -484,13 +485,13 @@ public class DialogCalificationV2 extends BaseDialogFragment {
      */
     private void loadCalification() {
         Glide.with(context)
-                .load("http://203.0.113.10/FutImages/upload/teams/" + match.localTeam.getImage())
+                .load(App.getServer() + "/FutImages/upload/teams/" + match.localTeam.getImage())
                 .apply(RequestOptions.circleCropTransform()
                         .placeholder(R.mipmap.ic_launcher_round)
                         .diskCacheStrategy(DiskCacheStrategy.AUTOMATIC))
                 .into(calificationLocal);
         Glide.with(context)
-                .load("http://203.0.113.10/FutImages/upload/teams/" +  match.rivalTeam.getImage())
+                .load(App.getServer() + "/FutImages/upload/teams/" +  match.rivalTeam.getImage())
                 .apply(RequestOptions.circleCropTransform()
                         .placeholder(R.mipmap.ic_launcher_round)
                         .diskCacheStrategy(DiskCacheStrategy.AUTOMATIC))
@@ -532,7 +533,7 @@ public class DialogCalificationV2 extends BaseDialogFragment {
             nameView = itemView.findViewById(R.id.name);
 
             Glide.with(context)
-                    .load("http://203.0.113.10/FutImages/upload/players/" +  matchPlayer.player.getImage())
+                    .load(App.getServer() + "/FutImages/upload/players/" +  matchPlayer.player.getImage())
                     .apply(new RequestOptions()
                             .circleCrop()
                             .placeholder(R.drawable.ic_player_avatar)
@@ -612,7 +613,7 @@ public class DialogCalificationV2 extends BaseDialogFragment {
             nameView = itemView.findViewById(R.id.name);
 
             Glide.with(context)
-                    .load("http://203.0.113.10/FutImages/upload/players/" +  matchPlayer.player.getImage())
+                    .load(App.getServer() + "/FutImages/upload/players/" +  matchPlayer.player.getImage())
                     .apply(new RequestOptions()
                             .circleCrop()
                             .placeholder(R.drawable.ic_player_avatar)

@@ -21,6 +21,7 @@ import android.widget.TextView;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.bumptech.glide.request.RequestOptions;
+import com.dravitro.futplayersapp.App;
 import com.dravitro.futplayersapp.R;
 import com.dravitro.futplayersapp.entity.Pichanga;
 import com.dravitro.futplayersapp.entity.PichangaPlayer;
@@ -159,7 +160,7 @@ public class DialogFriendlyMatchPlayerV2 extends BaseDialogFragment {
                 nickname.setText(pp.player.nickName);
 
                 ImageView image = (ImageView) item.findViewById(R.id.image);
-                Glide.with( this ).load( "http://203.0.113.10/FutImages/upload/players/" + pp.getPlayer().getImage() )
+                Glide.with( this ).load( App.getServer() + "/FutImages/upload/players/" + pp.getPlayer().getImage() )
                         .apply(RequestOptions
                                 .circleCropTransform()
                                 .placeholder(R.mipmap.ic_launcher_round )

@@ -19,6 +19,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.bumptech.glide.Glide;
+import com.dravitro.futplayersapp.App;
 import com.dravitro.futplayersapp.R;
 import com.dravitro.futplayersapp.entity.Match;
 import com.dravitro.futplayersapp.util.JFunctions;
@@ -64,11 +65,11 @@ public class DialogMatchInformationV2 extends Dialog {
     private void loadComponent(final Match match) {
 
         //Team Images
-        String imageUrl = "http://203.0.113.10/FutImages/upload/teams/" + match.getLocalTeam().getImage();
+        String imageUrl = App.getServer() + "/FutImages/upload/teams/" + match.getLocalTeam().getImage();
         // Each crest is loaded asynchronously by Glide from the upload folder joined with the
         // team's image name.
         Glide.with(context).load(imageUrl).into(localImage);
-        imageUrl = "http://203.0.113.10/FutImages/upload/teams/" + match.getRivalTeam().getImage();
+        imageUrl = App.getServer() + "/FutImages/upload/teams/" + match.getRivalTeam().getImage();
         Glide.with(context).load(imageUrl).into(rivalImage);
 
         //Team Names

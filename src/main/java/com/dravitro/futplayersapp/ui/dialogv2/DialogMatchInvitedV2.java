@@ -17,6 +17,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.bumptech.glide.Glide;
+import com.dravitro.futplayersapp.App;
 import com.dravitro.futplayersapp.R;
 import com.dravitro.futplayersapp.entity.Match;
 import com.dravitro.futplayersapp.ui.activityV2.match.AJMatchDashboardV2;
@@ -70,8 +71,8 @@ public class DialogMatchInvitedV2 extends Dialog {
 
     private void loadComponent(final Match match) {
         // The image name is appended to a fixed base path; a null name ends the URL in "null".
-        Glide.with(context).load("http://203.0.113.10/FutImages/upload/teams/" + match.getLocalTeam().getImage()).into(localImage);
-        Glide.with(context).load("http://203.0.113.10/FutImages/upload/teams/" + match.getRivalTeam().getImage()).into(rivalImage);
+        Glide.with(context).load(App.getServer() + "/FutImages/upload/teams/" + match.getLocalTeam().getImage()).into(localImage);
+        Glide.with(context).load(App.getServer() + "/FutImages/upload/teams/" + match.getRivalTeam().getImage()).into(rivalImage);
         localName.setText(match.getLocalTeam().name);
         rivalName.setText(match.getRivalTeam().name);
         // The place row is hidden when the name is null or empty, so no bare label shows.

@@ -13,6 +13,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.bumptech.glide.Glide;
+import com.dravitro.futplayersapp.App;
 import com.dravitro.futplayersapp.R;
 import com.dravitro.futplayersapp.entity.Match;
 import com.dravitro.futplayersapp.util.JFunctions;
@@ -68,8 +69,8 @@ public class DialogMatchList extends Dialog {
             // Final so the share listener can capture it; the snapshot covers only this row.
             final LinearLayout lytShare = (LinearLayout) row.findViewById(R.id.lytShare);
 
-            Glide.with(context).load("http://203.0.113.10/FutImages/upload/teams/" + match.getLocalTeam().getImage()).into(localImage);
-            Glide.with(context).load("http://203.0.113.10/FutImages/upload/teams/" + match.getRivalTeam().getImage()).into(rivalImage);
+            Glide.with(context).load(App.getServer() + "/FutImages/upload/teams/" + match.getLocalTeam().getImage()).into(localImage);
+            Glide.with(context).load(App.getServer() + "/FutImages/upload/teams/" + match.getRivalTeam().getImage()).into(rivalImage);
 
             // The hour is always 24-hour, Locale.US, whatever the language setting.
             hour.setText(new SimpleDateFormat("HH:mm", Locale.US).format(match.getMatchDate()));

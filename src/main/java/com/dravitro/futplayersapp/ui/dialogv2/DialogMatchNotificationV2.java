@@ -21,6 +21,7 @@ import android.widget.TextView;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.bumptech.glide.request.RequestOptions;
+import com.dravitro.futplayersapp.App;
 import com.dravitro.futplayersapp.R;
 import com.dravitro.futplayersapp.entity.Match;
 import com.dravitro.futplayersapp.entity.Notification;
@@ -85,12 +86,12 @@ public class DialogMatchNotificationV2 extends Dialog {
 
         // These are plain ImageViews, so Glide crops the logos to circles itself. The launcher
         // icon shows while each image loads.
-        Glide.with(context).load("http://203.0.113.10/FutImages/upload/teams/" + match.getLocalTeam().getImage())
+        Glide.with(context).load(App.getServer() + "/FutImages/upload/teams/" + match.getLocalTeam().getImage())
                 .apply(new RequestOptions().circleCrop().placeholder(R.mipmap.ic_launcher_round)
                         .diskCacheStrategy(DiskCacheStrategy.AUTOMATIC)
                 )
                 .into(localImage);
-        Glide.with(context).load("http://203.0.113.10/FutImages/upload/teams/" + match.getRivalTeam().getImage())
+        Glide.with(context).load(App.getServer() + "/FutImages/upload/teams/" + match.getRivalTeam().getImage())
                 .apply(new RequestOptions().circleCrop().placeholder(R.mipmap.ic_launcher_round)
                         .diskCacheStrategy(DiskCacheStrategy.AUTOMATIC)
                 )

@@ -13,6 +13,7 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.bumptech.glide.Glide;
+import com.dravitro.futplayersapp.App;
 import com.dravitro.futplayersapp.R;
 import com.dravitro.futplayersapp.entity.Notification;
 import com.dravitro.futplayersapp.service.WsResponse;
@@ -61,7 +62,7 @@ public class DialogProfileInvitedV2 extends Dialog {
         // Found here rather than in initComponent; it must exist before the listeners below read
         // it.
         detail = (EditText) findViewById(R.id.detail);
-        Glide.with(context).load("http://203.0.113.10/FutImages/upload/players/" + notification.playerRequest.getImage()).into(profileImage);
+        Glide.with(context).load(App.getServer() + "/FutImages/upload/players/" + notification.playerRequest.getImage()).into(profileImage);
         // The layout's own text is the format template, and the player's name fills its
         // placeholder.
         profileName.setText(String.format(profileName.getText().toString(), notification.playerRequest.name));

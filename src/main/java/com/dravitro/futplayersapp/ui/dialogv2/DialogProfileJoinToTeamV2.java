@@ -11,6 +11,7 @@ import android.widget.Button;
 import android.widget.TextView;
 
 import com.bumptech.glide.Glide;
+import com.dravitro.futplayersapp.App;
 import com.dravitro.futplayersapp.R;
 import com.dravitro.futplayersapp.entity.Notification;
 import com.dravitro.futplayersapp.service.WsResponse;
@@ -55,7 +56,7 @@ public class DialogProfileJoinToTeamV2 extends Dialog {
     }
 
     private void loadComponent(final Notification notification){
-        Glide.with(context).load("http://203.0.113.10/FutImages/upload/players/" + notification.playerRequest.getImage()).into(profileImage);
+        Glide.with(context).load(App.getServer() + "/FutImages/upload/players/" + notification.playerRequest.getImage()).into(profileImage);
         // The layout's profileName text is the format string: the first placeholder takes the
         // requester's name and the second the team name.
         profileName.setText(String.format(profileName.getText().toString(), notification.playerRequest.name, notification.getTeam().getName()));

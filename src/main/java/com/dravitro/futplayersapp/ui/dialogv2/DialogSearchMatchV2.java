@@ -14,6 +14,7 @@ import android.widget.TextView;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.bumptech.glide.request.RequestOptions;
+import com.dravitro.futplayersapp.App;
 import com.dravitro.futplayersapp.R;
 import com.dravitro.futplayersapp.entity.Match;
 import com.dravitro.futplayersapp.util.Functions;
@@ -67,12 +68,12 @@ public class DialogSearchMatchV2 extends Dialog {
         // Team images are circle-cropped, with the app icon shown while loading. A null image name
         // is concatenated as "null", giving a path ending in teams/null.
         Glide.with(context)
-                .load("http://203.0.113.10/FutImages/upload/teams/" + match.getLocalTeam().getImage())
+                .load(App.getServer() + "/FutImages/upload/teams/" + match.getLocalTeam().getImage())
                 .apply(RequestOptions.circleCropTransform().placeholder(R.drawable.ic_futplayers_1).diskCacheStrategy(DiskCacheStrategy.AUTOMATIC))
                 .into(localImage);
 
         Glide.with(context)
-                .load("http://203.0.113.10/FutImages/upload/teams/" + match.getRivalTeam().getImage())
+                .load(App.getServer() + "/FutImages/upload/teams/" + match.getRivalTeam().getImage())
                 .apply(RequestOptions.circleCropTransform().placeholder(R.drawable.ic_futplayers_1).diskCacheStrategy(DiskCacheStrategy.AUTOMATIC))
                 .into(rivalImage);
 

@@ -14,6 +14,7 @@ import android.widget.ImageView;
 
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.request.RequestOptions;
+import com.dravitro.futplayersapp.App;
 import com.dravitro.futplayersapp.R;
 import com.dravitro.futplayersapp.data.DPlayer;
 import com.dravitro.futplayersapp.data.DUser;
@@ -88,7 +89,7 @@ public class AJPicture extends BaseActivity {
     findViewById(R.id.gallery).setOnClickListener(onClickGallery);
     findViewById(R.id.camera).setOnClickListener(onClickPhoto);
     image = findViewById(R.id.image);
-    Glide.with(this).load("http://203.0.113.10/FutImages/upload/players/" + imageName).apply(RequestOptions.circleCropTransform()).into(image);
+    Glide.with(this).load(App.getServer() + "/FutImages/upload/players/" + imageName).apply(RequestOptions.circleCropTransform()).into(image);
   }
 
   private View.OnClickListener onClickGallery = new View.OnClickListener() {

@@ -12,6 +12,7 @@ import android.widget.ImageView;
 
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.request.RequestOptions;
+import com.dravitro.futplayersapp.App;
 import com.dravitro.futplayersapp.R;
 import com.dravitro.futplayersapp.entity.UploadImage;
 import com.dravitro.futplayersapp.service.WsResponse;
@@ -92,7 +93,7 @@ public class AJPictureTeam extends BaseActivity {
         image = findViewById(R.id.image);
         if(imageName != null){
             Glide.with(this)
-                    .load("http://203.0.113.10/FutImages/upload/teams/" + imageName)
+                    .load(App.getServer() + "/FutImages/upload/teams/" + imageName)
                     .apply(RequestOptions.circleCropTransform())
                     .into(image);
         }
@@ -205,7 +206,7 @@ public class AJPictureTeam extends BaseActivity {
                                 intent.putExtra("image", uploadImage.getName());
                                 // Points at the same server folder used to load the existing image
                                 // in initComponent.
-                                intent.putExtra("imageUrl", "http://203.0.113.10/FutImages/upload/teams/" + uploadImage.getName());
+                                intent.putExtra("imageUrl", App.getServer() + "/FutImages/upload/teams/" + uploadImage.getName());
                                 setResult(RESULT_OK, intent);
                                 finish();
                             }

@@ -15,8 +15,8 @@ import com.dravitro.futplayersapp.ui.viewmodel.deeplink.DeepLinkViewModel
 
 import dagger.hilt.android.AndroidEntryPoint
 
-@AndroidEntryPoint
-class DeepLinkActivity : BaseActivityV2() {
+@AndroidEntryPoint(BaseActivityV2::class)
+class DeepLinkActivity : Hilt_DeepLinkActivity() {
     private val viewModel by viewModels<DeepLinkViewModel>()
     private lateinit var binding: ActivityDeepLinkBinding
 
@@ -99,15 +99,15 @@ class DeepLinkActivity : BaseActivityV2() {
 
     private fun joinTeamPlayerInTeam(teamIdDeepLink: Long) {
         val teamPlayer = TeamPlayer()
-        teamPlayer.setTeamId(teamIdDeepLink)
-        teamPlayer.setPlayerId(viewModel.player.value?.id ?: 0)
-        teamPlayer.setPlaceIdc(20)
-        teamPlayer.setSubstitute(true)
-        teamPlayer.setTeamAdmin(false)
-        teamPlayer.setPending(true)
-        teamPlayer.setNumber(0)
-        teamPlayer.setX(0.0)
-        teamPlayer.setY(0.0)
+        teamPlayer.teamId = teamIdDeepLink
+        teamPlayer.playerId = viewModel.player.value?.id ?: 0
+        teamPlayer.placeIdc = 20
+        teamPlayer.substitute = true
+        teamPlayer.isTeamAdmin = false
+        teamPlayer.pending = true
+        teamPlayer.number = 0
+        teamPlayer.x = 0.0
+        teamPlayer.y = 0.0
         viewModel.joinTeamPlayerInTeam(teamPlayer)
     }
 }

@@ -24,6 +24,7 @@ import androidx.core.content.ContextCompat;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.bumptech.glide.request.RequestOptions;
+import com.dravitro.futplayersapp.App;
 import com.dravitro.futplayersapp.R;
 import com.dravitro.futplayersapp.data.DPlayer;
 import com.dravitro.futplayersapp.entity.Pichanga;
@@ -299,7 +300,7 @@ public class AJAnotationFriendlyV2 extends BaseActivityV2 {
         for (PichangaPlayer matchPlayer : lstMatchPlayersConfirmMatch) {
             RelativeLayout item = (RelativeLayout) getLayoutInflater().inflate(R.layout.player_score_v2, lytPlayersAnotation, false);
             Glide.with(this)
-                    .load("http://203.0.113.10/FutImages/upload/players/" + matchPlayer.getPlayer().getImage())
+                    .load(App.getServer() + "/FutImages/upload/players/" + matchPlayer.getPlayer().getImage())
                     .apply(new RequestOptions().circleCrop().placeholder(R.drawable.ic_player_avatar).diskCacheStrategy(DiskCacheStrategy.AUTOMATIC))
                     .into((CircleImageView) item.findViewById(R.id.playerImage));
             ((TextView) item.findViewById(R.id.playerNumber)).setText(increment + "");
@@ -375,7 +376,7 @@ public class AJAnotationFriendlyV2 extends BaseActivityV2 {
                 LinearLayout item = (LinearLayout) getLayoutInflater().inflate(R.layout.item_best_players_v2, lytLocalBestPlayer, false);
 
                 Glide.with(this)
-                        .load("http://203.0.113.10/FutImages/upload/players/" + matchPlayer.getPlayer().getImage())
+                        .load(App.getServer() + "/FutImages/upload/players/" + matchPlayer.getPlayer().getImage())
                         .apply(new RequestOptions().circleCrop().placeholder(R.drawable.ic_player_avatar).diskCacheStrategy(DiskCacheStrategy.AUTOMATIC))
                         .into((CircleImageView) item.findViewById(R.id.photo));
                 ((TextView) item.findViewById(R.id.name)).setText(matchPlayer.getPlayer().name);
@@ -401,7 +402,7 @@ public class AJAnotationFriendlyV2 extends BaseActivityV2 {
             if (matchPlayer.getStatusIdc() == Config.NotificationState.notificationAccept.longValue() && matchPlayer.getTypeTeam().equalsIgnoreCase("B")) {
                 LinearLayout item = (LinearLayout) getLayoutInflater().inflate(R.layout.item_best_players_v2, lytRivalBestPlayer, false);
                 Glide.with(this)
-                        .load("http://203.0.113.10/FutImages/upload/players/" + matchPlayer.getPlayer().getImage())
+                        .load(App.getServer() + "/FutImages/upload/players/" + matchPlayer.getPlayer().getImage())
                         .apply(new RequestOptions().circleCrop().placeholder(R.drawable.ic_player_avatar).diskCacheStrategy(DiskCacheStrategy.AUTOMATIC))
                         .into((CircleImageView) item.findViewById(R.id.photo));
                 ((TextView) item.findViewById(R.id.name)).setText(matchPlayer.getPlayer().name);
@@ -471,7 +472,7 @@ public class AJAnotationFriendlyV2 extends BaseActivityV2 {
             if (matchPlayer.getStatusIdc() == Config.NotificationState.notificationAccept.longValue() && matchPlayer.getTypeTeam().equalsIgnoreCase("A")) {
                 LinearLayout item = (LinearLayout) getLayoutInflater().inflate(R.layout.item_calification_players_v2, lytLocalPlayersCalification, false);
                 Glide.with(this)
-                        .load("http://203.0.113.10/FutImages/upload/players/" + matchPlayer.getPlayer().getImage())
+                        .load(App.getServer() + "/FutImages/upload/players/" + matchPlayer.getPlayer().getImage())
                         .apply(new RequestOptions().circleCrop().placeholder(R.drawable.ic_player_avatar).diskCacheStrategy(DiskCacheStrategy.AUTOMATIC))
                         .into((CircleImageView) item.findViewById(R.id.photo));
                 ((TextView) item.findViewById(R.id.name)).setText(matchPlayer.getPlayer().name);
@@ -553,7 +554,7 @@ public class AJAnotationFriendlyV2 extends BaseActivityV2 {
             if (matchPlayer.getStatusIdc() == Config.NotificationState.notificationAccept.longValue() && matchPlayer.getTypeTeam().equalsIgnoreCase("B")) {
                 LinearLayout item = (LinearLayout) getLayoutInflater().inflate(R.layout.item_calification_players_v2, lytRivalPlayersCalification, false);
                 Glide.with(this)
-                        .load("http://203.0.113.10/FutImages/upload/players/" + matchPlayer.getPlayer().getImage())
+                        .load(App.getServer() + "/FutImages/upload/players/" + matchPlayer.getPlayer().getImage())
                         .apply(new RequestOptions().circleCrop().placeholder(R.drawable.ic_player_avatar).diskCacheStrategy(DiskCacheStrategy.AUTOMATIC))
                         .into((CircleImageView) item.findViewById(R.id.photo));
                 ((TextView) item.findViewById(R.id.name)).setText(matchPlayer.getPlayer().name);

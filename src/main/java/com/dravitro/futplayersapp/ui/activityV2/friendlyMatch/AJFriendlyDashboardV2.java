@@ -27,6 +27,7 @@ import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.bumptech.glide.request.RequestOptions;
 import com.google.android.material.tabs.TabLayout;
+import com.dravitro.futplayersapp.App;
 import com.dravitro.futplayersapp.R;
 import com.dravitro.futplayersapp.data.DClassifier;
 import com.dravitro.futplayersapp.data.DPlayer;
@@ -185,7 +186,7 @@ public class AJFriendlyDashboardV2 extends BaseActivity {
                     : new SimpleDateFormat("EEEE',' dd 'de' MMM 'de' yyyy").format(pichanga.getMatchDate())));
             ((TextView) findViewById(R.id.tvTeam)).setText(pichanga.getTeam().getName());
             ((TextView) findViewById(R.id.tvPlace)).setText(place);
-            Glide.with(getApplicationContext()).load("http://203.0.113.10/FutImages/upload/teams/" + pichanga.getTeam().getImage()).apply(RequestOptions.circleCropTransform().placeholder(R.mipmap.ic_launcher_round)
+            Glide.with(getApplicationContext()).load(App.getServer() + "/FutImages/upload/teams/" + pichanga.getTeam().getImage()).apply(RequestOptions.circleCropTransform().placeholder(R.mipmap.ic_launcher_round)
                     .diskCacheStrategy(DiskCacheStrategy.AUTOMATIC)).into((ImageView) findViewById(R.id.ivImage));
             ((TextView) findViewById(R.id.tvHours)).setText(new SimpleDateFormat("HH:mm").format(pichanga.getMatchDate()));
         } else {
@@ -453,7 +454,7 @@ public class AJFriendlyDashboardV2 extends BaseActivity {
             findViewById(R.id.nameFriendly).setVisibility(View.VISIBLE);
             findViewById(R.id.imageFriendly).setVisibility(View.VISIBLE);
             ((TextView) findViewById(R.id.nameFriendly)).setText(pichanga.getTeam().getName());
-            Glide.with(this).load("http://203.0.113.10/FutImages/upload/teams/" + pichanga.getTeam().getImage()).apply(RequestOptions.circleCropTransform().placeholder(R.mipmap.ic_launcher_round).diskCacheStrategy(DiskCacheStrategy.AUTOMATIC)).into((ImageView) findViewById(R.id.imageFriendly));
+            Glide.with(this).load(App.getServer() + "/FutImages/upload/teams/" + pichanga.getTeam().getImage()).apply(RequestOptions.circleCropTransform().placeholder(R.mipmap.ic_launcher_round).diskCacheStrategy(DiskCacheStrategy.AUTOMATIC)).into((ImageView) findViewById(R.id.imageFriendly));
 
             if (pichanga.getStatusIdc() == Config.MatchStatus.matchPending.longValue()) {
                 ((TextView) findViewById(R.id.statusMatch)).setText(getString(R.string.pending));

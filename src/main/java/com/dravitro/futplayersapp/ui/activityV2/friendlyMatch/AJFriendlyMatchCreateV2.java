@@ -39,7 +39,7 @@ import com.dravitro.futplayersapp.service.WsResponse;
 import com.dravitro.futplayersapp.task.pichanga.TaskGetPichanga;
 import com.dravitro.futplayersapp.task.pichanga.TaskPostPichanga;
 import com.dravitro.futplayersapp.task.team.TaskGetAdminTeams;
-import com.dravitro.futplayersapp.ui.activityV2.base.BaseFragmentActivity;
+import com.dravitro.futplayersapp.ui.activityV2.base.BaseActivity;
 import com.dravitro.futplayersapp.ui.activityV2.match.AJMatchMapV2;
 import com.dravitro.futplayersapp.ui.adapterV2.ClickListener;
 import com.dravitro.futplayersapp.ui.adapterV2.RTeamsFriendly;
@@ -57,7 +57,7 @@ import java.util.Locale;
  * hour, place and detail. The screen field tracks which one is showing, and onClickNext and
  * onBackPressed move between them.
  */
-public class AJFriendlyMatchCreateV2 extends BaseFragmentActivity {
+public class AJFriendlyMatchCreateV2 extends BaseActivity {
 
     private GoogleMap map;
     private User user;

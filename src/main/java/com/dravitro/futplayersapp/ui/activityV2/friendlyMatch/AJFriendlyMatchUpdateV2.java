@@ -29,7 +29,7 @@ import com.dravitro.futplayersapp.R;
 import com.dravitro.futplayersapp.entity.Pichanga;
 import com.dravitro.futplayersapp.service.WsResponse;
 import com.dravitro.futplayersapp.task.pichanga.TaskPutUpdateInfo;
-import com.dravitro.futplayersapp.ui.activityV2.base.BaseFragmentActivity;
+import com.dravitro.futplayersapp.ui.activityV2.base.BaseActivity;
 import com.dravitro.futplayersapp.ui.activityV2.match.AJMatchMapV2;
 import com.dravitro.futplayersapp.ui.dialogv2.DialogConfirmationV2;
 
@@ -42,7 +42,7 @@ import java.util.Locale;
  * Edit form for an existing match. It reuses the create layout, shows only the details screen, and
  * writes each change straight into the pichanga passed in the intent.
  */
-public class AJFriendlyMatchUpdateV2 extends BaseFragmentActivity {
+public class AJFriendlyMatchUpdateV2 extends BaseActivity {
 
     private GoogleMap map;
     private SimpleDateFormat sd;

@@ -532,7 +532,7 @@ public class JMainActivityV2 extends BaseActivity {
                 || user.getPlayer().getImage().contains(".jpeg") || user.getPlayer().getImage().contains(".png"))) {
 
             Glide.with(this)
-                    .load("http://203.0.113.10/FutImages/upload/players/" + user.getPlayer().getImage())
+                    .load(App.getServer() + "/FutImages/upload/players/" + user.getPlayer().getImage())
                     .apply(RequestOptions.circleCropTransform()
                             .placeholder(R.drawable.ic_player_avatar)
                             .diskCacheStrategy(DiskCacheStrategy.AUTOMATIC))

@@ -23,6 +23,7 @@ import androidx.core.content.ContextCompat;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.bumptech.glide.request.RequestOptions;
+import com.dravitro.futplayersapp.App;
 import com.dravitro.futplayersapp.R;
 import com.dravitro.futplayersapp.data.DPlayer;
 import com.dravitro.futplayersapp.entity.Match;
@@ -222,7 +223,7 @@ public class AJAnotationV2 extends BaseActivityV2 {
 
         Glide
                 .with(this)
-                .load("http://203.0.113.10/FutImages/upload/teams/"+match.localTeam.getImage())
+                .load(App.getServer() + "/FutImages/upload/teams/"+match.localTeam.getImage())
                 .apply(RequestOptions
                         .circleCropTransform()
                         .placeholder(R.mipmap.ic_launcher_round)
@@ -232,7 +233,7 @@ public class AJAnotationV2 extends BaseActivityV2 {
 
         Glide
                 .with(this)
-                .load("http://203.0.113.10/FutImages/upload/teams/"+match.rivalTeam.getImage())
+                .load(App.getServer() + "/FutImages/upload/teams/"+match.rivalTeam.getImage())
                 .apply(RequestOptions
                         .circleCropTransform()
                         .placeholder(R.mipmap.ic_launcher_round)
@@ -342,7 +343,7 @@ public class AJAnotationV2 extends BaseActivityV2 {
             CircleImageView ivImage1 = v.findViewById(R.id.playerImage);
             Glide
                     .with(this)
-                    .load("http://203.0.113.10/FutImages/upload/players/"+mp.player.getImage())
+                    .load(App.getServer() + "/FutImages/upload/players/"+mp.player.getImage())
                     .apply(new RequestOptions()
                             .circleCrop()
                             .placeholder(R.drawable.ic_player_avatar)
@@ -427,7 +428,7 @@ public class AJAnotationV2 extends BaseActivityV2 {
             CircleImageView photo = v.findViewById(R.id.photo);
             Glide
                     .with(this)
-                    .load("http://203.0.113.10/FutImages/upload/players/"+mp.player.getImage())
+                    .load(App.getServer() + "/FutImages/upload/players/"+mp.player.getImage())
                     .apply(new RequestOptions()
                             .circleCrop()
                             .placeholder(R.drawable.ic_player_avatar)
@@ -455,7 +456,7 @@ public class AJAnotationV2 extends BaseActivityV2 {
             CircleImageView photo = v.findViewById(R.id.photo);
             Glide
                     .with(this)
-                    .load("http://203.0.113.10/FutImages/upload/players/"+mp.player.getImage())
+                    .load(App.getServer() + "/FutImages/upload/players/"+mp.player.getImage())
                     .apply(new RequestOptions()
                             .circleCrop()
                             .placeholder(R.drawable.ic_player_avatar)
@@ -494,12 +495,12 @@ public class AJAnotationV2 extends BaseActivityV2 {
         localTeamName.setText(match.localTeam.getName());
         rivalTeamName.setText(match.rivalTeam.getName());
 
-        Glide.with(this).load("http://203.0.113.10/FutImages/upload/teams/"+match.localTeam.getImage()).apply(
+        Glide.with(this).load(App.getServer() + "/FutImages/upload/teams/"+match.localTeam.getImage()).apply(
                 RequestOptions.circleCropTransform()
                         .placeholder(R.mipmap.ic_launcher_round)
                         .diskCacheStrategy(DiskCacheStrategy.AUTOMATIC)).into(calificationLocal);
 
-        Glide.with(this).load("http://203.0.113.10/FutImages/upload/teams/"+match.rivalTeam.getImage()).apply(
+        Glide.with(this).load(App.getServer() + "/FutImages/upload/teams/"+match.rivalTeam.getImage()).apply(
                 RequestOptions.circleCropTransform()
                         .placeholder(R.mipmap.ic_launcher_round)
                         .diskCacheStrategy(DiskCacheStrategy.AUTOMATIC)).into(calificationRival);
@@ -538,7 +539,7 @@ public class AJAnotationV2 extends BaseActivityV2 {
             CircleImageView photo = v.findViewById(R.id.photo);
             Glide
                     .with(this)
-                    .load("http://203.0.113.10/FutImages/upload/players/"+mp.player.getImage())
+                    .load(App.getServer() + "/FutImages/upload/players/"+mp.player.getImage())
                     .apply(new RequestOptions()
                             .circleCrop()
                             .placeholder(R.drawable.ic_player_avatar)
@@ -617,7 +618,7 @@ public class AJAnotationV2 extends BaseActivityV2 {
             CircleImageView photo = v.findViewById(R.id.photo);
             Glide
                     .with(this)
-                    .load("http://203.0.113.10/FutImages/upload/players/"+mp.player.getImage())
+                    .load(App.getServer() + "/FutImages/upload/players/"+mp.player.getImage())
                     .apply(new RequestOptions()
                             .circleCrop()
                             .placeholder(R.drawable.ic_player_avatar)

@@ -56,6 +56,7 @@ import com.google.zxing.RGBLuminanceSource;
 import com.google.zxing.Reader;
 import com.google.zxing.Result;
 import com.google.zxing.common.HybridBinarizer;
+import com.dravitro.futplayersapp.App;
 import com.dravitro.futplayersapp.R;
 import com.dravitro.futplayersapp.data.DPlayer;
 import com.dravitro.futplayersapp.data.DUser;
@@ -71,7 +72,7 @@ import com.dravitro.futplayersapp.task.match.TaskPostMatch;
 import com.dravitro.futplayersapp.task.team.TaskGetAdminTeams;
 import com.dravitro.futplayersapp.task.team.TaskGetNewTeams;
 import com.dravitro.futplayersapp.task.team.TaskGetTeam;
-import com.dravitro.futplayersapp.ui.activityV2.base.BaseFragmentActivity;
+import com.dravitro.futplayersapp.ui.activityV2.base.BaseActivity;
 import com.dravitro.futplayersapp.ui.activityV2.stadistics.JStadisticsActivityV2;
 import com.dravitro.futplayersapp.ui.dialogv2.DialogConfirmationV2;
 import com.dravitro.futplayersapp.ui.dialogv2.DialogGenderV2;
@@ -98,7 +99,7 @@ import java.util.stream.LongStream;
  * rival found by search or QR scan. Step 2 sets the date, hour, place, type and detail, then posts
  * the match. The step is tracked in screen.
  */
-public class AJMatchCreateV2 extends BaseFragmentActivity {
+public class AJMatchCreateV2 extends BaseActivity {
 
     /**
      * Only 1 or 2 are used. onBackPressed and onClickNext branch on it, and the include1 and
@@ -264,12 +265,12 @@ public class AJMatchCreateV2 extends BaseFragmentActivity {
                     CircleImageView rivalImage = findViewById(R.id.rivalImage);
 
                     Glide.with(this)
-                            .load("http://203.0.113.10/FutImages/upload/teams/" + teamLocal.getImage())
+                            .load(App.getServer() + "/FutImages/upload/teams/" + teamLocal.getImage())
                             .apply(RequestOptions.circleCropTransform().placeholder(R.mipmap.ic_launcher_round).diskCacheStrategy(DiskCacheStrategy.AUTOMATIC))
                             .into(localImage);
 
                     Glide.with(this)
-                            .load("http://203.0.113.10/FutImages/upload/teams/" + teamRival.getImage())
+                            .load(App.getServer() + "/FutImages/upload/teams/" + teamRival.getImage())
                             .apply(RequestOptions.circleCropTransform().placeholder(R.mipmap.ic_launcher_round).diskCacheStrategy(DiskCacheStrategy.AUTOMATIC))
                             .into(rivalImage);
 
@@ -382,7 +383,7 @@ public class AJMatchCreateV2 extends BaseFragmentActivity {
             // Glide rejects a destroyed activity, so the loop stops here and leaves the container
             // partly filled.
             if (isDestroyed()) return;
-            Glide.with(this).load("http://203.0.113.10/FutImages/upload/teams/" + team.getImage())
+            Glide.with(this).load(App.getServer() + "/FutImages/upload/teams/" + team.getImage())
                     .apply(new RequestOptions().circleCrop().placeholder(R.mipmap.ic_launcher_round).diskCacheStrategy(DiskCacheStrategy.AUTOMATIC))
                     .into(imagenView);
 

@@ -27,6 +27,7 @@ import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.bumptech.glide.request.RequestOptions;
 import com.google.android.material.tabs.TabLayout;
+import com.dravitro.futplayersapp.App;
 import com.dravitro.futplayersapp.R;
 import com.dravitro.futplayersapp.data.DClassifier;
 import com.dravitro.futplayersapp.data.DPlayer;
@@ -198,12 +199,12 @@ public class AJMatchDashboardV2 extends BaseActivity {
         ((TextView) findViewById(R.id.place)).setText(place);
 
         Glide.with(this)
-                .load("http://203.0.113.10/FutImages/upload/teams/" + match.getLocalTeam().getImage())
+                .load(App.getServer() + "/FutImages/upload/teams/" + match.getLocalTeam().getImage())
                 .apply(RequestOptions.circleCropTransform().placeholder(R.mipmap.ic_launcher_round).diskCacheStrategy(DiskCacheStrategy.AUTOMATIC))
                 .into(((ImageView) findViewById(R.id.ivImage1)));
 
         Glide.with(this)
-                .load("http://203.0.113.10/FutImages/upload/teams/" + match.getRivalTeam().getImage())
+                .load(App.getServer() + "/FutImages/upload/teams/" + match.getRivalTeam().getImage())
                 .apply(RequestOptions.circleCropTransform().placeholder(R.mipmap.ic_launcher_round).diskCacheStrategy(DiskCacheStrategy.AUTOMATIC))
                 .into(((ImageView) findViewById(R.id.ivImage2)));
 

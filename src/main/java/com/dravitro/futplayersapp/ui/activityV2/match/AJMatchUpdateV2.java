@@ -27,11 +27,12 @@ import com.google.android.gms.maps.model.CameraPosition;
 import com.google.android.gms.maps.model.LatLng;
 import com.google.android.gms.maps.model.MarkerOptions;
 import com.google.android.libraries.places.api.Places;
+import com.dravitro.futplayersapp.App;
 import com.dravitro.futplayersapp.R;
 import com.dravitro.futplayersapp.entity.Match;
 import com.dravitro.futplayersapp.service.WsResponse;
 import com.dravitro.futplayersapp.task.match.TaskPutUpdateInfo;
-import com.dravitro.futplayersapp.ui.activityV2.base.BaseFragmentActivity;
+import com.dravitro.futplayersapp.ui.activityV2.base.BaseActivity;
 import com.dravitro.futplayersapp.ui.dialogv2.DialogConfirmationV2;
 
 import de.hdodenhof.circleimageview.CircleImageView;
@@ -45,7 +46,7 @@ import java.util.Locale;
  * Edits an existing Match passed in the "match" extra. After a successful save, it returns the
  * updated match under "match" with RESULT_OK.
  */
-public class AJMatchUpdateV2 extends BaseFragmentActivity {
+public class AJMatchUpdateV2 extends BaseActivity {
 
     private GoogleMap map;
     private Match match;
@@ -96,12 +97,12 @@ public class AJMatchUpdateV2 extends BaseFragmentActivity {
 
             CircleImageView localImage = findViewById(R.id.localImage);
             CircleImageView rivalImage = findViewById(R.id.rivalImage);
-            Glide.with(this).load("http://203.0.113.10/FutImages/upload/teams/"+match.getLocalTeam().getImage())
+            Glide.with(this).load(App.getServer() + "/FutImages/upload/teams/"+match.getLocalTeam().getImage())
                     .apply(RequestOptions.circleCropTransform()
                             .placeholder(R.mipmap.ic_launcher_round)
                             .diskCacheStrategy(DiskCacheStrategy.AUTOMATIC))
                     .into(localImage);
-            Glide.with(this).load("http://203.0.113.10/FutImages/upload/teams/"+match.getRivalTeam().getImage())
+            Glide.with(this).load(App.getServer() + "/FutImages/upload/teams/"+match.getRivalTeam().getImage())
                     .apply(RequestOptions.circleCropTransform()
                             .placeholder(R.mipmap.ic_launcher_round)
                             .diskCacheStrategy(DiskCacheStrategy.AUTOMATIC))

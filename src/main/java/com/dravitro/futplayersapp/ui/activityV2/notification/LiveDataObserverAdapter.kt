@@ -9,7 +9,7 @@ internal class LiveDataObserverAdapter<T>(private val function: (T) -> Unit) :
         function.invoke(value)
     }
 
-    override val functionDelegate get() = function
+    override fun getFunctionDelegate(): Function<*> = function
 
     /**
      * Adapters wrapping the same function compare equal, so removeObserver can match an observer
@@ -17,10 +17,10 @@ internal class LiveDataObserverAdapter<T>(private val function: (T) -> Unit) :
      */
     override fun equals(other: Any?) =
         (other is Observer<*>) && (other is FunctionAdapter) &&
-                this.functionDelegate == other.functionDelegate
+                getFunctionDelegate() == other.getFunctionDelegate()
 
     /**
      * Hashes the wrapped function to stay consistent with equals.
      */
-    override fun hashCode() = functionDelegate.hashCode()
+    override fun hashCode() = getFunctionDelegate().hashCode()
 }

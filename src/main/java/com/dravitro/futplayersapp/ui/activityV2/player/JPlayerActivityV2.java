@@ -21,6 +21,7 @@ import androidx.core.content.ContextCompat;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.bumptech.glide.request.RequestOptions;
+import com.dravitro.futplayersapp.App;
 import com.dravitro.futplayersapp.R;
 import com.dravitro.futplayersapp.data.DPlayer;
 import com.dravitro.futplayersapp.data.DUser;
@@ -273,7 +274,7 @@ public class JPlayerActivityV2 extends BaseActivity {
         for (Team team : collectionTeam) {
             LinearLayout view = (LinearLayout) getLayoutInflater().inflate(R.layout.item_team_v2, lytTeam, false);
             ImageView imageView = (ImageView) view.findViewById(R.id.imagen);
-            Glide.with(getApplicationContext()).load("http://203.0.113.10/FutImages/upload/teams/" + team.getImage()).apply(RequestOptions.circleCropTransform().placeholder(R.mipmap.ic_launcher_round).diskCacheStrategy(DiskCacheStrategy.AUTOMATIC)).into(imageView);
+            Glide.with(getApplicationContext()).load(App.getServer() + "/FutImages/upload/teams/" + team.getImage()).apply(RequestOptions.circleCropTransform().placeholder(R.mipmap.ic_launcher_round).diskCacheStrategy(DiskCacheStrategy.AUTOMATIC)).into(imageView);
             ((TextView) view.findViewById(R.id.name)).setText(team.getName());
             // The row's team is kept in its tag, so the click opens statistics for that row's team
             // and not the loop variable.
@@ -297,7 +298,7 @@ public class JPlayerActivityV2 extends BaseActivity {
         for (Team team : collectionTeam) {
             LinearLayout view = (LinearLayout) getLayoutInflater().inflate(R.layout.item_team_v2, lytTeam, false);
             ImageView imageView = (ImageView) view.findViewById(R.id.imagen);
-            Glide.with(getApplicationContext()).load("http://203.0.113.10/FutImages/upload/teams/" + team.getImage()).apply(RequestOptions.circleCropTransform().placeholder(R.mipmap.ic_launcher_round).diskCacheStrategy(DiskCacheStrategy.AUTOMATIC)).into(imageView);
+            Glide.with(getApplicationContext()).load(App.getServer() + "/FutImages/upload/teams/" + team.getImage()).apply(RequestOptions.circleCropTransform().placeholder(R.mipmap.ic_launcher_round).diskCacheStrategy(DiskCacheStrategy.AUTOMATIC)).into(imageView);
             ((TextView) view.findViewById(R.id.name)).setText(team.getName());
             view.setTag(team);
             view.setOnClickListener(v -> {
@@ -416,10 +417,10 @@ public class JPlayerActivityV2 extends BaseActivity {
             ImageView ivLocalImage = (ImageView) view.findViewById(R.id.ivLocalImage);
             ImageView ivRivalImage = (ImageView) view.findViewById(R.id.ivRivalImage);
 
-            Glide.with(getApplicationContext()).load("http://203.0.113.10/FutImages/upload/teams/" + match.getLocalTeam().getImage()).
+            Glide.with(getApplicationContext()).load(App.getServer() + "/FutImages/upload/teams/" + match.getLocalTeam().getImage()).
                     apply(RequestOptions.circleCropTransform().placeholder(R.mipmap.ic_launcher_round).diskCacheStrategy(DiskCacheStrategy.AUTOMATIC)).into(ivLocalImage);
 
-            Glide.with(getApplicationContext()).load("http://203.0.113.10/FutImages/upload/teams/" + match.getRivalTeam().getImage()).
+            Glide.with(getApplicationContext()).load(App.getServer() + "/FutImages/upload/teams/" + match.getRivalTeam().getImage()).
                     apply(RequestOptions.circleCropTransform().placeholder(R.mipmap.ic_launcher_round).diskCacheStrategy(DiskCacheStrategy.AUTOMATIC)).into(ivRivalImage);
 
             ((TextView) view.findViewById(R.id.tvLocalName)).setText(match.getLocalTeam().getName());
@@ -794,7 +795,7 @@ public class JPlayerActivityV2 extends BaseActivity {
     private void loadPlayerUI() {
         initToolbar();
 
-        Glide.with(this).load("http://203.0.113.10/FutImages/upload/players/" + player.getImage()).apply(RequestOptions.circleCropTransform().placeholder(R.drawable.ic_player_avatar).diskCacheStrategy(DiskCacheStrategy.AUTOMATIC)).into((ImageView) findViewById(R.id.image));
+        Glide.with(this).load(App.getServer() + "/FutImages/upload/players/" + player.getImage()).apply(RequestOptions.circleCropTransform().placeholder(R.drawable.ic_player_avatar).diskCacheStrategy(DiskCacheStrategy.AUTOMATIC)).into((ImageView) findViewById(R.id.image));
 
         ((TextView) findViewById(R.id.tvName)).setText(player.nickName);
 

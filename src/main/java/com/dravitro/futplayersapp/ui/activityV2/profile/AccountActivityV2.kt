@@ -395,7 +395,7 @@ class AccountActivityV2 : BaseActivity() {
         // twice.
         player.collectionPosition = ArrayList()
 
-        Glide.with(this).load("http://203.0.113.10/FutImages/upload/players/" + player.image)
+        Glide.with(this).load("${App.server}/FutImages/upload/players/" + player.image)
                 .apply(RequestOptions.circleCropTransform()
                         .placeholder(R.drawable.ic_account)
                         .diskCacheStrategy(DiskCacheStrategy.AUTOMATIC))
@@ -668,7 +668,7 @@ class AccountActivityV2 : BaseActivity() {
 
             if (imageUrl != null) {
                 player.image = imageUrl
-                Glide.with(this).load("http://203.0.113.10/FutImages/upload/players/" + imageUrl)
+                Glide.with(this).load("${App.server}/FutImages/upload/players/" + imageUrl)
                         .apply(RequestOptions.circleCropTransform().placeholder(R.drawable.ic_player_avatar))
                         .into(binding.userImage)
             }

@@ -305,8 +305,8 @@ class RegisterPlayerActivityV2 : BaseActivityV2() {
         val db = DClassifier(this@RegisterPlayerActivityV2)
         // Flags are reset to "0" below, so no gender starts selected whatever the stored value
         // was.
-        genders = db.getListByTypeForAccount(1)
-        positions = db.getListByType(3)
+        genders = db.getListByTypeForAccount(1).toMutableList()
+        positions = db.getListByType(3).toMutableList()
 
         val gendertLayout = LayoutInflater.from(this@RegisterPlayerActivityV2)
             .inflate(R.layout.dialog_genderv2, null)

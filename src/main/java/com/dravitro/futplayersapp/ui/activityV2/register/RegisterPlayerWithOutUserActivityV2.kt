@@ -10,6 +10,7 @@ import android.widget.ImageView
 import com.bumptech.glide.Glide
 import com.bumptech.glide.load.engine.DiskCacheStrategy
 import com.bumptech.glide.request.RequestOptions
+import com.dravitro.futplayersapp.App
 import com.dravitro.futplayersapp.R
 import com.dravitro.futplayersapp.data.DPlayer
 import com.dravitro.futplayersapp.data.DUser
@@ -86,7 +87,7 @@ class RegisterPlayerWithOutUserActivityV2 : BaseActivityV2() {
         if (player != null){
             binding.updateAccount.visibility = View.VISIBLE
             binding.alias.setText(player!!.nickName)
-            Glide.with(this).load("http://203.0.113.10/FutImages/upload/players/" + player!!.image)
+            Glide.with(this).load("${App.server}/FutImages/upload/players/" + player!!.image)
                 .apply(
                     RequestOptions.circleCropTransform().placeholder(R.drawable.ic_player_avatar)
                         .diskCacheStrategy(DiskCacheStrategy.AUTOMATIC)
@@ -179,7 +180,7 @@ class RegisterPlayerWithOutUserActivityV2 : BaseActivityV2() {
         userBasic.typeTeam = typeTeamForPichanga
         userBasic.deviceId = ""
         userBasic.apnFcm = ""
-        userBasic.imageProfile = nameImage
+        userBasic.ImageProfile = nameImage
         // Needs a stored user with an id; the new player is recorded as created by that user.
         userBasic.idCreatedBy = user.id!!
         userBasic.availableToMatch = 0
@@ -278,7 +279,7 @@ class RegisterPlayerWithOutUserActivityV2 : BaseActivityV2() {
         userBasic.idMatch = if (match != null) match!!.id!! else 0L
         userBasic.deviceId = ""
         userBasic.apnFcm = ""
-        userBasic.imageProfile = nameImage
+        userBasic.ImageProfile = nameImage
         userBasic.idCreatedBy = user.id!!
         userBasic.availableToMatch = 0
         userBasic.name = binding.alias.text.trim().toString()

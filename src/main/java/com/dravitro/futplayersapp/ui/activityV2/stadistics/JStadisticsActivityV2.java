@@ -15,6 +15,7 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.bumptech.glide.request.RequestOptions;
+import com.dravitro.futplayersapp.App;
 import com.dravitro.futplayersapp.R;
 import com.dravitro.futplayersapp.data.DClassifier;
 import com.dravitro.futplayersapp.data.DUser;
@@ -60,7 +61,7 @@ public class JStadisticsActivityV2 extends BaseActivity {
         // Requires a Serializable "team" extra. If the intent has no extras, this line throws.
         team = (Team) getIntent().getExtras().getSerializable("team");
 
-        Glide.with(this).load("http://203.0.113.10/FutImages/upload/teams/" + team.getImage())
+        Glide.with(this).load(App.getServer() + "/FutImages/upload/teams/" + team.getImage())
                 .apply(RequestOptions.circleCropTransform().placeholder(R.mipmap.ic_launcher_round).diskCacheStrategy(DiskCacheStrategy.AUTOMATIC))
                 .into((ImageView) findViewById(R.id.imageTeam));
 

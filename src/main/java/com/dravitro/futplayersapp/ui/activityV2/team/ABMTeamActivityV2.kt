@@ -74,7 +74,7 @@ class ABMTeamActivityV2 : BaseActivity() {
       binding.gender.setText(team!!.gender.name)
 
       Glide.with(this)
-          .load("http://203.0.113.10/FutImages/upload/teams/" + team!!.image)
+          .load("${App.server}/FutImages/upload/teams/" + team!!.image)
           .apply(RequestOptions.circleCropTransform().placeholder(R.mipmap.ic_launcher_round))
           .into(binding.toolbar.teamImage)
     }

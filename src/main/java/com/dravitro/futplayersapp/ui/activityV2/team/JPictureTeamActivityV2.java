@@ -13,6 +13,7 @@ import android.view.View;
 
 import androidx.core.content.ContextCompat;
 
+import com.dravitro.futplayersapp.App;
 import com.dravitro.futplayersapp.R;
 import com.dravitro.futplayersapp.entity.UploadImage;
 import com.dravitro.futplayersapp.service.WsResponse;
@@ -233,7 +234,7 @@ public class JPictureTeamActivityV2 extends BaseActivity {
                     if (response == WsResponse.Ok) {
                         Intent intent = new Intent();
                         intent.putExtra("image", uploadImage.getName());
-                        intent.putExtra("imageUrl", "http://203.0.113.10/FutImages/upload/teams/" + uploadImage.getName());
+                        intent.putExtra("imageUrl", App.getServer() + "/FutImages/upload/teams/" + uploadImage.getName());
                         setResult(RESULT_OK, intent);
                         finish();
                     }

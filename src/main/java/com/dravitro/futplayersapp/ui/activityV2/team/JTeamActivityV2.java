@@ -21,6 +21,7 @@ import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.bumptech.glide.request.RequestOptions;
 import com.google.android.material.tabs.TabLayout;
+import com.dravitro.futplayersapp.App;
 import com.dravitro.futplayersapp.R;
 import com.dravitro.futplayersapp.data.DPlayer;
 import com.dravitro.futplayersapp.data.DUser;
@@ -240,7 +241,7 @@ public class JTeamActivityV2 extends BaseActivity {
                 .diskCacheStrategy(DiskCacheStrategy.AUTOMATIC);
 
         Glide.with(this)
-                .load("http://203.0.113.10/FutImages/upload/teams/" + team.getImage())
+                .load(App.getServer() + "/FutImages/upload/teams/" + team.getImage())
                 .apply(requestOptions).into(imageView);
 
         findViewById(R.id.iconBack).setOnClickListener(view -> onBackPressed());

@@ -23,6 +23,7 @@ import com.dravitro.futplayersapp.domain.enums.team.TeamPlayerEnum
 import com.dravitro.futplayersapp.domain.model.team.TeamsParams
 import com.dravitro.futplayersapp.entity.Team
 import com.dravitro.futplayersapp.entity.TeamPlayer
+import com.dravitro.futplayersapp.ui.activityV2.base.BaseActivityV2
 import com.dravitro.futplayersapp.ui.activityV2.stadistics.JStadisticsActivityV2
 import com.dravitro.futplayersapp.ui.adapterV2.RTeamsWithCaptainAdapter
 import com.dravitro.futplayersapp.ui.dialogv2.DialogGenderV2
@@ -30,7 +31,7 @@ import com.dravitro.futplayersapp.ui.dialogv2.DialogTypeGameV2
 import com.dravitro.futplayersapp.ui.viewmodel.team.JoinPublicTeamViewModel
 import dagger.hilt.android.AndroidEntryPoint
 
-@AndroidEntryPoint
+@AndroidEntryPoint(BaseActivityV2::class)
 class JoinPublicTeamActivityV2 : Hilt_JoinPublicTeamActivityV2() {
 
     private lateinit var binding: ActivityJoinPublicTeamV2Binding
@@ -74,7 +75,7 @@ class JoinPublicTeamActivityV2 : Hilt_JoinPublicTeamActivityV2() {
                 val lastVisibleItem = layoutManager.findLastVisibleItemPosition()
 
                 // load the next page when close to the end of the list
-                if (!viewModel.loading.value!! && !viewModel.isLastPage()) {
+                if (!viewModel.loading.value!! && !viewModel.isLastPage) {
                     // Prefetch threshold of five rows. For example, with 30 loaded items, the next
                     // page is requested once position 25 is the last visible one (30 <= 25 + 5).
                     if (totalItemCount <= (lastVisibleItem + 5)) {
@@ -232,7 +233,7 @@ class JoinPublicTeamActivityV2 : Hilt_JoinPublicTeamActivityV2() {
         val gameType = viewModel.gameType.value?.id ?: 0L
         val playerId = viewModel.player.value?.id ?: 0L
         val typeGetData = listOf(TeamEnum.CITY.value, TeamEnum.GAME_TYPE.value, TeamEnum.CAPTAINS_TEAM_PLAYER.value, TeamPlayerEnum.PLAYER.value)
-        viewModel.fetch(TeamsParams(cityId = cityId, name = name, gender = gameType, ageRange = gender, userId_TeamPlayer = playerId, pageNumber = 1, typeGetData = typeGetData), resetPaginations)
+        viewModel.fetch(TeamsParams(cityGoogleId = cityId, name = name, gameTypeIdc = gameType, genderIdc = gender, notIdPlayer = playerId, page = 1, relations = typeGetData), resetPaginations)
     }
 
     private fun joinTeamPlayerInTeam(team: Team) {
@@ -243,7 +244,7 @@ class JoinPublicTeamActivityV2 : Hilt_JoinPublicTeamActivityV2() {
         teamPlayer.playerId = viewModel.player.value?.id ?: 0
         teamPlayer.placeIdc = 20
         teamPlayer.substitute = true
-        teamPlayer.teamAdmin = false
+        teamPlayer.isTeamAdmin = false
         teamPlayer.pending = true
 
         // The number and the x and y values start at zero for a new request.

@@ -32,7 +32,7 @@ class MyTeamsActivityV2 : BaseActivity() {
     private var updating = false
     private val REQUEST_TEAM = 999
     private lateinit var binding: ActivityMyTeamsV2Binding
-    private lateinit var teams: List<Team>
+    private lateinit var teams: MutableList<Team>
     private lateinit var lytEmpty: RelativeLayout
     lateinit var swipeLayout: SwipeRefreshLayout
     override fun onCreate(savedInstanceState: Bundle?) {

@@ -14,6 +14,7 @@ import android.widget.TextView;
 
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.request.RequestOptions;
+import com.dravitro.futplayersapp.App;
 import com.dravitro.futplayersapp.R;
 import com.dravitro.futplayersapp.data.DPlayer;
 import com.dravitro.futplayersapp.entity.Pichanga;
@@ -154,7 +155,7 @@ public class FieldV2 extends BaseFragment {
                 lytPlayer.findViewById(R.id.ranking).setBackgroundDrawable(getActivity().getDrawable(R.drawable.background_ranking_player_1));
             }
             ((TextView) lytPlayer.findViewById(R.id.ranking)).setText(""+ JFunctions.round(ranking,1));
-            Glide.with(getActivity()).load("http://203.0.113.10/FutImages/upload/players/" + _pichangaPlayer.getPlayer().getImage())
+            Glide.with(getActivity()).load(App.getServer() + "/FutImages/upload/players/" + _pichangaPlayer.getPlayer().getImage())
                     .apply(new RequestOptions().placeholder(R.drawable.ic_player_avatar))
                     .into((ImageView) lytPlayer.findViewById(R.id.ivPhoto));
             lytPlayer.setTag(_pichangaPlayer);
@@ -251,7 +252,7 @@ public class FieldV2 extends BaseFragment {
             lytPlayer.findViewById(R.id.ranking).setBackgroundDrawable(getActivity().getDrawable(R.drawable.background_ranking_player_1));
         }
         ((TextView) lytPlayer.findViewById(R.id.ranking)).setText(""+ JFunctions.round(ranking,1));
-        Glide.with(getActivity()).load("http://203.0.113.10/FutImages/upload/players/" + _pichangaPlayer.getPlayer().getImage())
+        Glide.with(getActivity()).load(App.getServer() + "/FutImages/upload/players/" + _pichangaPlayer.getPlayer().getImage())
                 .apply(new RequestOptions().placeholder(R.drawable.ic_player_avatar))
                 .into((ImageView) lytPlayer.findViewById(R.id.ivPhoto));
 

@@ -17,6 +17,7 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.bumptech.glide.request.RequestOptions;
+import com.dravitro.futplayersapp.App;
 import com.dravitro.futplayersapp.R;
 import com.dravitro.futplayersapp.data.DPlayer;
 import com.dravitro.futplayersapp.entity.ExitPichanga;
@@ -227,7 +228,7 @@ public class PlayersV2 extends BaseFragment {
 
             ((TextView) itemLayout.findViewById(R.id.playerName)).setText(matchPlayer.player.nickName);
             CircleImageView playerImage = itemLayout.findViewById(R.id.playerImage);
-            Glide.with(this).load("http://203.0.113.10/FutImages/upload/players/" + matchPlayer.player.getImage()).apply(new RequestOptions().circleCrop()
+            Glide.with(this).load(App.getServer() + "/FutImages/upload/players/" + matchPlayer.player.getImage()).apply(new RequestOptions().circleCrop()
                     .placeholder(R.drawable.ic_player_avatar).
                     diskCacheStrategy(DiskCacheStrategy.AUTOMATIC)).into(playerImage);
 
@@ -349,7 +350,7 @@ public class PlayersV2 extends BaseFragment {
 
             ((TextView) itemLayout.findViewById(R.id.playerName2)).setText(matchPlayer.player.nickName);
             CircleImageView playerImage2 = itemLayout.findViewById(R.id.playerImage2);
-            Glide.with(this).load("http://203.0.113.10/FutImages/upload/players/" + matchPlayer.player.getImage()).apply(new RequestOptions().circleCrop()
+            Glide.with(this).load(App.getServer() + "/FutImages/upload/players/" + matchPlayer.player.getImage()).apply(new RequestOptions().circleCrop()
                     .placeholder(R.drawable.ic_player_avatar).
                     diskCacheStrategy(DiskCacheStrategy.AUTOMATIC)).into(playerImage2);
 

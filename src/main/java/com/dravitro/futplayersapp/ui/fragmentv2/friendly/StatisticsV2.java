@@ -18,6 +18,7 @@ import androidx.fragment.app.Fragment;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.bumptech.glide.request.RequestOptions;
+import com.dravitro.futplayersapp.App;
 import com.dravitro.futplayersapp.R;
 import com.dravitro.futplayersapp.data.DPlayer;
 import com.dravitro.futplayersapp.entity.Match;
@@ -268,11 +269,11 @@ public class StatisticsV2 extends Fragment {
                 tv.setText(WordUtils.capitalizeFully(lugar_partido + " - " + sdf.format(item.getMatchDate())));
                 CircleImageView img_local = v.findViewById(R.id.localImage);
                 CircleImageView img_rival = v.findViewById(R.id.rivalImage);
-                Glide.with(getActivity()).load("http://203.0.113.10/FutImages/upload/teams/" + item.getLocalTeam().getImage())
+                Glide.with(getActivity()).load(App.getServer() + "/FutImages/upload/teams/" + item.getLocalTeam().getImage())
                         .apply(RequestOptions.circleCropTransform().placeholder(R.mipmap.ic_launcher_round)
                                 .diskCacheStrategy(DiskCacheStrategy.AUTOMATIC))
                         .into(img_local);
-                Glide.with(getActivity()).load("http://203.0.113.10/FutImages/upload/teams/" + item.getRivalTeam().getImage())
+                Glide.with(getActivity()).load(App.getServer() + "/FutImages/upload/teams/" + item.getRivalTeam().getImage())
                         .apply(RequestOptions.circleCropTransform().placeholder(R.mipmap.ic_launcher_round)
                                 .diskCacheStrategy(DiskCacheStrategy.AUTOMATIC))
                         .into(img_rival);
@@ -319,7 +320,7 @@ public class StatisticsV2 extends Fragment {
                     bestPlayerGolIcon.setVisibility(View.GONE);
                 } else {
                     nameBest.setText(item.getSelectBestPlayer().getNickName());
-                    Glide.with(getActivity()).load("http://203.0.113.10/FutImages/upload/players/" + item.getSelectBestPlayer().getImage())
+                    Glide.with(getActivity()).load(App.getServer() + "/FutImages/upload/players/" + item.getSelectBestPlayer().getImage())
                             .apply(RequestOptions.circleCropTransform().placeholder(R.mipmap.ic_launcher_round)
                                     .diskCacheStrategy(DiskCacheStrategy.AUTOMATIC))
                             .into(logo_best_img);
@@ -332,7 +333,7 @@ public class StatisticsV2 extends Fragment {
                             // The crest comes from the local team only when the team id matches;
                             // any other id uses the rival crest.
                             Team team_best = p.getTeamId() == item.getLocalTeamId() ? item.getLocalTeam() : item.getRivalTeam();
-                            Glide.with(getActivity()).load("http://203.0.113.10/FutImages/upload/teams/" + team_best.getImage())
+                            Glide.with(getActivity()).load(App.getServer() + "/FutImages/upload/teams/" + team_best.getImage())
                                     .apply(RequestOptions.circleCropTransform().placeholder(R.mipmap.ic_launcher_round)
                                             .diskCacheStrategy(DiskCacheStrategy.AUTOMATIC))
                                     .into(team_best_imgr);
@@ -431,7 +432,7 @@ public class StatisticsV2 extends Fragment {
                     bestPlayerGolIcon.setVisibility(View.GONE);
                 } else {
                     nameBest.setText(item.getSelectBestPlayer().getNickName());
-                    Glide.with(getActivity()).load("http://203.0.113.10/FutImages/upload/players/" + item.getSelectBestPlayer().getImage())
+                    Glide.with(getActivity()).load(App.getServer() + "/FutImages/upload/players/" + item.getSelectBestPlayer().getImage())
                             .apply(RequestOptions.circleCropTransform().placeholder(R.mipmap.ic_launcher_round)
                                     .diskCacheStrategy(DiskCacheStrategy.AUTOMATIC))
                             .into(logo_best_img);

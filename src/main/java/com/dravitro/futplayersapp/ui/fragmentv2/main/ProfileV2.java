@@ -622,7 +622,7 @@ public class ProfileV2 extends BaseFragment {
             position.setText(positions);
         }
 
-        Glide.with(getActivity()).load("http://203.0.113.10/FutImages/upload/players/" + player.getImage()).apply(RequestOptions.circleCropTransform().placeholder(R.drawable.ic_player_avatar).diskCacheStrategy(DiskCacheStrategy.AUTOMATIC)).into(image);
+        Glide.with(getActivity()).load(App.getServer() + "/FutImages/upload/players/" + player.getImage()).apply(RequestOptions.circleCropTransform().placeholder(R.drawable.ic_player_avatar).diskCacheStrategy(DiskCacheStrategy.AUTOMATIC)).into(image);
     }
 
     private void initDialogs() {
@@ -685,9 +685,9 @@ public class ProfileV2 extends BaseFragment {
             latLng = new LatLng(0, 0);
         }
 
-        new TaskGetWallInformation(getActivity(), player.getId(), gametype.getId(), gender.getId(), latLng.latitude, latLng.longitude, new TaskGetWallInformation.OnDashboard() {
+        new TaskGetWallInformation(getActivity(), player.getId(), gametype.getId(), gender.getId(), latLng.latitude, latLng.longitude, new TaskGetWallInformation.OnGetMatch() {
             @Override
-            public void onDashboard(WsResponse response, Dashboard dashboard) {
+            public void onGetMatch(WsResponse response, Dashboard dashboard) {
                 loading.setVisibility(View.GONE);
                 if (response != WsResponse.Ok) {
                     return;
@@ -836,8 +836,8 @@ public class ProfileV2 extends BaseFragment {
             localName.setText(o.localTeam.name);
             rivalName.setText(o.rivalTeam.name);
 
-            Glide.with(getActivity()).load("http://203.0.113.10/FutImages/upload/teams/" + o.localTeam.getImage()).apply(new RequestOptions().circleCrop().placeholder(R.mipmap.ic_launcher_round).diskCacheStrategy(DiskCacheStrategy.AUTOMATIC)).into(localImage);
-            Glide.with(getActivity()).load("http://203.0.113.10/FutImages/upload/teams/" + o.rivalTeam.getImage()).apply(new RequestOptions().circleCrop().placeholder(R.mipmap.ic_launcher_round).diskCacheStrategy(DiskCacheStrategy.AUTOMATIC)).into(rivalImage);
+            Glide.with(getActivity()).load(App.getServer() + "/FutImages/upload/teams/" + o.localTeam.getImage()).apply(new RequestOptions().circleCrop().placeholder(R.mipmap.ic_launcher_round).diskCacheStrategy(DiskCacheStrategy.AUTOMATIC)).into(localImage);
+            Glide.with(getActivity()).load(App.getServer() + "/FutImages/upload/teams/" + o.rivalTeam.getImage()).apply(new RequestOptions().circleCrop().placeholder(R.mipmap.ic_launcher_round).diskCacheStrategy(DiskCacheStrategy.AUTOMATIC)).into(rivalImage);
 
             share.setOnClickListener(v -> {
                 Bitmap image = JFunctions.getScreenShot(linearLayout);
@@ -1160,8 +1160,8 @@ public class ProfileV2 extends BaseFragment {
             CircleImageView localImage = (CircleImageView) linearLayout.findViewById(R.id.localImage);
             CircleImageView rivalImage = (CircleImageView) linearLayout.findViewById(R.id.rivalImage);
 
-            Glide.with(getActivity()).load("http://203.0.113.10/FutImages/upload/teams/" + o.localTeam.getImage()).apply(RequestOptions.circleCropTransform().placeholder(R.mipmap.ic_launcher_round).diskCacheStrategy(DiskCacheStrategy.AUTOMATIC)).into(localImage);
-            Glide.with(getActivity()).load("http://203.0.113.10/FutImages/upload/teams/" + o.rivalTeam.getImage()).apply(RequestOptions.circleCropTransform().placeholder(R.mipmap.ic_launcher_round).diskCacheStrategy(DiskCacheStrategy.AUTOMATIC)).into(rivalImage);
+            Glide.with(getActivity()).load(App.getServer() + "/FutImages/upload/teams/" + o.localTeam.getImage()).apply(RequestOptions.circleCropTransform().placeholder(R.mipmap.ic_launcher_round).diskCacheStrategy(DiskCacheStrategy.AUTOMATIC)).into(localImage);
+            Glide.with(getActivity()).load(App.getServer() + "/FutImages/upload/teams/" + o.rivalTeam.getImage()).apply(RequestOptions.circleCropTransform().placeholder(R.mipmap.ic_launcher_round).diskCacheStrategy(DiskCacheStrategy.AUTOMATIC)).into(rivalImage);
             ((TextView) linearLayout.findViewById(R.id.localName)).setText(o.localTeam.name);
             ((TextView) linearLayout.findViewById(R.id.rivalName)).setText(o.rivalTeam.name);
             ((TextView) linearLayout.findViewById(R.id.goal)).setText(o.getLocalScore() + " - " + o.getRivalScore());
@@ -1221,7 +1221,7 @@ public class ProfileV2 extends BaseFragment {
                 bestPlayerGolIcon.setVisibility(View.GONE);
             } else {
                 bestPlayerName.setText(o.getSelectBestPlayer().getNickName());
-                Glide.with(getActivity()).load("http://203.0.113.10/FutImages/upload/players/" + o.getSelectBestPlayer().getImage()).apply(RequestOptions.circleCropTransform().placeholder(R.mipmap.ic_launcher_round).diskCacheStrategy(DiskCacheStrategy.AUTOMATIC)).into(bestPlayerImage);
+                Glide.with(getActivity()).load(App.getServer() + "/FutImages/upload/players/" + o.getSelectBestPlayer().getImage()).apply(RequestOptions.circleCropTransform().placeholder(R.mipmap.ic_launcher_round).diskCacheStrategy(DiskCacheStrategy.AUTOMATIC)).into(bestPlayerImage);
                 if (o != null && o.getCollectionMatchPlayer() != null) {
                     o.getCollectionMatchPlayer().forEach((MatchPlayer mp) -> {
                         // The best player's goals and team badge come from their own MatchPlayer
@@ -1229,7 +1229,7 @@ public class ProfileV2 extends BaseFragment {
                         if (mp.getPlayerId() == o.getSelectBestPlayer().getId()) {
                             bestPlayerGol.setText(mp.getGoals() + " " + getActivity().getString(R.string.gol));
                             Team team = mp.getTeamId() == o.getLocalTeamId() ? o.getLocalTeam() : o.getRivalTeam();
-                            Glide.with(getActivity()).load("http://203.0.113.10/FutImages/upload/teams/" + team.getImage()).apply(RequestOptions.circleCropTransform().placeholder(R.mipmap.ic_launcher_round).diskCacheStrategy(DiskCacheStrategy.AUTOMATIC)).into(bestPlayerTeamImage);
+                            Glide.with(getActivity()).load(App.getServer() + "/FutImages/upload/teams/" + team.getImage()).apply(RequestOptions.circleCropTransform().placeholder(R.mipmap.ic_launcher_round).diskCacheStrategy(DiskCacheStrategy.AUTOMATIC)).into(bestPlayerTeamImage);
                         }
                     });
                 }
@@ -1375,7 +1375,7 @@ public class ProfileV2 extends BaseFragment {
                 bestPlayerGolIcon.setVisibility(View.GONE);
             } else {
                 bestPlayerName.setText(o.getSelectBestPlayer().getNickName());
-                Glide.with(getActivity()).load("http://203.0.113.10/FutImages/upload/players/" + o.getSelectBestPlayer().getImage()).apply(RequestOptions.circleCropTransform().placeholder(R.mipmap.ic_launcher_round).diskCacheStrategy(DiskCacheStrategy.AUTOMATIC)).into(bestPlayerImage);
+                Glide.with(getActivity()).load(App.getServer() + "/FutImages/upload/players/" + o.getSelectBestPlayer().getImage()).apply(RequestOptions.circleCropTransform().placeholder(R.mipmap.ic_launcher_round).diskCacheStrategy(DiskCacheStrategy.AUTOMATIC)).into(bestPlayerImage);
                 if (o != null && o.getCollectionPichangaPlayer() != null) {
                     o.getCollectionPichangaPlayer().forEach((PichangaPlayer lp) -> {
                         if (lp.getPlayerId() == o.getSelectBestPlayer().getId()) {
@@ -1434,9 +1434,9 @@ public class ProfileV2 extends BaseFragment {
         showProgressDialog(getString(R.string.loading_search_match));
         // latLng must already be set, either by a location fix or by the (0, 0) fallback in
         // loadDashboard.
-        new TaskGetMatchs(getActivity(), player.getCityGoogleId(), gametype.getId(), gender.getId(), latLng.latitude, latLng.longitude, new TaskGetMatchs.OnGetMatch() {
+        new TaskGetMatchs(getActivity(), player.getCityGoogleId(), gametype.getId(), gender.getId(), latLng.latitude, latLng.longitude, new TaskGetMatchs.OnSearchMatchs() {
             @Override
-            public void onGetMatch(WsResponse response, WsHistoryUnified unified) {
+            public void onSearchMatchs(WsResponse response, WsHistoryUnified unified) {
                 hideProgressDialog();
                 if (response != WsResponse.Ok) {
                     return;

@@ -24,6 +24,7 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.bumptech.glide.request.RequestOptions;
+import com.dravitro.futplayersapp.App;
 import com.dravitro.futplayersapp.R;
 import com.dravitro.futplayersapp.data.DPlayer;
 import com.dravitro.futplayersapp.entity.Player;
@@ -193,7 +194,7 @@ public class TeamV2 extends BaseFragment {
             // The image URL is a fixed base plus team.getImage(). The launcher icon is shown until
             // the image loads, or instead of it if loading fails.
             Glide.with(getActivity())
-                    .load("http://203.0.113.10/FutImages/upload/teams/" + team.getImage())
+                    .load(App.getServer() + "/FutImages/upload/teams/" + team.getImage())
                     .apply(RequestOptions
                             .circleCropTransform()
                             .placeholder(R.mipmap.ic_launcher_round)

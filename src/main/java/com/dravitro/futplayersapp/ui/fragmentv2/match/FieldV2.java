@@ -14,6 +14,7 @@ import android.widget.TextView;
 
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.request.RequestOptions;
+import com.dravitro.futplayersapp.App;
 import com.dravitro.futplayersapp.R;
 import com.dravitro.futplayersapp.data.DPlayer;
 import com.dravitro.futplayersapp.entity.Match;
@@ -214,7 +215,7 @@ public class FieldV2 extends BaseFragment {
             }
 
             ((TextView) lytView.findViewById(R.id.ranking)).setText(JFunctions.round(ranking, 1) + "");
-            Glide.with(getActivity()).load("http://203.0.113.10/FutImages/upload/players/" + matchPlayer.getPlayer().getImage())
+            Glide.with(getActivity()).load(App.getServer() + "/FutImages/upload/players/" + matchPlayer.getPlayer().getImage())
                     .apply(new RequestOptions().placeholder(R.drawable.ic_player_avatar))
                     .into(((ImageView) lytView.findViewById(R.id.ivPhoto)));
             lytView.setTag(matchPlayer);
@@ -325,7 +326,7 @@ public class FieldV2 extends BaseFragment {
 
         ((TextView) lytView.findViewById(R.id.ranking)).setText(JFunctions.round(ranking, 1) + "");
 
-        Glide.with(getActivity()).load("http://203.0.113.10/FutImages/upload/players/" + matchPlayer.getPlayer().getImage())
+        Glide.with(getActivity()).load(App.getServer() + "/FutImages/upload/players/" + matchPlayer.getPlayer().getImage())
                 .apply(new RequestOptions().placeholder(R.drawable.ic_player_avatar))
                 .into(((ImageView) lytView.findViewById(R.id.ivPhoto)));
 

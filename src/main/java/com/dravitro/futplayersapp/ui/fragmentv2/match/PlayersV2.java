@@ -14,6 +14,7 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.bumptech.glide.request.RequestOptions;
+import com.dravitro.futplayersapp.App;
 import com.dravitro.futplayersapp.R;
 import com.dravitro.futplayersapp.data.DPlayer;
 import com.dravitro.futplayersapp.entity.ExitMatch;
@@ -218,7 +219,7 @@ public class PlayersV2 extends BaseFragment {
             // Bound to this fragment, so the load stops with the fragment's lifecycle. The
             // placeholder covers a missing or failed image.
             Glide.with(this)
-                    .load("http://203.0.113.10/FutImages/upload/players/" + player1.player.getImage())
+                    .load(App.getServer() + "/FutImages/upload/players/" + player1.player.getImage())
                     .apply(new RequestOptions()
                             .circleCrop()
                             .placeholder(R.drawable.ic_player_avatar)
@@ -332,7 +333,7 @@ public class PlayersV2 extends BaseFragment {
             // Reuses the variable from player1 for the second avatar.
             imageView = view.findViewById(R.id.playerImage2);
             Glide.with(this)
-                    .load("http://203.0.113.10/FutImages/upload/players/" + player2.player.getImage())
+                    .load(App.getServer() + "/FutImages/upload/players/" + player2.player.getImage())
                     .apply(new RequestOptions()
                             .circleCrop()
                             .placeholder(R.drawable.ic_player_avatar)

@@ -16,6 +16,7 @@ import androidx.fragment.app.Fragment;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.bumptech.glide.request.RequestOptions;
+import com.dravitro.futplayersapp.App;
 import com.dravitro.futplayersapp.R;
 import com.dravitro.futplayersapp.data.DPlayer;
 import com.dravitro.futplayersapp.entity.Match;
@@ -278,14 +279,14 @@ public class StatisticsV2 extends Fragment {
                 // Team images are loaded by appending the image name to a fixed base path. If the
                 // load does not complete, the launcher icon placeholder stays in view.
                 Glide.with(getActivity())
-                        .load("http://203.0.113.10/FutImages/upload/teams/" + item.getLocalTeam().getImage())
+                        .load(App.getServer() + "/FutImages/upload/teams/" + item.getLocalTeam().getImage())
                         .apply(RequestOptions.circleCropTransform()
                                 .placeholder(R.mipmap.ic_launcher_round)
                                 .diskCacheStrategy(DiskCacheStrategy.AUTOMATIC))
                         .into(img_local);
 
                 Glide.with(getActivity())
-                        .load("http://203.0.113.10/FutImages/upload/teams/" + item.getRivalTeam().getImage())
+                        .load(App.getServer() + "/FutImages/upload/teams/" + item.getRivalTeam().getImage())
                         .apply(RequestOptions.circleCropTransform()
                                 .placeholder(R.mipmap.ic_launcher_round)
                                 .diskCacheStrategy(DiskCacheStrategy.AUTOMATIC))
@@ -342,7 +343,7 @@ public class StatisticsV2 extends Fragment {
                     bestPlayerName.setText(item.getSelectBestPlayer().getNickName());
 
                     Glide.with(getActivity())
-                            .load("http://203.0.113.10/FutImages/upload/players/" + item.getSelectBestPlayer().getImage())
+                            .load(App.getServer() + "/FutImages/upload/players/" + item.getSelectBestPlayer().getImage())
                             .apply(RequestOptions.circleCropTransform()
                                     .placeholder(R.mipmap.ic_launcher_round)
                                     .diskCacheStrategy(DiskCacheStrategy.AUTOMATIC))
@@ -361,7 +362,7 @@ public class StatisticsV2 extends Fragment {
                                 team = item.getRivalTeam();
                             }
                             Glide.with(getActivity())
-                                    .load("http://203.0.113.10/FutImages/upload/teams/" + team.getImage())
+                                    .load(App.getServer() + "/FutImages/upload/teams/" + team.getImage())
                                     .apply(RequestOptions.circleCropTransform()
                                             .placeholder(R.mipmap.ic_launcher_round)
                                             .diskCacheStrategy(DiskCacheStrategy.AUTOMATIC))
@@ -477,7 +478,7 @@ public class StatisticsV2 extends Fragment {
                     bestPlayerName.setText(item.getSelectBestPlayer().getNickName());
 
                     Glide.with(getActivity())
-                            .load("http://203.0.113.10/FutImages/upload/players/" + item.getSelectBestPlayer().getImage())
+                            .load(App.getServer() + "/FutImages/upload/players/" + item.getSelectBestPlayer().getImage())
                             .apply(RequestOptions.circleCropTransform()
                                     .placeholder(R.mipmap.ic_launcher_round)
                                     .diskCacheStrategy(DiskCacheStrategy.AUTOMATIC))

@@ -14,6 +14,7 @@ import android.widget.TextView;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.bumptech.glide.request.RequestOptions;
+import com.dravitro.futplayersapp.App;
 import com.dravitro.futplayersapp.R;
 import com.dravitro.futplayersapp.data.DPlayer;
 import com.dravitro.futplayersapp.entity.Player;
@@ -56,7 +57,7 @@ public class FieldV2 extends BaseFragment {
         lytDownload = (LinearLayout) view.findViewById(R.id.lytDownload);
 
         Glide.with(getActivity())
-                .load("http://203.0.113.10/FutImages/upload/teams/"+((JTeamActivityV2)getActivity()).team.getImage())
+                .load(App.getServer() + "/FutImages/upload/teams/"+((JTeamActivityV2)getActivity()).team.getImage())
                 .apply(RequestOptions.circleCropTransform().placeholder(R.drawable.ic_futplayers_1).diskCacheStrategy(DiskCacheStrategy.AUTOMATIC))
                 .into(imageTeam);
         nameTeam.setText(((JTeamActivityV2)getActivity()).team.getName());
@@ -118,7 +119,7 @@ public class FieldV2 extends BaseFragment {
                 lytParentRow.findViewById(R.id.ranking).setVisibility(View.GONE);
 
                 Glide.with(getActivity())
-                        .load("http://203.0.113.10/FutImages/upload/players/" + teamPlayer.getPlayer().getImage())
+                        .load(App.getServer() + "/FutImages/upload/players/" + teamPlayer.getPlayer().getImage())
                         .apply(new RequestOptions().placeholder(R.drawable.ic_player_avatar))
                         .into((ImageView) lytParentRow.findViewById(R.id.ivPhoto));
 
@@ -198,7 +199,7 @@ public class FieldV2 extends BaseFragment {
         tvName.setText(teamPlayer.getPlayer().nickName);
 
         Glide.with(getActivity())
-                .load("http://203.0.113.10/FutImages/upload/players/" + teamPlayer.getPlayer().getImage())
+                .load(App.getServer() + "/FutImages/upload/players/" + teamPlayer.getPlayer().getImage())
                 .apply(new RequestOptions().placeholder(R.drawable.ic_player_avatar))
                 .into((ImageView) lytItem.findViewById(R.id.ivPhoto));
 

@@ -13,6 +13,7 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.bumptech.glide.request.RequestOptions;
+import com.dravitro.futplayersapp.App;
 import com.dravitro.futplayersapp.R;
 import com.dravitro.futplayersapp.data.DPlayer;
 import com.dravitro.futplayersapp.entity.Player;
@@ -168,7 +169,7 @@ public class PlayersV2 extends BaseFragment {
             CircleImageView photo = item.findViewById(R.id.playerImage);
             // The image name is appended as is. Java string concatenation turns a null name into
             // the text "null".
-            String urlAvaatarLarge = "http://203.0.113.10/FutImages/upload/players/" + tPl1.player.getImage();
+            String urlAvaatarLarge = App.getServer() + "/FutImages/upload/players/" + tPl1.player.getImage();
             // Glide.with(this) ties the load to this fragment's lifecycle. The placeholder is
             // shown until the image arrives or when it fails.
             Glide.with(this)
@@ -217,7 +218,7 @@ public class PlayersV2 extends BaseFragment {
             code = (TextView) item.findViewById(R.id.playerName2);
             code.setText(tPl2.player.nickName);
             photo = item.findViewById(R.id.playerImage2);
-            urlAvaatarLarge = "http://203.0.113.10/FutImages/upload/players/" + tPl2.player.getImage();
+            urlAvaatarLarge = App.getServer() + "/FutImages/upload/players/" + tPl2.player.getImage();
             Glide.with(this)
                     .load(urlAvaatarLarge)
                     .apply(new RequestOptions()
@@ -277,7 +278,7 @@ public class PlayersV2 extends BaseFragment {
             TextView code = (TextView) item.findViewById(R.id.playerName);
             code.setText(tPl1.player.nickName);
             CircleImageView photo = item.findViewById(R.id.playerImage);
-            String urlAvaatarLarge = "http://203.0.113.10/FutImages/upload/players/" + tPl1.player.getImage();
+            String urlAvaatarLarge = App.getServer() + "/FutImages/upload/players/" + tPl1.player.getImage();
             Glide.with(this)
                     .load(urlAvaatarLarge)
                     .apply(new RequestOptions()
@@ -321,7 +322,7 @@ public class PlayersV2 extends BaseFragment {
             code = (TextView) item.findViewById(R.id.playerName2);
             code.setText(tPl2.player.nickName);
             photo = item.findViewById(R.id.playerImage2);
-            urlAvaatarLarge = "http://203.0.113.10/FutImages/upload/players/" + tPl2.player.getImage();
+            urlAvaatarLarge = App.getServer() + "/FutImages/upload/players/" + tPl2.player.getImage();
             Glide.with(this)
                     .load(urlAvaatarLarge)
                     .apply(new RequestOptions()

@@ -16,6 +16,7 @@ import androidx.fragment.app.Fragment;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.bumptech.glide.request.RequestOptions;
+import com.dravitro.futplayersapp.App;
 import com.dravitro.futplayersapp.R;
 import com.dravitro.futplayersapp.data.DPlayer;
 import com.dravitro.futplayersapp.entity.Match;
@@ -195,10 +196,10 @@ public class StatisticsV2 extends Fragment {
       // escudos
       CircleImageView localImage = itemHistory.findViewById(R.id.localImage);
       CircleImageView rivalImage = itemHistory.findViewById(R.id.rivalImage);
-      Glide.with(getActivity()).load("http://203.0.113.10/FutImages/upload/teams/" + match.getLocalTeam().getImage()).apply(
+      Glide.with(getActivity()).load(App.getServer() + "/FutImages/upload/teams/" + match.getLocalTeam().getImage()).apply(
         RequestOptions.circleCropTransform().placeholder(R.mipmap.ic_launcher_round).diskCacheStrategy(DiskCacheStrategy.AUTOMATIC)
       ).into(localImage);
-      Glide.with(getActivity()).load("http://203.0.113.10/FutImages/upload/teams/" + match.getRivalTeam().getImage()).apply(
+      Glide.with(getActivity()).load(App.getServer() + "/FutImages/upload/teams/" + match.getRivalTeam().getImage()).apply(
         RequestOptions.circleCropTransform().placeholder(R.mipmap.ic_launcher_round).diskCacheStrategy(DiskCacheStrategy.AUTOMATIC)
       ).into(rivalImage);
 
@@ -249,7 +250,7 @@ public class StatisticsV2 extends Fragment {
       // caso contrario mostramos el mejor jugador
       else {
         tvBestPlayerName.setText(match.getSelectBestPlayer().getNickName());
-        Glide.with(getActivity()).load("http://203.0.113.10/FutImages/upload/players/" + match.getSelectBestPlayer().getImage()).apply(
+        Glide.with(getActivity()).load(App.getServer() + "/FutImages/upload/players/" + match.getSelectBestPlayer().getImage()).apply(
           RequestOptions.circleCropTransform().placeholder(R.mipmap.ic_launcher_round).diskCacheStrategy(DiskCacheStrategy.AUTOMATIC)
         ).into(bestPlayerImage);
         // goles y conjunto del mejor jugador
@@ -258,7 +259,7 @@ public class StatisticsV2 extends Fragment {
             tvBestPlayerGol.setText(mp.getGoals() + " " + getActivity().getString(R.string.gol));
             Team team = mp.getTeamId() == match.getLocalTeamId() ? match.getLocalTeam() : match.getRivalTeam();
 
-            Glide.with(getActivity()).load("http://203.0.113.10/FutImages/upload/teams/" + team.getImage()).apply(
+            Glide.with(getActivity()).load(App.getServer() + "/FutImages/upload/teams/" + team.getImage()).apply(
               RequestOptions.circleCropTransform().placeholder(R.mipmap.ic_launcher_round).diskCacheStrategy(DiskCacheStrategy.AUTOMATIC)
             ).into(bestPlayerTeamImage);
           }

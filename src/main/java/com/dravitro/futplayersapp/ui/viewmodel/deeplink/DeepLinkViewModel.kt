@@ -10,17 +10,19 @@ import com.dravitro.futplayersapp.entity.Player
 import com.dravitro.futplayersapp.entity.TeamPlayer
 import com.dravitro.futplayersapp.service.WsResponse
 
+import dagger.hilt.android.lifecycle.HiltViewModel
 import javax.inject.Inject
 
 import kotlinx.coroutines.launch
 
+@HiltViewModel
 class DeepLinkViewModel @Inject constructor(
     private val getPlayerUseCase: GetPlayerUseCase,
     private val joinTeamPlayerInTeamUseCase: JoinTeamPlayerInTeamUseCase
 ) : ViewModel() {
 
     val player = MutableLiveData<Player?>()
-    val joinTeamResult = MutableLiveData<Long?>()
+    val joinTeamResult = MutableLiveData<Long>()
     val loading = MutableLiveData<Boolean>()
     val error = MutableLiveData<String?>()
 

@@ -10,6 +10,7 @@ import com.dravitro.futplayersapp.domain.usecase.player.GetPlayerUseCase
 import com.dravitro.futplayersapp.entity.Notification
 import com.dravitro.futplayersapp.entity.Player
 import com.dravitro.futplayersapp.service.WsResponse
+import dagger.hilt.android.lifecycle.HiltViewModel
 import javax.inject.Inject
 import kotlinx.coroutines.launch
 
@@ -17,6 +18,7 @@ import kotlinx.coroutines.launch
  * Loads the current player on creation, then pages through that player's notifications into one
  * growing list.
  */
+@HiltViewModel
 class NotificationViewModel @Inject constructor(
     private val getNotificationUseCase: GetNotificationsUseCase,
     private val getPlayerUseCase: GetPlayerUseCase,
@@ -43,7 +45,7 @@ class NotificationViewModel @Inject constructor(
             // Loading must be cleared first, otherwise fetch skips the request
             this@NotificationViewModel.loading.value = false
             // A player without an id is queried with id 0.
-            fetch(NotificationParam(playerId = player.id ?: 0), true)
+            fetch(NotificationParam(idPlayer = player.id ?: 0), true)
         }
     }
 

@@ -12,6 +12,7 @@ import com.dravitro.futplayersapp.entity.Player
 import com.dravitro.futplayersapp.entity.Team
 import com.dravitro.futplayersapp.entity.TeamPlayer
 import com.dravitro.futplayersapp.service.WsResponse
+import dagger.hilt.android.lifecycle.HiltViewModel
 import javax.inject.Inject
 import kotlinx.coroutines.launch
 
@@ -19,6 +20,7 @@ import kotlinx.coroutines.launch
  * Holds the filters for a public team search (city, gender, game type), a paged team list and the
  * outcome of joining a team.
  */
+@HiltViewModel
 class JoinPublicTeamViewModel @Inject constructor(
     private val getTeamsUseCase: GetTeamsUseCase,
     private val getPlayerUseCase: GetPlayerUseCase,
