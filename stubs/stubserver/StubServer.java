@@ -109,6 +109,7 @@ public final class StubServer {
         http.createContext("/", this::serve);
         http.setExecutor(executor);
         SessionRoutes.register(this);
+        AccountRoutes.register(this);
     }
 
     /** Starts a server with empty stores on a free localhost port. */
