@@ -109,6 +109,12 @@ public final class StubServer {
         http.createContext("/", this::serve);
         http.setExecutor(executor);
         SessionRoutes.register(this);
+        NotificationRoutes.register(this);
+        HomeRoutes.register(this);
+        MatchRoutes.register(this);
+        FriendlyRoutes.register(this);
+        TeamRoutes.register(this);
+        ProfileRoutes.register(this);
         AccountRoutes.register(this);
     }
 

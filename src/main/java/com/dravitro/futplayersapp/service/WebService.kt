@@ -665,12 +665,8 @@ class WebService : Web {
         ) as WsResponseUpdatePichangaTeam
     }
 
-    /**
-     * This overload is picked when the argument is a Pichanga. It posts to the same
-     * "/Match/UpdateStatusRequestPlayers" route as the Match overload.
-     */
     fun postUpdateStatusRequestPlayers(pichanga: Pichanga): Double {
-        return super.post("/Match/UpdateStatusRequestPlayers", pichanga) as Double
+        return super.post("/Pichanga/UpdateStatusRequestPlayers", pichanga) as Double
     }
 
     fun putMatchCancel(match: Match): Long {
@@ -941,7 +937,7 @@ class WebService : Web {
         if (idPlayer != 0L) params.add("IdPlayer=$idPlayer")
         params.add("Page=$page")
         params.add("PerPage=$perPage")
-        params.add("Sort=$sort")
+        params.add("Sort=${URLEncoder.encode(sort, "UTF-8")}")
         return super.getList(
             "/Notification/V2/Notifications?${params.joinToString("&")}",
             object : TypeToken<List<Notification>>() {}.type

@@ -3,6 +3,9 @@ package com.dravitro.futplayersapp.task.google;
 import android.content.Context;
 import android.os.AsyncTask;
 
+import java.net.URLEncoder;
+
+import com.dravitro.futplayersapp.App;
 import com.dravitro.futplayersapp.data.DPlayer;
 import com.dravitro.futplayersapp.data.DToken;
 import com.dravitro.futplayersapp.entity.Player;
@@ -38,8 +41,9 @@ public class TaskGetPlace extends AsyncTask<Void,Void,PlaceGoogle> {
             String sPlaceName = this.placeName;
 
             // Biases the search to the player's city within a 2000 m radius. %2C is the encoded
-            // comma between latitude and longitude, and placeName is inserted as given.
-            String sUrl = "https://maps.googleapis.com/maps/api/place/textsearch/json?location=" + player.getLatitudeCity() + "%2C" + player.getLongitudeCity() + "&query=" + sPlaceName + "&radius=2000&key=YOUR_MAPS_API_KEY";
+            // comma between latitude and longitude, and placeName is URL-encoded. The Places
+            // search is asked at App.server, which runs and tests point at this machine.
+            String sUrl = App.getServer() + "/maps/api/place/textsearch/json?location=" + player.getLatitudeCity() + "%2C" + player.getLongitudeCity() + "&query=" + URLEncoder.encode(sPlaceName, "UTF-8") + "&radius=2000&key=YOUR_MAPS_API_KEY";
             
             WebService webService = new WebService(context);
             DToken dToken = new DToken(context);

@@ -177,7 +177,7 @@ class RMyMatchV2(private val context: Context, private var dataSource: List<Matc
                         // Only WsResponse.Ok reloads the list; every other response shows the
                         // error dialog.
                         if (response == WsResponse.Ok) {
-                            (context as JMatchesActivityV2).updateMatches(false)
+                            (context as JMatchesActivityV2).updateMatches(true)
                         } else {
                             DialogConfirmationV2(context, 1, context.getString(R.string.error_cancel_match)).show()
                         }

@@ -67,8 +67,8 @@ class DeepLinkActivity : Hilt_DeepLinkActivity() {
 
     private fun processDeepLink() {
         val data = intent.data
-        if (data?.host != null) {
-            when (data.host) {
+        if (data?.getQueryParameter("path") != null) {
+            when (data.getQueryParameter("path")) {
                 "create-player" -> {
                     val userId = data.getQueryParameter("user-id")
                     val intent = Intent(this, SelectActivityV2::class.java)

@@ -715,7 +715,8 @@ public class AJFriendlyDashboardV2 extends BaseActivity {
 
                 List<Long> aux = new ArrayList<>();
                 for (Classifier i : lstPosition) {
-                    aux.add(i.getId());
+                    if ("1".equals(i.value))
+                        aux.add(i.getId());
                 }
 
                 RequestPlayers requestPlayers = new RequestPlayers();

@@ -41,9 +41,9 @@ class SelectActivityV2 : BaseActivityV2() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        binding = ActivitySelectv2Binding.inflate(layoutInflater)
         // Applies the saved language, or "es" when none has been stored yet.
         loadLocale()
+        binding = ActivitySelectv2Binding.inflate(layoutInflater)
         setContentView(binding.root)
         binding.register.setOnClickListener {
             startActivityForResult(Intent(applicationContext, RegisterActivityV2::class.java), registerResult)

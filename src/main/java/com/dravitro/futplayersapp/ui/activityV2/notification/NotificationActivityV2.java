@@ -254,7 +254,7 @@ public class NotificationActivityV2 extends Hilt_NotificationActivityV2 {
      */
     private void confirmResult(Match match) {
         DialogConfirmationV2 dialog = new DialogConfirmationV2(this, DialogConfirmationV2.CONFIRM,
-                String.format(getString(R.string.result_confirm_is), match.getLocalTeam().getName(), match.getLocalScore(),
+                String.format(getString(R.string.confirm_result_annotation), match.getLocalTeam().getName(), match.getLocalScore(),
                         match.getRivalTeam().getName(), match.getRivalScore()));
         dialog.setTextPositiveButton(getString(R.string.accept));
         dialog.setTextNegativeButton(getString(R.string.refuse));

@@ -529,9 +529,9 @@ public class JPlayerActivityV2 extends BaseActivity {
 
     /**
      * Tallies wins, draws and losses over finished matches only. The side is looked up from the
-     * player stored on this device: the local roster first, then the rival roster. If that player
-     * is on neither roster, the result is scored from the local team's side. Goals, ranking and
-     * best-player counts in the second pass use the displayed player instead.
+     * displayed player: the local roster first, then the rival roster. If that player is on
+     * neither roster, the result is scored from the local team's side. Goals, ranking and
+     * best-player counts in the second pass use the displayed player too.
      */
     private void calculateMatchResult(List<Match> collectionMatch) {
         int win = 0, lose = 0, draw = 0, gol = 0, mvp = 0;
@@ -539,7 +539,7 @@ public class JPlayerActivityV2 extends BaseActivity {
 
         for (Match match : collectionMatch) {
             if (match.getStatusIdc() == Config.MatchStatus.matchFinish.longValue()) {
-                Player myPlayer = new DPlayer(this).get();
+                Player myPlayer = this.player;
                 Team myTeam = null;
                 for (TeamPlayer teamPlayer : match.localTeam.getCollectionTeamPlayer()) {
                     if (myPlayer.getId().longValue() == teamPlayer.getPlayerId()) {
@@ -660,7 +660,7 @@ public class JPlayerActivityV2 extends BaseActivity {
     }
 
     /**
-     * Same tally as calculateMatchResult, with the side taken from the team type on the device
+     * Same tally as calculateMatchResult, with the side taken from the team type on the displayed
      * player's row. "A" is scored as the local side and any other non-empty value as the rival
      * side. If several rows match, the last one wins.
      */
@@ -670,7 +670,7 @@ public class JPlayerActivityV2 extends BaseActivity {
 
         for (Pichanga pichanga : collectionMatch) {
             if (pichanga.getStatusIdc() == Config.MatchStatus.matchFinish.longValue()) {
-                Player myPlayer = new DPlayer(this).get();
+                Player myPlayer = this.player;
                 String typeTeam = "";
                 for (PichangaPlayer pichangaPlayer : pichanga.getCollectionPichangaPlayer()) {
                     if (myPlayer.getId().longValue() == pichangaPlayer.getPlayerId()) {
@@ -678,7 +678,7 @@ public class JPlayerActivityV2 extends BaseActivity {
                     }
                 }
 
-                // A null or empty team type means the device player is not in this pichanga, so
+                // A null or empty team type means the displayed player is not in this pichanga, so
                 // the result is scored from the local side.
                 if (typeTeam != null && !typeTeam.equalsIgnoreCase("")) {
                     if (typeTeam.equalsIgnoreCase("A")) {

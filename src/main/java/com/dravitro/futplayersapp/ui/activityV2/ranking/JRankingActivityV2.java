@@ -232,7 +232,7 @@ public class JRankingActivityV2 extends BaseActivity {
         if (cityId.isEmpty() || idGameType==0 || idGender==0)
         {
             etCity.setText(player.getNameCityGoogle());
-            this.cityId=cityId;
+            this.cityId=player.getCityGoogleId();
             SharedPreferences.Editor editor=preferences.edit();
             editor.putString("idCity",player.getCityGoogleId());
             editor.putString("nameCity",player.getNameCityGoogle());

@@ -18,14 +18,12 @@ import com.bumptech.glide.request.RequestOptions;
 import com.dravitro.futplayersapp.App;
 import com.dravitro.futplayersapp.R;
 import com.dravitro.futplayersapp.data.DClassifier;
-import com.dravitro.futplayersapp.data.DUser;
 import com.dravitro.futplayersapp.entity.Match;
 import com.dravitro.futplayersapp.entity.Pichanga;
 import com.dravitro.futplayersapp.entity.Team;
-import com.dravitro.futplayersapp.entity.User;
-import com.dravitro.futplayersapp.entity.WsHistoryUnified;
+import com.dravitro.futplayersapp.entity.WsStatisticsUnified;
 import com.dravitro.futplayersapp.service.WsResponse;
-import com.dravitro.futplayersapp.task.history.TaskGetHistoryUnified;
+import com.dravitro.futplayersapp.task.match.TaskGetStatisticsUnified;
 import com.dravitro.futplayersapp.ui.activityV2.base.BaseActivity;
 import com.dravitro.futplayersapp.ui.adapterV2.RHistoryFriendlyV2;
 import com.dravitro.futplayersapp.ui.adapterV2.RHistoryV2;
@@ -131,13 +129,11 @@ public class JStadisticsActivityV2 extends BaseActivity {
      */
     public void loadHistory(final boolean isOption) {
 
-        User user = new DUser(JStadisticsActivityV2.this).get();
-
         showProgressDialog(getString(R.string.loading_history));
 
-        new TaskGetHistoryUnified(JStadisticsActivityV2.this, user.getId(), new TaskGetHistoryUnified.OnHistory() {
+        new TaskGetStatisticsUnified(JStadisticsActivityV2.this, team.getId(), 0L, 0L, new TaskGetStatisticsUnified.OnStatistics() {
             @Override
-            public void onHistory(WsResponse response, WsHistoryUnified history) {
+            public void onStatistics(WsResponse response, WsStatisticsUnified history) {
 
                 // The progress dialog and refresh spinner are cleared on every response. On
                 // failure the old lists and adapter stay as they were.

@@ -55,6 +55,9 @@ import java.util.Date;
 import java.util.List;
 import java.util.Optional;
 
+import static com.dravitro.futplayersapp.util.JFunctions.getScreenShot;
+import static com.dravitro.futplayersapp.util.JFunctions.store;
+
 /**
  * Screen for one team, with three tabs: players, field and statistics. It also has toolbar actions
  * to invite, share, create a match, send a join link and leave the team.
@@ -105,40 +108,6 @@ public class JTeamActivityV2 extends BaseActivity {
                 ((TextView)findViewById(R.id.isPublic)).setText(getString(team.isPublic() ? R.string.public_match : R.string.private_match));
             }).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
         });
-    }
-
-
-    /**
-     * Copies the drawing cache into a new bitmap so the result stays usable after the cache is
-     * disabled again.
-     */
-    private Bitmap getScreenShot(View v) {
-        v.setDrawingCacheEnabled(true);
-        Bitmap bitmap = Bitmap.createBitmap(v.getDrawingCache());
-        v.setDrawingCacheEnabled(false);
-        return bitmap;
-    }
-
-    /**
-     * Writes the bitmap as PNG into a "Futplayers" folder under the app's private files directory.
-     * PNG is lossless, so the quality value 85 has no effect. If writing fails, the error is only
-     * printed and the File is still returned, so the path may point to an empty or absent file.
-     */
-    private File store(Context context, Bitmap bm, String fileName) {
-        String path = context.getFilesDir() + "/Futplayers";
-        File dir = new File(path);
-        if (!dir.exists())
-            dir.mkdirs();
-        File file = new File(path, fileName);
-        try {
-            FileOutputStream fOut = new FileOutputStream(file);
-            bm.compress(Bitmap.CompressFormat.PNG, 85, fOut);
-            fOut.flush();
-            fOut.close();
-        } catch (Exception e) {
-            e.printStackTrace();
-        }
-        return file;
     }
 
 

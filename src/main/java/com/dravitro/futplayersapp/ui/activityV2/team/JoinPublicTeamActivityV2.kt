@@ -233,7 +233,7 @@ class JoinPublicTeamActivityV2 : Hilt_JoinPublicTeamActivityV2() {
         val gameType = viewModel.gameType.value?.id ?: 0L
         val playerId = viewModel.player.value?.id ?: 0L
         val typeGetData = listOf(TeamEnum.CITY.value, TeamEnum.GAME_TYPE.value, TeamEnum.CAPTAINS_TEAM_PLAYER.value, TeamPlayerEnum.PLAYER.value)
-        viewModel.fetch(TeamsParams(cityGoogleId = cityId, name = name, gameTypeIdc = gameType, genderIdc = gender, notIdPlayer = playerId, page = 1, relations = typeGetData), resetPaginations)
+        viewModel.fetch(TeamsParams(cityGoogleId = cityId, name = name, gameTypeIdc = gameType, genderIdc = gender, isPublic = 1, notIdPlayer = playerId, page = 1, relations = typeGetData), resetPaginations)
     }
 
     private fun joinTeamPlayerInTeam(team: Team) {

@@ -113,6 +113,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Locale;
 import java.util.Map;
+import java.util.Objects;
 import java.util.stream.Collectors;
 
 /**
@@ -447,11 +448,12 @@ public class ProfileV2 extends BaseFragment {
                 distanceDefaultCity = mFirebaseRemoteConfig.getLong("distancia_km_cambio_ciudad");
 
                 try {
-                    lstBannerAds = gson.fromJson(mFirebaseRemoteConfig.getString("banner_ads"), new TypeToken<List<BannerAds>>() {
-                    }.getType());
+                    lstBannerAds = Objects.requireNonNull(gson.fromJson(mFirebaseRemoteConfig.getString("banner_ads"), new TypeToken<List<BannerAds>>() {
+                    }.getType()));
                 } catch (Exception e) {
-                    // If the banner JSON is malformed, there are no ads rather than a crash. The
-                    // empty list is immutable, but it is only streamed here, never modified.
+                    // If the banner JSON is malformed or empty, there are no ads rather than a
+                    // crash. The empty list is immutable, but it is only streamed here, never
+                    // modified.
                     lstBannerAds = Collections.emptyList();
                 }
 

@@ -180,12 +180,11 @@ public class RankingV2 extends BaseFragment {
             preferences.edit().clear().commit();
         }
         player = new DPlayer(getActivity()).get();
-        // If any part of the filter is missing, only the player's city name is shown and stored.
-        // No ranking loads and the spinner stops, so the user must finish the filter and press
-        // search.
+        // If any part of the filter is missing, only the player's city is shown and stored. No
+        // ranking loads and the spinner stops, so the user must finish the filter and press search.
         if(cId.isEmpty() || gTypeId == 0 || gId == 0){
             etCity.setText(player.getNameCityGoogle());
-            cityId = cId;
+            cityId = player.getCityGoogleId();
             SharedPreferences.Editor editor = preferences.edit();
             editor.putString("idCity", player.getCityGoogleId());
             editor.putString("nameCity", player.getNameCityGoogle());
