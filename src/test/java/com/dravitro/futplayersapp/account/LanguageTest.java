@@ -65,7 +65,8 @@ public class LanguageTest {
         pick(latestDialog(), 1);
 
         TestSession.until(() -> "en".equals(server.store("users").get(user.getId()).get("language").getAsString()));
-        idle();
+        // the app stores the choice and rebuilds the screen once the server's answer arrives
+        TestSession.until(() -> "Home".equals(((ListView) main.get().findViewById(R.id.menu)).getAdapter().getItem(0).toString()));
         assertEquals("en", new DUser(main.get()).get().getLanguage());
         assertEquals("Home", ((ListView) main.get().findViewById(R.id.menu)).getAdapter().getItem(0).toString());
     }
