@@ -114,7 +114,7 @@ for path in xml_files:
         f.write(text)
 
 # 3. public.xml from the committed R.java and what src/main/res holds
-existing = {}
+existing = {}  # kind -> {R.java field name: resource name}
 if os.path.isdir(app_res):
     for folder in os.listdir(app_res):
         kind = folder.split("-")[0]
@@ -132,9 +132,9 @@ if os.path.isdir(app_res):
                             continue
                         tag = found.group(1)
                     tag = {"string-array": "array", "integer-array": "array"}.get(tag, tag)
-                    existing.setdefault(tag, set()).add(name.replace(".", "_"))
+                    existing.setdefault(tag, {})[name.replace(".", "_")] = name
             else:
-                existing.setdefault(kind, set()).add(fname.split(".")[0])
+                existing.setdefault(kind, {})[fname.split(".")[0]] = fname.split(".")[0]
 public_dir = os.path.join(target, "aapt-public")
 os.makedirs(os.path.join(public_dir, "values"), exist_ok=True)
 lines, ids = [], []
@@ -143,20 +143,12 @@ with open(r_java, encoding="utf-8") as f:
 for kind, body in re.findall(r"public static final class (\w+) \{(.*?)\n    \}", r_source, re.S):
     if kind in ("attr", "styleable"):
         continue
-    names = {}
-    if kind == "style" and os.path.isdir(app_res):
-        for folder in os.listdir(app_res):
-            if folder.startswith("values"):
-                for fname in os.listdir(os.path.join(app_res, folder)):
-                    with open(os.path.join(app_res, folder, fname), encoding="utf-8") as f:
-                        for name in re.findall(r'<style\b[^>]*?name="([^"]+)"', f.read()):
-                            names[name.replace(".", "_")] = name
     for field, value in re.findall(r"public static int (\w+) = (\d+);", body):
         if kind == "id":
             ids.append(field)
         elif field not in existing.get(kind, ()):
             continue
-        lines.append('    <public type="%s" name="%s" id="0x%08x"/>' % (kind, names.get(field, field), int(value)))
+        lines.append('    <public type="%s" name="%s" id="0x%08x"/>' % (kind, existing.get(kind, {}).get(field, field), int(value)))
 with open(os.path.join(public_dir, "values", "public.xml"), "w", encoding="utf-8") as f:
     f.write('<?xml version="1.0" encoding="utf-8"?>\n<resources>\n')
     f.write("".join('    <item type="id" name="%s"/>\n' % i for i in ids))
