@@ -1,7 +1,8 @@
 // Stand-in for the app's backend, the server that service/WebService.kt, legacy/Web.java and
 // data/remote call: an HTTP server on a free localhost port that keeps its data in memory and
 // answers each call from what was sent before. The app reaches it through App.server (system
-// property futplayers.server). Endpoints live in the *Routes classes, one per area of the app.
+// property futplayers.server), and the place search through App.placesServer (futplayers.places).
+// Endpoints live in the *Routes classes, one per area of the app.
 package stubserver;
 
 import com.google.gson.Gson;

@@ -10,6 +10,7 @@ import android.app.TimePickerDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.ViewGroup;
 import android.widget.ImageView;
 
 import com.eldabex.camera.ExampleActivityCamera;
@@ -54,13 +55,14 @@ public class PantallasTest {
     @Test
     public void tomaFotoConDialogoYConPantalla() {
         ExampleMainActivity main = Robolectric.buildActivity(ExampleMainActivity.class).setup().get();
-        main.tomarFoto(null);
+        ViewGroup botones = (ViewGroup) main.findViewById(R.id.ivPhoto).getParent();
+        botones.getChildAt(1).performClick();
         Dialog camara = ShadowDialog.getLatestDialog();
         camara.findViewById(R.id.fab).performClick();
         assertTrue(ShadowToast.getTextOfLatestToast().matches("Fotografia tomada: \\d+\\.jpg"));
         assertFalse(camara.isShowing());
 
-        main.tomarFotoActivity(null);
+        botones.getChildAt(2).performClick();
         Intent pedido = shadowOf(main).getNextStartedActivityForResult().intent;
         ExampleActivityCamera pantalla = Robolectric.buildActivity(ExampleActivityCamera.class, pedido).setup().get();
         pantalla.findViewById(R.id.fab).performClick();

@@ -16,6 +16,9 @@ class App : Hilt_App() {
         /** The server's address; runs and tests set the system property futplayers.server. */
         @JvmStatic
         var server: String = System.getProperty("futplayers.server") ?: "http://203.0.113.10"
+        /** Google's Places text search; runs and tests set the system property futplayers.places. */
+        @JvmStatic
+        var placesServer: String = System.getProperty("futplayers.places") ?: "https://maps.googleapis.com"
         @JvmStatic
         var formatDate = "yyyy-MM-dd'T'HH:mm:ss"
         @JvmStatic

@@ -44,7 +44,7 @@ public class ExampleMainActivity extends Activity {
    @Override
    protected void onCreate(Bundle savedInstanceState) {
       super.onCreate(savedInstanceState);
-      setContentView(R.layout.activity_main);
+      setContentView(R.layout.example_camera_main);
 
       ivPhoto = (ImageView) findViewById(R.id.ivPhoto);
    }

@@ -232,12 +232,12 @@ public class StarIO  implements  Printer, Serializable {
             byteList.add(message);
         }
         else if(mLine.getTo() == Line.Alignment.Right) {
-            byte[] message = {};
+            byte[] message = {0x1b, 0x61, 0x02};
             byteList.add(message);
         }
         else if(mLine.getTo() == Line.Alignment.Center)
         {
-            byte[] message = {};
+            byte[] message = {0x1b, 0x61, 0x01};
             byteList.add(message);
         }
 
@@ -248,7 +248,7 @@ public class StarIO  implements  Printer, Serializable {
         }
         else
         {
-            byte[] message = {};
+            byte[] message = {0x1d, (byte)0x21, 0x00};
             byteList.add(message);
         }
         byteList.add(createCp1252(mLine.getText() + "\r\n"));

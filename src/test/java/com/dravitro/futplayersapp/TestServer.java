@@ -10,8 +10,10 @@ public final class TestServer {
         if (server == null) {
             server = StubServer.start();
             System.setProperty("futplayers.server", server.url());
+            System.setProperty("futplayers.places", server.url());
         }
         App.setServer(server.url());
+        App.setPlacesServer(server.url());
         return server;
     }
 }

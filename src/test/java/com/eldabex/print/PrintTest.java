@@ -57,8 +57,10 @@ public class PrintTest {
         r.addLine("Hola", Line.Alignment.Absolute);
         r.addSeparator("=");
         r.addLine("Fin", Line.Alignment.Absolute, 2);
+        r.addQRImage("1028627025|1503");
         assertTrue(r.print(new Mobiprint()));
-        assertEquals(Arrays.asList("Hola", Util.padCenterM("==========", 38), "Fin"), impreso);
+        assertEquals(Arrays.asList("Hola", Util.padCenterM("==========", 38), "Fin"), impreso.subList(0, 3));
+        assertTrue(impreso.get(3) instanceof android.graphics.Bitmap);
     }
 
     @Test
@@ -107,6 +109,7 @@ public class PrintTest {
         assertTrue(datos.startsWith("\u001cC\u0000"));
         assertTrue(datos.contains("N. FACTURA:      1503\r\n"));
         assertTrue(datos.contains("\u001bZ\u0000M\u0006"));
+        assertTrue(datos.contains("\u001ba\u0001") && datos.contains("\u001d!\u0000"));
     }
 
     /** A Star printer's port that keeps what is written and reports a ready printer. */

@@ -84,12 +84,13 @@ public class ServiciosTest {
     @Test
     public void enviaUsuarioYAcciones() throws Exception {
         TrackingSender sender = TrackingSender.getTrackingSender(RuntimeEnvironment.getApplication(), url);
+        sender.updateUserData(5L, -16.5, -68.1);
         sender.sendAction("/inicio", "abrir", 7L);
         sender.sendAction("/INICIO", "abrir", 8L);
         for (int i = 0; i < 200 && pedidos.size() < 2; i++) Thread.sleep(50);
         Thread.sleep(200);
         assertEquals(2, pedidos.size());
-        assertTrue(pedidos.get(0), pedidos.get(0).matches("POST /Visit/SaveUser \\{.*\"type\":\"android\".*"));
+        assertTrue(pedidos.get(0), pedidos.get(0).matches("POST /Visit/SaveUser \\{.*\"id_cliente\":5,.*\"type\":\"android\".*"));
         assertTrue(pedidos.get(1), pedidos.get(1).matches("POST /Visit/SaveUserAction \\{.*\"action_\":\"abrir\",\"uri\":\"/inicio\".*\"id_ref\":7}"));
     }
 }

@@ -887,9 +887,8 @@ class WebService : Web {
     ): List<Team> {
         // Parameters are joined with "&" in the order they are added.
         val params = ArrayList<String>()
-        // cityGoogleId and name are added as given, without URL encoding.
-        if (cityGoogleId.isNotEmpty()) params.add("CityGoogleId=$cityGoogleId")
-        if (name.isNotEmpty()) params.add("Name=$name")
+        if (cityGoogleId.isNotEmpty()) params.add("CityGoogleId=${URLEncoder.encode(cityGoogleId, "UTF-8")}")
+        if (name.isNotEmpty()) params.add("Name=${URLEncoder.encode(name, "UTF-8")}")
         if (gameTypeIdc != 0L) params.add("GameTypeIdc=$gameTypeIdc")
         if (genderIdc != 0L) params.add("GenderIdc=$genderIdc")
         // Only null leaves the flag out, so isPublic 0 is still sent as "IsPublic=0".
@@ -900,15 +899,14 @@ class WebService : Web {
         // adds nothing.
         for (relation in relations) {
             // URLEncoder does form encoding, so a space becomes "+" rather than "%20". For
-            // example, "Team Players" is sent as "Team+Players". Only relation values go through
-            // this encoding.
+            // example, "Team Players" is sent as "Team+Players".
             params.add("Relations=${URLEncoder.encode(relation, "UTF-8")}")
         }
         // Paging and sort are always appended, and they always come after the filters, even when
         // no filter is present.
         params.add("Page=$page")
         params.add("PerPage=$perPage")
-        params.add("Sort=$sort")
+        params.add("Sort=${URLEncoder.encode(sort, "UTF-8")}")
         return super.getList(
             "/Team/V2/Teams?${params.joinToString("&")}",
             object : TypeToken<List<Team>>() {}.type

@@ -213,7 +213,7 @@ public class TrackingSender {
 		}
 		if (action != null) {
 			for (Action action_temp : lstActionsToSend) {
-				if (action_temp.getUri().equalsIgnoreCase(action.getUri())
+				if (action_temp != null && action_temp.getUri().equalsIgnoreCase(action.getUri())
 						&& String.valueOf(action_temp.getAction_()).equals(
 								action.getAction_())) {
 					// Drops a repeat with the same uri (ignoring case) and action name within 3000

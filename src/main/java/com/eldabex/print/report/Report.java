@@ -136,8 +136,7 @@ public class Report implements Serializable {
 			QRCodeEncoder qrCodeEncoder=new QRCodeEncoder(QRCode, null, "TEXT_TYPE", BarcodeFormat.QR_CODE.toString(), 300);
 
 			File fileDir=PrintConstant.getPhotoDir();
-			// The image goes to a file named from the current time. The line carries the file
-			// path, not the QR content.
+			// A copy of the image goes to a file named from the current time.
 			File imageFile=new File(fileDir, PrintConstant.getCurrentTime()+".jpeg");
 			OutputStream fso=new FileOutputStream(imageFile);
 			Bitmap qrBitMap=qrCodeEncoder.encodeAsBitmap();
@@ -145,8 +144,9 @@ public class Report implements Serializable {
 			fso.write(mBytes);
 			fso.close();
 			Line mLine=new Line("Codigo QR", Alignment.Center);
-			// The "Codigo QR" caption is overwritten by the path. setQR flags the line.
-			mLine.setText(imageFile.getPath());
+			// The line carries the QR text and its bitmap. setQR flags the line.
+			mLine.setText(QRCode);
+			mLine.setImage(qrBitMap);
 			mLine.setQR(true);
 			lstLines.add(mLine);
 		} catch (Exception e) {

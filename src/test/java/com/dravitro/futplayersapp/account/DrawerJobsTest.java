@@ -29,6 +29,7 @@ import com.dravitro.futplayersapp.data.DUser;
 import com.dravitro.futplayersapp.entity.User;
 import com.dravitro.futplayersapp.ui.activityV2.login.SelectActivityV2;
 import com.dravitro.futplayersapp.ui.activityV2.main.JMainActivityV2;
+import com.dravitro.futplayersapp.ui.activityV2.notification.NotificationActivityV2;
 import com.dravitro.futplayersapp.ui.activityV2.splash.SplashActivityV2;
 import com.dravitro.futplayersapp.util.Config;
 import com.google.firebase.messaging.FirebaseMessaging;
@@ -156,7 +157,8 @@ public class DrawerJobsTest {
                 .putExtra("gcm.notification.title", "FutPlayers").putExtra("gcm.notification.body", "Te invitaron a un partido")
                 .putExtra("id_notification", "12");
         ResolveInfo service = app.getPackageManager().queryIntentServices(message, 0).get(0);
-        Robolectric.buildService(Class.forName(service.serviceInfo.name).asSubclass(Service.class), message).create().startCommand(0, 1);
+        Class<? extends Service> fcm = Class.forName(service.serviceInfo.name).asSubclass(Service.class);
+        Robolectric.buildService(fcm, message).create().startCommand(0, 1);
 
         android.app.Notification posted = shadowOf((NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE)).getAllNotifications().get(0);
         assertEquals("Te invitaron a un partido", posted.extras.getString(android.app.Notification.EXTRA_TEXT));
@@ -164,6 +166,14 @@ public class DrawerJobsTest {
         assertEquals(JMainActivityV2.class.getName(), opens.getComponent().getClassName());
         assertEquals(12L, opens.getLongExtra("id_notification", 0));
         assertTrue(opens.getBooleanExtra("notify", false));
+
+        // the tap opens that notification, and a later push opens its own
+        Intent shown = shadowOf(Robolectric.buildActivity(JMainActivityV2.class, opens).setup().get()).getNextStartedActivity();
+        assertEquals(NotificationActivityV2.class.getName(), shown.getComponent().getClassName());
+        assertEquals(12L, shown.getLongExtra("id_notification", 0));
+        Robolectric.buildService(fcm, new Intent(message).putExtra("id_notification", "13")).create().startCommand(0, 1);
+        posted = shadowOf((NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE)).getAllNotifications().get(0);
+        assertEquals(13L, shadowOf(posted.contentIntent).getSavedIntent().getLongExtra("id_notification", 0));
     }
 
     @Test

@@ -205,6 +205,9 @@ public class HomeJobsTest {
             assertEquals(rows[i][2], text(row, R.id.playerNumber));
             assertEquals(rows[i][3], text(row, R.id.score));
         }
+        frame();
+        ranking.findViewById(R.id.share).performClick();
+        assertNotNull(dialog(DialogShare.class));
         list.performItemClick(list.getAdapter().getView(0, null, list), 0, 0);
         assertEquals(andes, (long) ((Team) started(ranking, JStadisticsActivityV2.class).getSerializableExtra("team")).getId());
 

@@ -16,6 +16,7 @@ import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.SeekBar;
+import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -140,6 +141,8 @@ public class NotificationJobsTest {
         NotificationActivityV2 screen = screen();
         tap(screen, "Dani Luna quiere unirse al equipo Los Tigres");
         DialogProfileJoinToTeamV2 answer = dialog(DialogProfileJoinToTeamV2.class);
+        String asks = ((TextView) answer.findViewById(R.id.profileName)).getText().toString();
+        assertTrue(asks, asks.startsWith("Dani Luna ") && asks.endsWith(" Los Tigres"));
         answer.findViewById(R.id.confirmAccept).performClick();
         TestSession.until(() -> !answer.isShowing());
 

@@ -252,6 +252,7 @@ public class TeamJobsTest {
 
         JPlayerActivityV2 beaPage = openPlayer(screen, bea.getId());
         TestSession.until(() -> beaPage.findViewById(R.id.administrator).getVisibility() == View.VISIBLE);
+        assertEquals(View.GONE, beaPage.findViewById(R.id.editPlayer).getVisibility());
         beaPage.findViewById(R.id.administrator).performClick();
         confirm();
         TestSession.until(beaPage::isFinishing);
@@ -289,6 +290,8 @@ public class TeamJobsTest {
         assertEquals("La Paz", text(invite, R.id.city));
         type(invite, R.id.nameInvite, "Carla");
         type(invite, R.id.emailInvite, "carla.invitable");
+        View ages = invite.findViewById(R.id.rangeAge);
+        ages.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, ages.getWidth() / 10f, 10, 0));
         invite.findViewById(R.id.search).performClick();
         ListView list = invite.findViewById(R.id.listPlayers);
         TestSession.until(() -> list.getAdapter().getCount() == 1);
@@ -424,7 +427,7 @@ public class TeamJobsTest {
         pickId(ShadowDialog.getLatestDialog(), 1);
         join.findViewById(R.id.gameType).performClick();
         pickId(ShadowDialog.getLatestDialog(), 3);
-        type(join, R.id.name, "Jaguar");
+        type(join, R.id.name, "Jaguar Azul");
         join.findViewById(R.id.search).performClick();
         RecyclerView teams = join.findViewById(R.id.teams);
         TestSession.until(() -> {

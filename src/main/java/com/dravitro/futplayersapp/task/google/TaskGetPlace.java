@@ -42,8 +42,8 @@ public class TaskGetPlace extends AsyncTask<Void,Void,PlaceGoogle> {
 
             // Biases the search to the player's city within a 2000 m radius. %2C is the encoded
             // comma between latitude and longitude, and placeName is URL-encoded. The Places
-            // search is asked at App.server, which runs and tests point at this machine.
-            String sUrl = App.getServer() + "/maps/api/place/textsearch/json?location=" + player.getLatitudeCity() + "%2C" + player.getLongitudeCity() + "&query=" + URLEncoder.encode(sPlaceName, "UTF-8") + "&radius=2000&key=YOUR_MAPS_API_KEY";
+            // search is asked at App.placesServer, which runs and tests point at this machine.
+            String sUrl = App.getPlacesServer() + "/maps/api/place/textsearch/json?location=" + player.getLatitudeCity() + "%2C" + player.getLongitudeCity() + "&query=" + URLEncoder.encode(sPlaceName, "UTF-8") + "&radius=2000&key=YOUR_MAPS_API_KEY";
             
             WebService webService = new WebService(context);
             DToken dToken = new DToken(context);

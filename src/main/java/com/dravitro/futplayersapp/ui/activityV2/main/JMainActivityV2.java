@@ -111,6 +111,17 @@ public class JMainActivityV2 extends BaseActivity {
         onNewIntent(getIntent());
 
     }
+
+    @Override
+    protected void onNewIntent(Intent intent) {
+        super.onNewIntent(intent);
+        // A tapped push (service/Fcm.clickNotify) opens the notification that it carries.
+        if (intent.getBooleanExtra("notify", false)) {
+            Intent notification = new Intent(this, NotificationActivityV2.class);
+            notification.putExtra("id_notification", intent.getLongExtra("id_notification", 0));
+            startActivity(notification);
+        }
+    }
     @Override
     public void onBackPressed() {
         // Back never just pops this screen. It asks first, and confirming finishes the activity
