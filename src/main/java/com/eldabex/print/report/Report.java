@@ -3,15 +3,10 @@ package com.eldabex.print.report;
 import android.graphics.Bitmap;
 import android.util.Log;
 
-import com.eldabex.print.classes.ImageMaganer;
-import com.eldabex.print.classes.PrintConstant;
 import com.eldabex.print.classes.QRCodeEncoder;
 import com.eldabex.print.report.Line.Alignment;
 import com.google.zxing.BarcodeFormat;
 
-import java.io.File;
-import java.io.FileOutputStream;
-import java.io.OutputStream;
 import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.List;
@@ -134,18 +129,9 @@ public class Report implements Serializable {
 	public void addQRImage(String QRCode) {
 		try {
 			QRCodeEncoder qrCodeEncoder=new QRCodeEncoder(QRCode, null, "TEXT_TYPE", BarcodeFormat.QR_CODE.toString(), 300);
-
-			File fileDir=PrintConstant.getPhotoDir();
-			// A copy of the image goes to a file named from the current time.
-			File imageFile=new File(fileDir, PrintConstant.getCurrentTime()+".jpeg");
-			OutputStream fso=new FileOutputStream(imageFile);
 			Bitmap qrBitMap=qrCodeEncoder.encodeAsBitmap();
-			byte[]mBytes=ImageMaganer.toByteArray(qrBitMap, 80);
-			fso.write(mBytes);
-			fso.close();
-			Line mLine=new Line("Codigo QR", Alignment.Center);
 			// The line carries the QR text and its bitmap. setQR flags the line.
-			mLine.setText(QRCode);
+			Line mLine=new Line(QRCode, Alignment.Center);
 			mLine.setImage(qrBitMap);
 			mLine.setQR(true);
 			lstLines.add(mLine);
