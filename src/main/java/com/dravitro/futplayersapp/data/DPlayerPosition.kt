@@ -27,9 +27,9 @@ class DPlayerPosition(context: Context) : Wrapper<PlayerPosition>(
 
     fun translate(classifier: Classifier): Classifier {
         val sp: SharedPreferences = context.getSharedPreferences("Settings", MODE_PRIVATE)
-        // The default here is empty rather than "es" as in DClassifier, so with no stored setting
-        // the English names below are applied.
-        val lang: String? = sp.getString("My_Lang", "")
+        // The default here is "es" as in DClassifier, so with no stored setting
+        // the names are kept as they arrived.
+        val lang: String? = sp.getString("My_Lang", "es")
         if (lang.equals("es", ignoreCase = true))
             return classifier
         // Ids not listed below, and a null id, keep the name they arrived with.
