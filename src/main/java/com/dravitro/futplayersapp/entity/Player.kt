@@ -36,7 +36,8 @@ class Player: Entity(), Cloneable {
 
     @Throws(CloneNotSupportedException::class)
     public override fun clone(): Any {
-        val clon = super<Entity>.clone()
+        val clon = super<Entity>.clone() as Player
+        clon.collectionPosition = collectionPosition.toMutableList()
         return clon
     }
 }
