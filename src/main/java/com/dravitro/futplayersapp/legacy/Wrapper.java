@@ -388,6 +388,9 @@ public abstract class Wrapper<T> extends SQLiteOpenHelper {
             return false;
         }
 
+        if (connection != null && connection.isOpen())
+            return save(entity, connection);
+
         SQLiteDatabase db = this.getWritableDatabase();
         long id = -1;
 
@@ -505,8 +508,12 @@ public abstract class Wrapper<T> extends SQLiteOpenHelper {
                     Method getter = pd.getReadMethod();
                     Object value = getter.invoke(entity); // SE EXTRAE EL VALOR DE LA PROPIEDAD
 
-                    if (value != null)
-                        values.put(field.getName(), value.toString());
+                    if (value != null) {
+                        if (field.getType().equals(Date.class))
+                            values.put(field.getName(), dateFormat.format(value));
+                        else
+                            values.put(field.getName(), value.toString());
+                    }
                 }
 
                 if (entity.getAction().equals(Action.Insert)) { // INSERT
@@ -729,7 +736,7 @@ public abstract class Wrapper<T> extends SQLiteOpenHelper {
                 if (setter != null) { //SOLO CON SETTER
 
                     // Types are matched by their toString text, such as "class java.lang.String",
-                    // so a parameterised type never matches. Unmatched types, Float among them,
+                    // so a parameterised type never matches. Unmatched types
                     // keep their default. A NULL Boolean becomes false, and a NULL String or Date
                     // leaves the field untouched.
                     Type typeField = field.getGenericType();
@@ -758,6 +765,12 @@ public abstract class Wrapper<T> extends SQLiteOpenHelper {
                     else if (typeField.toString().equalsIgnoreCase(Double.class.toString()))
                         setter.invoke(result, !cursor.isNull(cursor.getColumnIndex(field.getName())) ?
                                 cursor.getDouble(cursor.getColumnIndex(field.getName()))
+                                : null);
+
+                        // FLOAT
+                    else if (typeField.toString().equalsIgnoreCase(Float.class.toString()))
+                        setter.invoke(result, !cursor.isNull(cursor.getColumnIndex(field.getName())) ?
+                                cursor.getFloat(cursor.getColumnIndex(field.getName()))
                                 : null);
 
                         // BOOLEAN
