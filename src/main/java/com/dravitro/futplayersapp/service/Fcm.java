@@ -46,9 +46,10 @@ public class Fcm extends FirebaseMessagingService {
 
         // Only messages with a data payload produce a notification here.
         if (message.getData().size() > 0) {
-            // The data map's toString form is passed on as the message text that clickNotify
+            // The data map's JSON form is passed on as the message text that clickNotify
             // inspects.
-            higherOreo(message.getNotification().getTitle(), message.getNotification().getBody(), message.getData().toString());
+            RemoteMessage.Notification notification = message.getNotification();
+            higherOreo(notification != null ? notification.getTitle() : null, notification != null ? notification.getBody() : null, new Gson().toJson(message.getData()));
         }
     }
 
