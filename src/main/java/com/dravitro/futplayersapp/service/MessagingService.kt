@@ -13,6 +13,7 @@ import androidx.core.app.NotificationCompat
 import com.google.firebase.messaging.FirebaseMessagingService
 import com.google.firebase.messaging.RemoteMessage
 import com.google.gson.Gson
+import com.google.gson.JsonSyntaxException
 import com.dravitro.futplayersapp.App
 import com.dravitro.futplayersapp.R
 import com.dravitro.futplayersapp.entity.WsNotification
@@ -49,13 +50,17 @@ class MessagingService : FirebaseMessagingService(){
             // Only text containing "id_notification" is parsed, and its id goes to the activity as
             // an extra. Any other non-null text still gets "notify".
             if (paramMessage.contains("id_notification")){
-                val value = Gson().fromJson(paramMessage, WsNotification::class.java)
-                intent.putExtra("id_notification",value.id_notification)
+                try {
+                    val value = Gson().fromJson(paramMessage, WsNotification::class.java)
+                    intent.putExtra("id_notification",value.id_notification)
+                } catch (e: JsonSyntaxException) {
+                    Log.d(App.tag, "Message text could not be parsed", e)
+                }
             }
             intent.putExtra("notify", true)
         }
         val pendingIntent =
-                PendingIntent.getActivity(context, 0, intent, PendingIntent.FLAG_IMMUTABLE)
+                PendingIntent.getActivity(context, 0, intent, PendingIntent.FLAG_IMMUTABLE or PendingIntent.FLAG_UPDATE_CURRENT)
         val builder = NotificationCompat.Builder(context, channelId)
                 .setSmallIcon(R.drawable.ic_notification)
                 .setContentTitle(getString(R.string.app_name))
@@ -66,8 +71,8 @@ class MessagingService : FirebaseMessagingService(){
                 .setVibrate(longArrayOf(500, 500, 500))
                 .setGroup(groupId)
 
-        // The channel is created only on Android R and later.
-        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) { getNotificationChannel(channelId) }
+        // The channel is created only on Android O and later.
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) { getNotificationChannel(channelId) }
         builder.setContentIntent(pendingIntent)
 
         val notificationManager = getSystemService(NOTIFICATION_SERVICE) as NotificationManager
