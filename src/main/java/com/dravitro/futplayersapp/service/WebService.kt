@@ -224,7 +224,7 @@ class WebService : Web {
         idPlayer: Long
     ): List<Team> {
         return super.getList(
-            "/Team/GetNewTeamsGoogle/$idCity/$name/$idType/$idGender/?IdPlayer=$idPlayer",
+            "/Team/GetNewTeamsGoogle/$idCity/${encodePath(name)}/$idType/$idGender/?IdPlayer=$idPlayer",
             object : TypeToken<List<Team>>() {}.type
         ) as MutableList<Team>
     }
@@ -235,7 +235,7 @@ class WebService : Web {
      */
     fun getRanking(idCity: Long, name: String, idType: Long, idGender: Long): List<Team> {
         return super.getList(
-            "/Team/GetTeams/$idCity/$name/$idType/$idGender",
+            "/Team/GetTeams/$idCity/${encodePath(name)}/$idType/$idGender",
             object : TypeToken<List<Team>>() {}.type
         ) as MutableList<Team>
     }
@@ -247,7 +247,7 @@ class WebService : Web {
         idGender: Long
     ): List<Team> {
         return super.getList(
-            "/Team/GetTeamsCityGoogle/$idCity/$name/$idType/$idGender",
+            "/Team/GetTeamsCityGoogle/$idCity/${encodePath(name)}/$idType/$idGender",
             object : TypeToken<List<Team>>() {}.type
         ) as MutableList<Team>
     }
@@ -288,7 +288,7 @@ class WebService : Web {
         email: String
     ): List<Player> {
         return super.getList(
-            "/Player/GetListPlayer/$idCity/$idGender/$name/$email",
+            "/Player/GetListPlayer/$idCity/$idGender/${encodePath(name)}/${encodePath(email)}",
             object : TypeToken<List<Player>>() {}.type
         ) as MutableList<Player>
     }
@@ -820,18 +820,18 @@ class WebService : Web {
     }
 
     /**
-     * Only spaces are replaced with "%20" before the filter goes into the path. For example, "san
-     * isidro" becomes "san%20isidro". Every other character is sent as given.
+     * The filter is percent-encoded before it goes into the path. For example, "san
+     * isidro" becomes "san%20isidro".
      */
     fun getCities(filter: String): WsSuggestions {
         return super.get(
-            "/Country/GeoComplete/${filter.replace(
-                " ",
-                "%20"
-            )}",
+            "/Country/GeoComplete/${encodePath(filter)}",
             WsSuggestions::class.java
         ) as WsSuggestions
     }
+
+    private fun encodePath(value: String): String =
+        URLEncoder.encode(value, "UTF-8").replace("+", "%20")
 
     /**
      * The location id goes into the path unchanged, and the answer is cast to Double.

@@ -516,8 +516,8 @@ public class AJMatchCreateV2 extends BaseActivity {
         }
 
         EditText etName = findViewById(R.id.name);
-        // A blank name is sent as "*"; spaces are sent as %20.
-        String name = !etName.getText().toString().trim().isEmpty() ? etName.getText().toString().trim().replaceAll("\\s", "%20") : "*";
+        // A blank name is sent as "*"; WebService encodes the name for the path.
+        String name = !etName.getText().toString().trim().isEmpty() ? etName.getText().toString().trim() : "*";
 
         findViewById(R.id.progressRecentTeam).setVisibility(View.VISIBLE);
         findViewById(R.id.lytEmptyRecent).setVisibility(View.GONE);
