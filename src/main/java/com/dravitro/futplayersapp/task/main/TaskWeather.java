@@ -55,11 +55,12 @@ public class TaskWeather extends AsyncTask<Void, Void, Weather> {
             urlConnection.setRequestProperty("Content-type", "application/json");
             urlConnection.setUseCaches(false);
             urlConnection.setDoInput(true);
-            urlConnection.disconnect();
+            try {
 
             // Only a 200 response is read; any other status leaves weather null.
             if (urlConnection.getResponseCode() == HttpURLConnection.HTTP_OK) {
                 InputStream in = urlConnection.getInputStream();
+                try {
                 BufferedReader reader = new BufferedReader(new InputStreamReader(in));
                 String line;
 
@@ -70,10 +71,15 @@ public class TaskWeather extends AsyncTask<Void, Void, Weather> {
                     Log.d(App.getTag(), line);
 
                 }
-                in.close();
+                } finally {
+                    in.close();
+                }
                 Log.d(App.getTag(), result.toString());
                 weather = new Gson().fromJson(result.toString(), Weather.class);
 
+            }
+            } finally {
+                urlConnection.disconnect();
             }
 
         } catch (Exception e) {
