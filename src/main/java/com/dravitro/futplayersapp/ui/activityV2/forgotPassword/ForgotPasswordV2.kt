@@ -13,6 +13,8 @@ import com.dravitro.futplayersapp.util.Functions
 class ForgotPasswordV2 : BaseActivityV2() {
 
     private lateinit var binding: ActivityForgotv2Binding
+    private var validateTask: ValidateEmailTask? = null
+    private var loadingDialog: AlertDialog? = null
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -25,10 +27,19 @@ class ForgotPasswordV2 : BaseActivityV2() {
                 // The serial executor runs these tasks one at a time, and onPreExecute disables
                 // the button as soon as this is called, so a second tap can't start a parallel
                 // request.
-                ValidateEmailTask(email).executeOnExecutor(AsyncTask.SERIAL_EXECUTOR)
+                validateTask = ValidateEmailTask(email)
+                validateTask?.executeOnExecutor(AsyncTask.SERIAL_EXECUTOR)
             }
         }
 
+    }
+
+    override fun onDestroy() {
+        validateTask?.cancel(true)
+        validateTask = null
+        loadingDialog?.dismiss()
+        loadingDialog = null
+        super.onDestroy()
     }
 
     fun validate(): Boolean {
@@ -55,6 +66,7 @@ class ForgotPasswordV2 : BaseActivityV2() {
         private var progressDialog: AlertDialog = Functions.createLoading(this@ForgotPasswordV2)
 
         override fun onPreExecute() {
+            loadingDialog = progressDialog
             progressDialog.show()
             blockUI()
         }
