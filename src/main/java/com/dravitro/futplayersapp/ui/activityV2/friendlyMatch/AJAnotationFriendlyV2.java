@@ -491,7 +491,7 @@ public class AJAnotationFriendlyV2 extends BaseActivityV2 {
                         // divided by 10, so progress 73 becomes "7.3".
                         matchPlayer.setRanking(progress);
                         float newProgress = progress;
-                        float value = (float) (newProgress / 10.0);
+                        double value = newProgress / 10.0;
                         seekValue.setText("" + value);
 
                         if (value >= 0 && value <= 5) {
@@ -568,7 +568,7 @@ public class AJAnotationFriendlyV2 extends BaseActivityV2 {
                     public void onProgressChanged(SeekBar seekBar, int progress, boolean b) {
                         matchPlayer.setRanking(progress);
                         float newProgress = progress;
-                        float value = (float) (newProgress / 10.0);
+                        double value = newProgress / 10.0;
                         seekValue.setText("" + value);
 
                         if (value >= 0 && value <= 5) {
