@@ -182,7 +182,7 @@ public class AJFriendlyDashboardV2 extends BaseActivity {
             findViewById(R.id.pichanga2).setVisibility(View.GONE);
 
             String place = (pichanga.getPlaceName() != null && !pichanga.getPlaceName().isEmpty()) ? pichanga.getPlaceName() : "-";
-            ((TextView) findViewById(R.id.tvDate)).setText(WordUtils.capitalize(language.equalsIgnoreCase("en") ? new SimpleDateFormat("EEEE',' dd 'de' MMM 'de' yyyy", Locale.US).format(pichanga.getMatchDate())
+            ((TextView) findViewById(R.id.tvDate)).setText(WordUtils.capitalize(language.equalsIgnoreCase("en") ? new SimpleDateFormat("EEEE',' MMM dd',' yyyy", Locale.US).format(pichanga.getMatchDate())
                     : new SimpleDateFormat("EEEE',' dd 'de' MMM 'de' yyyy").format(pichanga.getMatchDate())));
             ((TextView) findViewById(R.id.tvTeam)).setText(pichanga.getTeam().getName());
             ((TextView) findViewById(R.id.tvPlace)).setText(place);
@@ -199,7 +199,7 @@ public class AJFriendlyDashboardV2 extends BaseActivity {
             }
 
             String place = (pichanga.getPlaceName() != null && !pichanga.getPlaceName().isEmpty()) ? pichanga.getPlaceName() : "-";
-            ((TextView) findViewById(R.id.date)).setText(WordUtils.capitalize(language.equalsIgnoreCase("en") ? new SimpleDateFormat("EEEE',' dd 'de' MMM 'de' yyyy", Locale.US).format(pichanga.getMatchDate())
+            ((TextView) findViewById(R.id.date)).setText(WordUtils.capitalize(language.equalsIgnoreCase("en") ? new SimpleDateFormat("EEEE',' MMM dd',' yyyy", Locale.US).format(pichanga.getMatchDate())
                     : new SimpleDateFormat("EEEE',' dd 'de' MMM 'de' yyyy").format(pichanga.getMatchDate())));
             ((TextView) findViewById(R.id.place)).setText(place);
             pichanga.loadImageA(this, (ImageView) findViewById(R.id.ivImage1));
@@ -799,6 +799,13 @@ public class AJFriendlyDashboardV2 extends BaseActivity {
         TaskPostSubscriptionCancel.OnPostFinish onPostFinish = response -> {
             hideProgressDialog();
             if (response != WsResponse.Ok) {
+                if (isRequestSolicited) {
+                    if (isLocalTeam) {
+                        pichanga.setRequestPlayerLocalTeam(1L);
+                    } else {
+                        pichanga.setRequestPlayerRivalTeam(1L);
+                    }
+                }
                 DialogConfirmationV2 dialogConfirmationV2 = new DialogConfirmationV2(AJFriendlyDashboardV2.this, 1, getString(R.string.error_match_request));
                 dialogConfirmationV2.show();
                 return;
