@@ -264,8 +264,7 @@ public class AJFriendlyMatchCreateV2 extends BaseActivity {
         symbols.setShortMonths(new String[]{"Ene", "Feb", "Mar", "May", "Jul", "Ago", "Sep", "Oct", "Nov", "Dic"});
         SimpleDateFormat sd = new SimpleDateFormat("dd 'de' MMMM 'del' yyyy", symbols);
 
-        // The first time this opens, calendarDay is today at 00:00:00.000. It serves as the lower
-        // bound for the picked day.
+        // The first time this opens, calendarDay is today at 00:00:00.000.
         if (calendarDay == null) {
             calendarDay = Calendar.getInstance();
             calendarDay.set(Calendar.HOUR_OF_DAY, 0);
@@ -281,9 +280,15 @@ public class AJFriendlyMatchCreateV2 extends BaseActivity {
             auxCalendar.set(year, monthOfYear, dayOfMonth, 0, 0, 0);
             auxCalendar.set(Calendar.MILLISECOND, 0);
 
-            // A day before the current calendarDay is rejected. calendarDay is then cleared, so
+            Calendar today = Calendar.getInstance();
+            today.set(Calendar.HOUR_OF_DAY, 0);
+            today.set(Calendar.MINUTE, 0);
+            today.set(Calendar.SECOND, 0);
+            today.set(Calendar.MILLISECOND, 0);
+
+            // A day before today is rejected. calendarDay is then cleared, so
             // screen 2 cannot be submitted until a valid date is picked.
-            if (auxCalendar.compareTo(calendarDay) < 0) {
+            if (auxCalendar.compareTo(today) < 0) {
                 DialogConfirmationV2 dialogConfirmationV2 = new DialogConfirmationV2(this, 1, getString(R.string.match_need_date_minor));
                 dialogConfirmationV2.show();
 
@@ -291,9 +296,8 @@ public class AJFriendlyMatchCreateV2 extends BaseActivity {
                 return;
             }
 
-            // This also sets hour, minute and second to zero, so the hour has to be chosen after
-            // the date.
-            calendarDay.set(year, monthOfYear, dayOfMonth, 0, 0, 0);
+            // Only the day changes here, so an hour already chosen is kept.
+            calendarDay.set(year, monthOfYear, dayOfMonth);
 
             TextView txtDate = findViewById(R.id.dateMatch);
             txtDate.setText(sd.format(calendarDay.getTime()));
