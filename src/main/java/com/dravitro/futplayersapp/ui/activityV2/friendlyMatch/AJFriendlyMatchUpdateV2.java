@@ -129,13 +129,11 @@ public class AJFriendlyMatchUpdateV2 extends BaseActivity {
             map.getUiSettings().setZoomControlsEnabled(false);
             map.getUiSettings().setCompassEnabled(false);
 
-            if (ActivityCompat.checkSelfPermission(this, Manifest.permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED &&
-                    ActivityCompat.checkSelfPermission(this, Manifest.permission.ACCESS_COARSE_LOCATION) != PackageManager.PERMISSION_GRANTED) {
-                return;
+            if (ActivityCompat.checkSelfPermission(this, Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED ||
+                    ActivityCompat.checkSelfPermission(this, Manifest.permission.ACCESS_COARSE_LOCATION) == PackageManager.PERMISSION_GRANTED) {
+                map.setMyLocationEnabled(checkSelfPermission(
+                        Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED);
             }
-
-            map.setMyLocationEnabled(checkSelfPermission(
-                    Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED);
             map.getUiSettings().setMyLocationButtonEnabled(false);
             map.getUiSettings().setTiltGesturesEnabled(false);
 
@@ -153,7 +151,7 @@ public class AJFriendlyMatchUpdateV2 extends BaseActivity {
     public void onClickDate(View view) {
         Calendar calendar = Calendar.getInstance();
         // Each time the picker opens, calendarDay is reset to the match's currently stored date
-        // and time. The picked day is compared against that value.
+        // and time. The picked day is compared against the start of today.
         calendarDay = Calendar.getInstance();
         calendarDay.setTime(pichanga.getMatchDate());
 
@@ -162,7 +160,13 @@ public class AJFriendlyMatchUpdateV2 extends BaseActivity {
             auxCalendar.set(year, monthOfYear, dayOfMonth, 0, 0, 0);
             auxCalendar.set(Calendar.MILLISECOND, 0);
 
-            if (auxCalendar.compareTo(calendarDay) < 0) {
+            Calendar today = Calendar.getInstance();
+            today.set(Calendar.HOUR_OF_DAY, 0);
+            today.set(Calendar.MINUTE, 0);
+            today.set(Calendar.SECOND, 0);
+            today.set(Calendar.MILLISECOND, 0);
+
+            if (auxCalendar.compareTo(today) < 0) {
                 DialogConfirmationV2 dialogConfirmationV2 = new DialogConfirmationV2(this, 1, getString(R.string.match_need_date_minor));
                 dialogConfirmationV2.show();
 
