@@ -194,6 +194,7 @@ public class JHistoryActivityV2 extends BaseActivity {
 
         User user = new DUser(this).get();
         showProgressDialog(getString(R.string.loading_history));
+        updating = true;
         // SERIAL_EXECUTOR runs queued loads one after another, so repeated refresh taps finish in
         // order and the last reply sets the lists.
         new TaskGetHistoryUnified(this, user.getId(),new TaskGetHistoryUnified.OnHistory() {
