@@ -3,6 +3,7 @@ package com.dravitro.futplayersapp.ui.activityV2.main;
 import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.content.pm.PackageManager;
 import android.content.res.Configuration;
 import android.graphics.Color;
 import android.net.Uri;
@@ -175,10 +176,14 @@ public class JMainActivityV2 extends BaseActivity {
         tabLayout.setTabTextColors(Color.parseColor("#ffffff"), Color.parseColor("#2AB838"));
     }
 
+    private Fragment findPage(ViewPager viewPager, int position) {
+        return getSupportFragmentManager().findFragmentByTag("android:switcher:" + viewPager.getId() + ":" + position);
+    }
+
     private void setupViewPager(ViewPager viewPager) {
-        fProfile = new ProfileV2();
-        fMatch = new TeamV2();
-        fRanking = new RankingV2();
+        fProfile = findPage(viewPager, 0) instanceof ProfileV2 ? (ProfileV2) findPage(viewPager, 0) : new ProfileV2();
+        fMatch = findPage(viewPager, 1) instanceof TeamV2 ? (TeamV2) findPage(viewPager, 1) : new TeamV2();
+        fRanking = findPage(viewPager, 2) instanceof RankingV2 ? (RankingV2) findPage(viewPager, 2) : new RankingV2();
         ViewPagerAdapter adapter = new ViewPagerAdapter(getSupportFragmentManager());
         adapter.addFragment(fProfile, getString(R.string.tab_profile));
         adapter.addFragment(fMatch, getString(R.string.tab_team));
@@ -462,7 +467,7 @@ public class JMainActivityV2 extends BaseActivity {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         if (PERMISSION_LOCATION == requestCode) {
 
-            if (grantResults.length != 0) {
+            if (grantResults.length != 0 && grantResults[0] != PackageManager.PERMISSION_GRANTED) {
                 findViewById(R.id.gpsMessage).setVisibility(View.VISIBLE);
                 return;
             }
