@@ -570,17 +570,17 @@ public class AJAnotationV2 extends BaseActivityV2 {
                         starImage.setColorFilter(getResources().getColor(R.color.star5), PorterDuff.Mode.MULTIPLY);
                     }
 
-                    if (value >= 5.1 && value <= 6.0) {
+                    if (value >= 5.1f && value <= 6.0f) {
                         seekBar.setProgressDrawable(getDrawable(R.drawable.thumb_seek_4));
                         starImage.setColorFilter(getResources().getColor(R.color.star4), PorterDuff.Mode.MULTIPLY);
                     }
 
-                    if (value >= 6.1 && value <= 7.0f) {
+                    if (value >= 6.1f && value <= 7.0f) {
                         seekBar.setProgressDrawable(getDrawable(R.drawable.thumb_seek_3));
                         starImage.setColorFilter(getResources().getColor(R.color.star3), PorterDuff.Mode.MULTIPLY);
                     }
 
-                    if (value >= 7.1 && value <= 8.0f) {
+                    if (value >= 7.1f && value <= 8.0f) {
                         seekBar.setProgressDrawable(getDrawable(R.drawable.thumb_seek_2));
                         starImage.setColorFilter(getResources().getColor(R.color.star2), PorterDuff.Mode.MULTIPLY);
                     }
@@ -645,17 +645,17 @@ public class AJAnotationV2 extends BaseActivityV2 {
                         starImage.setColorFilter(getResources().getColor(R.color.star5), PorterDuff.Mode.MULTIPLY);
                     }
 
-                    if (value >= 5.1 && value <= 6.0) {
+                    if (value >= 5.1f && value <= 6.0f) {
                         seekBar.setProgressDrawable(getDrawable(R.drawable.thumb_seek_4));
                         starImage.setColorFilter(getResources().getColor(R.color.star4), PorterDuff.Mode.MULTIPLY);
                     }
 
-                    if (value >= 6.1 && value <= 7.0f) {
+                    if (value >= 6.1f && value <= 7.0f) {
                         seekBar.setProgressDrawable(getDrawable(R.drawable.thumb_seek_3));
                         starImage.setColorFilter(getResources().getColor(R.color.star3), PorterDuff.Mode.MULTIPLY);
                     }
 
-                    if (value >= 7.1 && value <= 8.0f) {
+                    if (value >= 7.1f && value <= 8.0f) {
                         seekBar.setProgressDrawable(getDrawable(R.drawable.thumb_seek_2));
                         starImage.setColorFilter(getResources().getColor(R.color.star2), PorterDuff.Mode.MULTIPLY);
                     }
