@@ -592,20 +592,19 @@ public class AJMatchCreateV2 extends BaseActivity {
         DatePickerDialog datePickerDialog = new DatePickerDialog(this, R.style.DatePickerTheme, (v, year, month, dayOfMonth) -> {
 
             Calendar aux = Calendar.getInstance();
-            aux.set(year, month, dayOfMonth, 0, 0, 0);
-            aux.set(Calendar.MILLISECOND, 0);
+            aux.set(year, month, dayOfMonth, 23, 59, 59);
+            aux.set(Calendar.MILLISECOND, 999);
 
-            // The picked day at midnight is compared with the current calendarDay, not with the
-            // current time. For example, if an hour of 18:30 was set first on today's date,
-            // choosing today gives 00:00, which is less, so it is rejected. A rejection clears
-            // calendarDay, so onClickNext asks for the date again.
-            if (aux.compareTo(calendarDay) < 0) {
+            // The end of the picked day is compared with the current time, so today and later
+            // days are accepted whatever hour was set first. A rejection clears calendarDay, so
+            // onClickNext asks for the date again.
+            if (aux.compareTo(Calendar.getInstance()) < 0) {
                 new DialogConfirmationV2(this, 1, getString(R.string.match_need_date_minor)).show();
                 calendarDay = null;
             } else {
-                // This also zeroes hour, minute and second, so an hour chosen before the date no
-                // longer applies to calendarDay.
-                calendarDay.set(year, month, dayOfMonth, 0, 0, 0);
+                // Only the date fields change, so an hour chosen before the date still applies to
+                // calendarDay.
+                calendarDay.set(year, month, dayOfMonth);
 
                 ((TextView) findViewById(R.id.dateMatch)).setText(format.format(calendarDay.getTime()));
             }
