@@ -187,7 +187,7 @@ public class AJMatchDashboardV2 extends BaseActivity {
         String dateCur;
 
         if (lang.equalsIgnoreCase("en")) {
-            DateFormat f2 = new SimpleDateFormat("EEEE',' dd 'de' MMM 'de' yyyy", Locale.US);
+            DateFormat f2 = new SimpleDateFormat("EEEE',' MMM dd',' yyyy", Locale.US);
             dateCur = f2.format(match.getMatchDate());
 
         } else {
