@@ -148,6 +148,9 @@ public class AJMatchMapV2 extends FragmentActivity {
      * after a search changes the position, but the place name stays the same.
      */
     private void dialogConfirmUbication(){
+        if (map == null) {
+            return;
+        }
         LatLng target = new LatLng(map.getCameraPosition().target.latitude, map.getCameraPosition().target.longitude);
         Intent intent = new Intent();
         intent.putExtra("latitude", target.latitude);
