@@ -257,9 +257,12 @@ public class AJMatchUpdateV2 extends BaseActivity {
             // arrives with this code.
             match.setLatitude(dataIntent.getDoubleExtra("latitude", 0));
             match.setLongitude(dataIntent.getDoubleExtra("longitude", 0));
-            // namePlace is "" when no place was searched. In that case the place field keeps its
-            // old text, while match stores the empty name.
-            match.setPlaceName(dataIntent.getStringExtra("namePlace"));
+            // namePlace is "" when no place was searched. In that case the place field and match
+            // both keep the old name.
+            String namePlace = dataIntent.getStringExtra("namePlace");
+            if (namePlace != null && !namePlace.isEmpty()) {
+                match.setPlaceName(namePlace);
+            }
 
             // Clearing removes the previous marker so only the new pin remains.
             map.clear();
