@@ -36,6 +36,11 @@ public class FirebaseRemoteConfig {
     public Task<Boolean> fetchAndActivate() {
         Task<Void> fetch = fetch();
         if (!fetch.isSuccessful()) return new Task<>(null, fetch.getException());
+        return activate();
+    }
+
+    /** Makes the last fetched values the active ones; true when they differed. */
+    public Task<Boolean> activate() {
         boolean changed = !fetched.equals(active);
         active = fetched;
         return new Task<>(changed, null);

@@ -68,8 +68,11 @@ public class JMatchesActivityV2 extends BaseActivity {
         // failed fetch keeps that default.
         mFirebaseRemoteConfig.fetch().addOnCompleteListener((task) -> {
             if (task.isSuccessful()) {
-                mFirebaseRemoteConfig.fetchAndActivate();
-                daysCloseMatch = mFirebaseRemoteConfig.getLong("dias_cierre_partido");
+                mFirebaseRemoteConfig.activate().addOnCompleteListener((activation) -> {
+                    if (activation.isSuccessful()) {
+                        daysCloseMatch = mFirebaseRemoteConfig.getLong("dias_cierre_partido");
+                    }
+                });
             }
         });
 
