@@ -164,6 +164,7 @@ class InviteMatchActivityV2 : AppCompatActivity() {
             lista[i] = genders[i].name
             if (genders[i].id != null && genders[i].id!! == team.genderIdc) {
                 binding.gender.setText(genders[i].name)
+                genderSelected = genders[i]
             }
         }
         val listView = dialog.findViewById<ListView>(R.id.listview)
@@ -214,6 +215,10 @@ class InviteMatchActivityV2 : AppCompatActivity() {
 
         override fun onPostExecute(result: WsResponse) {
             binding.loading.visibility = View.GONE
+            if (result == WsResponse.Error) {
+                players = ArrayList()
+                Toast.makeText(this@InviteMatchActivityV2, "Error", Toast.LENGTH_LONG).show()
+            }
             setAdapter()
             if (players.isEmpty()) {
                 binding.noRecords.visibility = View.VISIBLE
