@@ -209,8 +209,8 @@ class InvitePichangaActivityV2 : AppCompatActivity() {
                 if (genderSelected.id != null && genderSelected.id > 0) {
                     gId = genderSelected.id
                 }
-                var name = binding.nameInvite.text.toString().trim().replace("\\s", "%20")
-                var email = binding.emailInvite.text.toString().trim().replace("\\s", "20%")
+                var name = binding.nameInvite.text.toString().trim().replace(Regex("\\s"), "%20")
+                var email = binding.emailInvite.text.toString().trim().replace(Regex("\\s"), "%20")
                 // An empty field is sent as "*", so the request never carries an empty name or
                 // email.
                 if (name.isEmpty()) {
@@ -219,8 +219,8 @@ class InvitePichangaActivityV2 : AppCompatActivity() {
                 if (email.isEmpty()) {
                     email = "*"
                 }
-                // Only reached on success; on an exception players keeps the previous results, and
-                // onPostExecute shows them again.
+                // Only reached on success; on an exception onPostExecute clears the previous results
+                // and shows an error.
                 players = service.GetListPlayerGoogle(cityId, gId, startAge, endAge, startRanking, endRanking, name, email)
                 WsResponse.Ok
             } catch (e: Exception) {
@@ -231,6 +231,10 @@ class InvitePichangaActivityV2 : AppCompatActivity() {
 
         override fun onPostExecute(result: WsResponse) {
             binding.loading.visibility = View.GONE
+            if (result == WsResponse.Error) {
+                players = ArrayList<Player>()
+                Toast.makeText(this@InvitePichangaActivityV2, "Error", Toast.LENGTH_LONG).show()
+            }
             binding.listPlayers.adapter = RPlayerInvitePichangaV2(this@InvitePichangaActivityV2, players, teamType, pichanga,
                 binding.loading, object : RPlayerInvitePichangaV2.OnFinish {
                     override fun finish() {
@@ -265,10 +269,11 @@ class InvitePichangaActivityV2 : AppCompatActivity() {
             // value marks the single chosen gender: "1" on one entry, "0" on all others.
             genderModel.value = "0"
             genderNames[i] = genderModel.name
-            // Only the text is pre-filled here; genderSelected stays empty, so searches use the
-            // fallback gender id until the user taps an entry.
+            // The team's gender is pre-filled and pre-selected, so searches use it until the user
+            // taps another entry.
             if (genderModel.id != null && genderModel.id == pichanga.team.genderIdc) {
                 binding.gender.setText(genderModel.name)
+                genderSelected = genderModel
             }
         }
         listview.adapter = ArrayAdapter<String>(this, R.layout.listview_dialog_item, genderNames)
