@@ -260,6 +260,7 @@ public class JPlayerActivityV2 extends BaseActivity {
                 finish();
                 return;
             }
+            this.teamPlayer.setTeamAdmin(!this.teamPlayer.isTeamAdmin());
             new DialogConfirmationV2(JPlayerActivityV2.this, 1, getString(R.string.error_admin_team)).show();
         }).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
     }
@@ -410,7 +411,12 @@ public class JPlayerActivityV2 extends BaseActivity {
      */
     private void loadMatchesRecent(List<Match> matchList) {
         lytMatchRecent.removeAllViews();
-        findViewById(R.id.tvMatchRecent).setVisibility(matchList.isEmpty() ? View.VISIBLE : View.GONE);
+        if (rbMatch.getCheckedRadioButtonId() == R.id.pichanga) {
+            List<Pichanga> pichangas = wsHistoryUnified != null ? wsHistoryUnified.getColHistoryPichanga() : null;
+            findViewById(R.id.tvMatchRecent).setVisibility(pichangas == null || pichangas.isEmpty() ? View.VISIBLE : View.GONE);
+        } else {
+            findViewById(R.id.tvMatchRecent).setVisibility(matchList.isEmpty() ? View.VISIBLE : View.GONE);
+        }
 
         for (Match match : matchList) {
             LinearLayout view = (LinearLayout) getLayoutInflater().inflate(R.layout.item_match_recent_v2, lytMatchRecent, false);
