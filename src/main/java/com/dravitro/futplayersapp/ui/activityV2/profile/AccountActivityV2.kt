@@ -110,7 +110,12 @@ class AccountActivityV2 : BaseActivity() {
 
         binding.saveAccount.setOnClickListener {
             if (validate()) {
-                loadData()
+                try {
+                    loadData()
+                } catch (e: NumberFormatException) {
+                    e.printStackTrace()
+                    return@setOnClickListener
+                }
 
                 val inviteTeam = binding.invitations.isChecked
                 val newTime = binding.newTeams.isChecked
@@ -328,11 +333,13 @@ class AccountActivityV2 : BaseActivity() {
             try {
                 // java.util.Date takes the year minus 1900 and a zero-based month. For example,
                 // spinners 15 / 03 / 1990 give Date(90, 2, 15), which formats as "15/03/1990". A
-                // selection that can't be converted lands in the catch, and the dialog stays open.
-                val date = format.format(
-                        Date(spnYear.selectedItem.toString().toInt() - 1900,
+                // selection that can't be converted, or a day past the end of the month, lands in
+                // the catch, and the dialog stays open.
+                val picked = Date(spnYear.selectedItem.toString().toInt() - 1900,
                                 spnMonth.selectedItem.toString().toInt() - 1,
-                                spnDay.selectedItem.toString().toInt()))
+                                spnDay.selectedItem.toString().toInt())
+                if (picked.date != spnDay.selectedItem.toString().toInt()) throw IllegalArgumentException()
+                val date = format.format(picked)
                 binding.birthday.setText(date)
                 birthdayDialog.dismiss()
             } catch (e: Exception) {
