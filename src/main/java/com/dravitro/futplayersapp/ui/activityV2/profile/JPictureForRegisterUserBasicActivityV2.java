@@ -157,8 +157,8 @@ public class JPictureForRegisterUserBasicActivityV2 extends BaseActivity {
                 // The gallery pick goes through uCrop; its output re-enters this method as
                 // UCrop.REQUEST_CROP.
                 case IMAGE_GALLERY:
-                    // A null path makes new File throw NullPointerException, caught below, so the
-                    // pick is dropped without feedback.
+                    // A null path makes new File throw NullPointerException, caught below, where the
+                    // picked URI is handed to uCrop directly instead.
                     try {
                         // Convert the selected image's URI to a file path
                         String pathPhoto = getRealPathFromURI(data.getData(), this);
@@ -166,6 +166,8 @@ public class JPictureForRegisterUserBasicActivityV2 extends BaseActivity {
                         openUCrop(new File(pathPhoto));
                     } catch (Exception e) {
                         e.printStackTrace();
+                        // No file path is available, so crop straight from the content URI
+                        openUCrop(data.getData());
                     }
                     break;
 
@@ -234,6 +236,15 @@ public class JPictureForRegisterUserBasicActivityV2 extends BaseActivity {
      * @param _photo The file containing the image to crop.
      */
     private void openUCrop(File _photo) {
+        openUCrop(Uri.fromFile(_photo));
+    }
+
+    /**
+     * Opens the uCrop library to crop the image at the given URI.
+     *
+     * @param _source The URI of the image to crop.
+     */
+    private void openUCrop(Uri _source) {
         // Crops are written as PNG to one fixed cache file, "CropImage", so each crop replaces the
         // previous one; the ratio is locked to 1:1.
         UCrop.Options options = new UCrop.Options();
@@ -246,7 +257,7 @@ public class JPictureForRegisterUserBasicActivityV2 extends BaseActivity {
         options.setToolbarTitle(getString(R.string.edit_photo));
 
         // Start the cropping process with uCrop
-        UCrop.of(Uri.fromFile(_photo), Uri.fromFile(new File(getCacheDir(), "CropImage")))
+        UCrop.of(_source, Uri.fromFile(new File(getCacheDir(), "CropImage")))
                 .withAspectRatio(1, 1)
                 .withOptions(options)
                 .start(this);
