@@ -204,10 +204,12 @@ public class JRankingActivityV2 extends BaseActivity {
     }
 
     /**
-     * Restores the saved filter and loads the ranking. If any part is missing, it seeds the city
-     * from the player's profile and stops without loading, leaving the user to pick the rest.
+     * Restores the saved filter and loads the ranking. If any part is missing, it shows the saved
+     * city (seeded from the player's profile when none is saved) and stops without loading,
+     * leaving the user to pick the rest.
      */
     private void updateData() {
+        updating=true;
 
         String cityId="";
         String nameCity="";
@@ -231,12 +233,17 @@ public class JRankingActivityV2 extends BaseActivity {
         // An id of 0 is the default for a missing key and counts as "not chosen".
         if (cityId.isEmpty() || idGameType==0 || idGender==0)
         {
-            etCity.setText(player.getNameCityGoogle());
-            this.cityId=player.getCityGoogleId();
-            SharedPreferences.Editor editor=preferences.edit();
-            editor.putString("idCity",player.getCityGoogleId());
-            editor.putString("nameCity",player.getNameCityGoogle());
-            editor.commit();
+            if (cityId.isEmpty())
+            {
+                cityId=player.getCityGoogleId();
+                nameCity=player.getNameCityGoogle();
+                SharedPreferences.Editor editor=preferences.edit();
+                editor.putString("idCity",cityId);
+                editor.putString("nameCity",nameCity);
+                editor.commit();
+            }
+            etCity.setText(nameCity);
+            this.cityId=cityId;
             updating=false;
             swipeLayout.setRefreshing(false);
             return;
