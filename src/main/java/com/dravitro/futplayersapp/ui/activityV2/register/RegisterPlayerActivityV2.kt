@@ -422,6 +422,9 @@ class RegisterPlayerActivityV2 : BaseActivityV2() {
                     month.selectedItem.toString().toInt() - 1,
                     date.selectedItem.toString().toInt()
                 )
+                if (birthday.date != date.selectedItem.toString().toInt()) {
+                    throw IllegalArgumentException()
+                }
                 val simpleDateFormat = SimpleDateFormat("dd/MM/yyyy")
                 binding.birthday.setText(simpleDateFormat.format(birthday))
                 birthdayDialog.dismiss()
@@ -528,7 +531,7 @@ class RegisterPlayerActivityV2 : BaseActivityV2() {
         } else {
             val intFT = binding.heightFt.text.toString().toInt()
             user.player.height =
-                JFunctions.cmValue(intFT, binding.heightIn.text.toString().toInt())
+                JFunctions.cmValue(intFT, binding.heightIn.text.toString().ifEmpty { "0" }.toInt())
         }
         user.player.image = "player.png"
         user.player.latitude = 0.0
