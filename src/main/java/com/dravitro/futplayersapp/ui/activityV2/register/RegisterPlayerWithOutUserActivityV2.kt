@@ -258,14 +258,14 @@ class RegisterPlayerWithOutUserActivityV2 : BaseActivityV2() {
         player.image = "Futplayers"
         player.nameCityGoogle = myPlayer.nameCityGoogle
         player.latitudeCity = myPlayer.latitudeCity
-        player.latitude = myPlayer.latitudeCity
+        player.latitude = myPlayer.latitude
         player.name = binding.alias.text.trim().toString()
         // Edit mode only: needs the passed player and its user, both with ids, or this throws.
         player.id = this.player!!.id
         player.longitudeCity = myPlayer.longitudeCity
         player.cityId = 1L
         player.email = binding.alias.text.trim().toString()
-        player.longitude = myPlayer.longitudeCity
+        player.longitude = myPlayer.longitude
         player.height = 160.0
         player.genderIdc = 1L
         player.cityGoogleId = myPlayer.cityGoogleId
