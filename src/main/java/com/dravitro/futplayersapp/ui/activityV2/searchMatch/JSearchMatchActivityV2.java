@@ -152,6 +152,13 @@ public class JSearchMatchActivityV2 extends BaseActivity {
         finishAndRemoveTask();
     }
 
+    @Override
+    protected void onDestroy() {
+        if (locationManager != null)
+            locationManager.removeUpdates(locationListener);
+        super.onDestroy();
+    }
+
     private void showAutocomplete() {
         List<Place.Field> fields = Arrays.asList(
                 Place.Field.ID,
@@ -237,12 +244,11 @@ public class JSearchMatchActivityV2 extends BaseActivity {
             public void onMapReady(final GoogleMap mMap) {
                 map = mMap;
 
-                // Both listeners below are registered only if a location permission is already
-                // held when the map becomes ready.
-                if (ActivityCompat.checkSelfPermission(JSearchMatchActivityV2.this, Manifest.permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED && ActivityCompat.checkSelfPermission(JSearchMatchActivityV2.this, Manifest.permission.ACCESS_COARSE_LOCATION) != PackageManager.PERMISSION_GRANTED) {
-                    return;
+                // The location layer is enabled here only if a location permission is already
+                // held when the map becomes ready; otherwise initLocation enables it once granted.
+                if (ActivityCompat.checkSelfPermission(JSearchMatchActivityV2.this, Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED || ActivityCompat.checkSelfPermission(JSearchMatchActivityV2.this, Manifest.permission.ACCESS_COARSE_LOCATION) == PackageManager.PERMISSION_GRANTED) {
+                    map.setMyLocationEnabled(true);
                 }
-                map.setMyLocationEnabled(true);
                 map.setOnMyLocationChangeListener(new GoogleMap.OnMyLocationChangeListener() {
                     @Override
                     public void onMyLocationChange(Location location) {
@@ -422,8 +428,11 @@ public class JSearchMatchActivityV2 extends BaseActivity {
             new DialogConfirmationV2(this, 1, getString(R.string.error_need_city_gender_game)).show();
             return;
         }
+        // The search origin comes from the map's location layer; until it has a fix, the
+        // player's city is used.
+        LatLng origin = latLng != null ? latLng : new LatLng(player.getLatitudeCity(), player.getLongitudeCity());
         blockUI();
-        new TaskGetMatchs(this, cityId, gametype.getId(), gender.getId(), latLng.latitude, latLng.longitude, new TaskGetMatchs.OnSearchMatchs() {
+        new TaskGetMatchs(this, cityId, gametype.getId(), gender.getId(), origin.latitude, origin.longitude, new TaskGetMatchs.OnSearchMatchs() {
             @Override
             public void onSearchMatchs(WsResponse response, WsHistoryUnified unified) {
                 // The UI is released before the response is checked, so the fields are re-enabled
