@@ -39,6 +39,7 @@ class SplashActivityV2 : BaseActivityV2() {
     
     lateinit var user: User
     var idNotification = ""
+    private var syncRunning = false
     
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -75,6 +76,7 @@ class SplashActivityV2 : BaseActivityV2() {
         val sound = MediaPlayer.create(this, R.raw.stadium)
         // Playback starts 6000 ms into the clip.
         sound.seekTo(6000)
+        sound.setOnCompletionListener { it.release() }
         sound.start()
     }
     
@@ -124,6 +126,12 @@ class SplashActivityV2 : BaseActivityV2() {
         askForPermissions()
     }
     
+    private fun startDataTask() {
+        if (syncRunning) return
+        syncRunning = true
+        DataTask().executeOnExecutor(AsyncTask.SERIAL_EXECUTOR)
+    }
+    
     private fun askForPermissions() {
         // Android 13 and later use READ_MEDIA_IMAGES and POST_NOTIFICATIONS, while older versions
         // use READ_EXTERNAL_STORAGE instead.
@@ -134,9 +142,8 @@ class SplashActivityV2 : BaseActivityV2() {
                     checkSelfPermission(Manifest.permission.POST_NOTIFICATIONS) == android.content.pm.PackageManager.PERMISSION_GRANTED
             
             if (hasAllPermissions) {
-                // SERIAL_EXECUTOR runs tasks one at a time, so a second start from onResume or
-                // retry queues behind the running one instead of overlapping it.
-                DataTask().executeOnExecutor(AsyncTask.SERIAL_EXECUTOR)
+                // A second start from onResume or retry is skipped while a sync is still running.
+                startDataTask()
             } else {
                 requestPermissions(
                     arrayOf(
@@ -154,7 +161,7 @@ class SplashActivityV2 : BaseActivityV2() {
                     checkSelfPermission(Manifest.permission.CAMERA) == android.content.pm.PackageManager.PERMISSION_GRANTED
             
             if (hasAllPermissions) {
-                DataTask().executeOnExecutor(AsyncTask.SERIAL_EXECUTOR)
+                startDataTask()
             } else {
                 requestPermissions(
                     arrayOf(
@@ -185,7 +192,7 @@ class SplashActivityV2 : BaseActivityV2() {
         }
         
         if (permisosCompletos) {
-            DataTask().executeOnExecutor(AsyncTask.SERIAL_EXECUTOR)
+            startDataTask()
         } else {
             Toast.makeText(this, getString(R.string.not_permission), Toast.LENGTH_SHORT).show()
             finish()
@@ -225,6 +232,7 @@ class SplashActivityV2 : BaseActivityV2() {
         
         override fun onPostExecute(successful: Boolean) {
             // Retry is re-enabled whether or not the sync succeeded.
+            syncRunning = false
             releaseUI()
             
             if (successful) {
