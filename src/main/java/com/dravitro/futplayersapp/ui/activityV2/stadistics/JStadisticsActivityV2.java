@@ -147,13 +147,12 @@ public class JStadisticsActivityV2 extends BaseActivity {
                     lstMatch = history.getColHistoryMatch();
                     lstPichanga = history.getColHistoryPichanga();
 
-                    loadAdapter(isOption);
+                    loadAdapter(isMatchSelected);
 
-                    // The empty view follows the option passed in at load time, not a tab changed
-                    // while the request ran.
-                    if (isOption && lstMatch.isEmpty())
+                    // The list and empty view follow the tab checked when the response arrives.
+                    if (isMatchSelected && lstMatch.isEmpty())
                         lytEmpty.setVisibility(View.VISIBLE);
-                    else if (!isOption && lstPichanga.isEmpty())
+                    else if (!isMatchSelected && lstPichanga.isEmpty())
                         lytEmpty.setVisibility(View.VISIBLE);
                     else
                         lytEmpty.setVisibility(View.GONE);
