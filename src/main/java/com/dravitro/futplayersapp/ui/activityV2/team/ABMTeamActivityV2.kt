@@ -354,9 +354,9 @@ class ABMTeamActivityV2 : BaseActivity() {
       }
     }
 
-    // The delete icon shows whenever the id is not exactly 0, including a null id.
+    // The delete icon shows for the creator whenever the id is not exactly 0, including a null id.
     binding.toolbar.iconDelete.visibility =
-        if (team!!.id == null || team!!.id != 0L)
+        if (isCreator && (team!!.id == null || team!!.id != 0L))
           View.VISIBLE
         else
           View.GONE
