@@ -155,11 +155,11 @@ public class JPictureTeamActivityV2 extends BaseActivity {
                     try
                     {
                         Uri selectedImageUri = data.getData();
-                        // When the query finds no row, path is null. new File(null) then throws,
-                        // the catch below takes it, and no crop starts.
+                        // When the query finds no row, path is null and the content URI itself
+                        // is handed to the crop.
                         path = getRealPathFromURI(selectedImageUri, JPictureTeamActivityV2.this);
-                        File file = new File(path);
-                        openUCrop(file);
+                        if (path == null) openUCrop(selectedImageUri);
+                        else openUCrop(new File(path));
                     }
                     catch (Exception ex){ ex.printStackTrace(); }
                 break;
@@ -181,6 +181,10 @@ public class JPictureTeamActivityV2 extends BaseActivity {
     }
 
     private void openUCrop(File image){
+        openUCrop(Uri.fromFile(image));
+    }
+
+    private void openUCrop(Uri source){
         UCrop.Options options = new UCrop.Options();
         options.setCompressionFormat(Bitmap.CompressFormat.PNG);
         options.setCompressionQuality(100);
@@ -192,7 +196,7 @@ public class JPictureTeamActivityV2 extends BaseActivity {
 
         // The output file is named by the current time in milliseconds inside the cache dir, so
         // each crop writes a new file. A 1:1 ratio forces a square image.
-        UCrop.of(Uri.fromFile(image), Uri.fromFile(new File(getCacheDir(), String.valueOf(new Date().getTime()))))
+        UCrop.of(source, Uri.fromFile(new File(getCacheDir(), String.valueOf(new Date().getTime()))))
                     .withAspectRatio(1, 1)
                     .withOptions(options)
                     .start(this);
