@@ -321,9 +321,12 @@ public class JTeamActivityV2 extends BaseActivity {
         wsDelete.setNameDeleteBy(user.getName());
         wsDelete.setIdTeam(team.getId());
         wsDelete.setIdPlayer(player.getId());
-        // If the leaving player is an admin, the server is asked to look for a new admin. This
-        // depends on the field fragment already knowing the current player's TeamPlayer.
-        wsDelete.setLookupForNewAdmin(fFields.getMyTeamPlayer().isTeamAdmin());
+        // If the leaving player is an admin, the server is asked to look for a new admin. The
+        // team's own list is used when the field fragment doesn't know the player's TeamPlayer yet.
+        TeamPlayer myTeamPlayer = fFields.getMyTeamPlayer();
+        if (myTeamPlayer == null)
+            myTeamPlayer = team.getCollectionTeamPlayer().stream().filter(tp -> tp.getPlayerId() == player.getId()).findAny().orElse(null);
+        wsDelete.setLookupForNewAdmin(myTeamPlayer != null && myTeamPlayer.isTeamAdmin());
 
         TaskDeleteTeamPlayer taskDeleteTeamPlayerDto = new TaskDeleteTeamPlayer(this, wsDelete, new TaskDeleteTeamPlayer.OnDeleteTeam() {
             @Override
