@@ -144,6 +144,8 @@ class MyTeamsActivityV2 : BaseActivity() {
     }
 
     inner class Task : AsyncTask<Void, Void, WsResponse>() {
+        private var teams: MutableList<Team> = this@MyTeamsActivityV2.teams
+
         override fun onPreExecute() {
             showProgressDialog(getString(R.string.loading_team))
         }
@@ -158,8 +160,8 @@ class MyTeamsActivityV2 : BaseActivity() {
                 val player = dPlayer.get()
                 webService.token = token.token
 
-                // This replaces the list the current adapter was built with. The view only shows
-                // the new list once onPostExecute creates a fresh adapter.
+                // This loads into the task's own list. The activity and the view only take the
+                // new list once onPostExecute creates a fresh adapter.
                 teams = webService.getMyTeams(player.id)
                 if (!teams.isEmpty()) {
                     for (t in teams) {
@@ -200,6 +202,7 @@ class MyTeamsActivityV2 : BaseActivity() {
             hideProgressDialog()
             updating = false
             swipeLayout.setRefreshing(false)
+            this@MyTeamsActivityV2.teams = teams
             binding.list.setAdapter(RMyTeamV2(this@MyTeamsActivityV2, teams))
             // The empty placeholder also shows after a failed first load, because `teams` is still
             // empty then.
