@@ -166,7 +166,8 @@ class RMyMatchV2(private val context: Context, private var dataSource: List<Matc
 
                 if (isAdminMatch) {
                     // The status is written into the shared item before the request, since the
-                    // task is given this same object. A failed request does not restore it.
+                    // task is given this same object. A failed request restores the previous status.
+                    val previousStatus = item.statusIdc
                     item.statusIdc = Config.MatchStatus.matchCancel
 
                     (context as JMatchesActivityV2).showProgressDialog(context.getString(R.string.loading_cancel))
@@ -179,6 +180,7 @@ class RMyMatchV2(private val context: Context, private var dataSource: List<Matc
                         if (response == WsResponse.Ok) {
                             (context as JMatchesActivityV2).updateMatches(true)
                         } else {
+                            item.statusIdc = previousStatus
                             DialogConfirmationV2(context, 1, context.getString(R.string.error_cancel_match)).show()
                         }
                     }.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR)
