@@ -151,6 +151,7 @@ class RMyPichangaV2(private val context: Context, private var dataSource: Mutabl
                 for (pp in item.collectionPichangaPlayer) {
                     if (pp.playerId == player.id.toInt() && pp.isAdmin(player, item.team)) {
                         // The cancel status is set on item before the task is built from it.
+                        val previousStatus = item.statusIdc
                         item.statusIdc = Config.MatchStatus.matchCancel
                         (context as JMatchesActivityV2).showProgressDialog(context.getString(R.string.loading_cancel))
                         TaskPutPichangaCancel(context, item) {
@@ -160,6 +161,7 @@ class RMyPichangaV2(private val context: Context, private var dataSource: Mutabl
                             if (it == WsResponse.Ok) {
                                 context.updateMatches(false)
                             } else {
+                                item.statusIdc = previousStatus
                                 DialogConfirmationV2(context, 1,context.getString(R.string.error_cancel_match)).show()
                             }
                         }.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR)
