@@ -53,6 +53,7 @@ class RNotificationAdapter : RecyclerView.Adapter<RNotificationAdapter.ViewHolde
         // Builds a formatter with the App.formatAppDate pattern on every bind.
         holder.date.text = SimpleDateFormat(App.formatAppDate).format(item.messageDate)
 
+        Glide.with(holder.itemView.context).clear(holder.image)
         // Team or player image depending on the notification type; empty means no remote image
         var urlImage = ""
         // Types not listed here leave urlImage empty and set no image.
