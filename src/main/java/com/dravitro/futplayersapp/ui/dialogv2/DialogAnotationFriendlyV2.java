@@ -73,7 +73,7 @@ public class DialogAnotationFriendlyV2 extends BaseDialogFragment {
      * Set in onCreateView. The team-switch listeners in loadAnnotation look up lyt1 and lyt5
      * through this field rather than through the view passed to onViewCreated.
      */
-    private static View view;
+    private View view;
     private PichangaPlayer bestMatchPlayer = null;
     private PichangaPlayer myPichangaPlayer;
     private boolean isFirstTimeInAnotation = true;
@@ -215,8 +215,8 @@ public class DialogAnotationFriendlyV2 extends BaseDialogFragment {
             @Override
             public void onClick(View view) {
                 // The background pair marks the local team as the selected one.
-                DialogAnotationFriendlyV2.view.findViewById(R.id.lyt1).setBackground(context.getDrawable(R.drawable.layer1));
-                DialogAnotationFriendlyV2.view.findViewById(R.id.lyt5).setBackground(context.getDrawable(R.drawable.layer6));
+                DialogAnotationFriendlyV2.this.view.findViewById(R.id.lyt1).setBackground(context.getDrawable(R.drawable.layer1));
+                DialogAnotationFriendlyV2.this.view.findViewById(R.id.lyt5).setBackground(context.getDrawable(R.drawable.layer6));
                 loadPlayersAnnotations("A");
             }
         });
@@ -225,8 +225,8 @@ public class DialogAnotationFriendlyV2 extends BaseDialogFragment {
             @Override
             public void onClick(View view) {
                 // The reversed background pair marks the rival team as selected.
-                DialogAnotationFriendlyV2.view.findViewById(R.id.lyt1).setBackground(context.getDrawable(R.drawable.layer7));
-                DialogAnotationFriendlyV2.view.findViewById(R.id.lyt5).setBackground(context.getDrawable(R.drawable.layer5));
+                DialogAnotationFriendlyV2.this.view.findViewById(R.id.lyt1).setBackground(context.getDrawable(R.drawable.layer7));
+                DialogAnotationFriendlyV2.this.view.findViewById(R.id.lyt5).setBackground(context.getDrawable(R.drawable.layer5));
                 loadPlayersAnnotations("B");
             }
         });
@@ -766,7 +766,7 @@ public class DialogAnotationFriendlyV2 extends BaseDialogFragment {
 
                     //Ranking for every player
                     for (PichangaPlayer pichangaPlayer : pichangaSave.getCollectionPichangaPlayer()) {
-                        if (pichangaPlayer.getStatusIdc() == Config.NotificationState.notificationAccept.longValue() && pichangaPlayer.getTypeTeam().equalsIgnoreCase("A")) {
+                        if (myPichangaPlayer != null && pichangaPlayer.getStatusIdc() == Config.NotificationState.notificationAccept.longValue() && pichangaPlayer.getTypeTeam().equalsIgnoreCase("A")) {
                             // Each entry is the rated player's id, their 0–100 ranking, the id of
                             // the player who rated them, and the match id. Team A entries come
                             // before team B.
@@ -774,7 +774,7 @@ public class DialogAnotationFriendlyV2 extends BaseDialogFragment {
                         }
                     }
                     for (PichangaPlayer pichangaPlayer : pichangaSave.getCollectionPichangaPlayer()) {
-                        if (pichangaPlayer.getStatusIdc() == Config.NotificationState.notificationAccept.longValue() && pichangaPlayer.getTypeTeam().equalsIgnoreCase("B")) {
+                        if (myPichangaPlayer != null && pichangaPlayer.getStatusIdc() == Config.NotificationState.notificationAccept.longValue() && pichangaPlayer.getTypeTeam().equalsIgnoreCase("B")) {
                             rankings.add(new PichangaPlayerRanking(pichangaPlayer.getId().longValue(), pichangaPlayer.getRanking(), myPichangaPlayer.getId().longValue(), pichangaSave.getId().longValue()));
                         }
                     }
@@ -789,8 +789,10 @@ public class DialogAnotationFriendlyV2 extends BaseDialogFragment {
 
                     // Records who voted, who was chosen, the match id, and the chosen player's
                     // details.
-                    pichangaSave.setPichangaSelectBestPlayer(new PichangaSelectBestPlayer(myPichangaPlayer.getId(), bestMatchPlayer.getId()
-                            , pichanga.getId(), bestMatchPlayer.getPlayer()));
+                    if (myPichangaPlayer != null) {
+                        pichangaSave.setPichangaSelectBestPlayer(new PichangaSelectBestPlayer(myPichangaPlayer.getId(), bestMatchPlayer.getId()
+                                , pichanga.getId(), bestMatchPlayer.getPlayer()));
+                    }
 
                     // The finishing team id is set only when the dialog was not opened from a
                     // notification.
