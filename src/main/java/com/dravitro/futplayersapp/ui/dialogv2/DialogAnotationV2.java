@@ -53,7 +53,7 @@ import java.util.List;
  * of the match.
  */
 public class DialogAnotationV2 extends BaseDialogFragment {
-    private static View view;
+    private View view;
 
     //Context
     private Context context;
@@ -254,10 +254,12 @@ public class DialogAnotationV2 extends BaseDialogFragment {
                 Match clone = (Match) match.getClone();
 
                 List<MatchPlayerRanking> lstMpRanking = new ArrayList<>();
-                for (MatchPlayer mp : clone.getLocalTeam().getCollectionConfirmMatchPlayer())
-                    lstMpRanking.add(new MatchPlayerRanking(mp.getId(), mp.getRanking(), myMatchPlayer.getId(), clone.getId()));
-                for (MatchPlayer mp : clone.getRivalTeam().getCollectionConfirmMatchPlayer())
-                    lstMpRanking.add(new MatchPlayerRanking(mp.getId(), mp.getRanking(), myMatchPlayer.getId(), clone.getId()));
+                if (myMatchPlayer != null) {
+                    for (MatchPlayer mp : clone.getLocalTeam().getCollectionConfirmMatchPlayer())
+                        lstMpRanking.add(new MatchPlayerRanking(mp.getId(), mp.getRanking(), myMatchPlayer.getId(), clone.getId()));
+                    for (MatchPlayer mp : clone.getRivalTeam().getCollectionConfirmMatchPlayer())
+                        lstMpRanking.add(new MatchPlayerRanking(mp.getId(), mp.getRanking(), myMatchPlayer.getId(), clone.getId()));
+                }
 
                 clone.setCollectionMatchPlayerRanking(lstMpRanking);
 
@@ -268,7 +270,8 @@ public class DialogAnotationV2 extends BaseDialogFragment {
                 clone.setLocalScore(local);
                 clone.setRivalScore(rival);
 
-                clone.setMatchSelectBestPlayer(new MatchSelectBestPlayer(myMatchPlayer.getId(), bestMatchPlayer.getId(), match.getId(), bestMatchPlayer.getPlayer()));
+                if (myMatchPlayer != null)
+                    clone.setMatchSelectBestPlayer(new MatchSelectBestPlayer(myMatchPlayer.getId(), bestMatchPlayer.getId(), match.getId(), bestMatchPlayer.getPlayer()));
 
                 // The finishing team id is set only when the dialog was not opened from a
                 // notification.
