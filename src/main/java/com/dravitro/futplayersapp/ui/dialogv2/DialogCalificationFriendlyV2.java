@@ -58,10 +58,10 @@ public class DialogCalificationFriendlyV2 extends BaseDialogFragment {
     private boolean isFromNotification;
 
     /**
-     * The anonymous click listeners in loadAnnotation reach the root through this static field,
+     * The anonymous click listeners in loadAnnotation reach the root through this field,
      * because their own view parameter hides it.
      */
-    private static View view;
+    private View view;
 
     public DialogCalificationFriendlyV2(Context context, Pichanga pichanga, boolean isFromNotification, OnFinish onFinish) {
         this.context = context;
@@ -173,16 +173,16 @@ public class DialogCalificationFriendlyV2 extends BaseDialogFragment {
         view.findViewById(R.id.lyt1).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                DialogCalificationFriendlyV2.view.findViewById(R.id.lyt1).setBackground(context.getDrawable(R.drawable.layer1));
-                DialogCalificationFriendlyV2.view.findViewById(R.id.lyt5).setBackground(context.getDrawable(R.drawable.layer6));
+                DialogCalificationFriendlyV2.this.view.findViewById(R.id.lyt1).setBackground(context.getDrawable(R.drawable.layer1));
+                DialogCalificationFriendlyV2.this.view.findViewById(R.id.lyt5).setBackground(context.getDrawable(R.drawable.layer6));
                 loadPlayersAnnotations("A");
             }
         });
         view.findViewById(R.id.lyt5).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                DialogCalificationFriendlyV2.view.findViewById(R.id.lyt1).setBackground(context.getDrawable(R.drawable.layer7));
-                DialogCalificationFriendlyV2.view.findViewById(R.id.lyt5).setBackground(context.getDrawable(R.drawable.layer5));
+                DialogCalificationFriendlyV2.this.view.findViewById(R.id.lyt1).setBackground(context.getDrawable(R.drawable.layer7));
+                DialogCalificationFriendlyV2.this.view.findViewById(R.id.lyt5).setBackground(context.getDrawable(R.drawable.layer5));
                 loadPlayersAnnotations("B");
             }
         });
@@ -476,15 +476,15 @@ public class DialogCalificationFriendlyV2 extends BaseDialogFragment {
                             seekBar.setProgressDrawable(context.getDrawable(R.drawable.thumb_seek_5));
                             starImage.setColorFilter(getResources().getColor(R.color.star5), android.graphics.PorterDuff.Mode.MULTIPLY);
                         }
-                        if (result >= 5.1 && result <= 6) {
+                        if (result >= 5.1f && result <= 6) {
                             seekBar.setProgressDrawable(context.getDrawable(R.drawable.thumb_seek_4));
                             starImage.setColorFilter(getResources().getColor(R.color.star4), android.graphics.PorterDuff.Mode.MULTIPLY);
                         }
-                        if (result >= 6.1 && result <= 7) {
+                        if (result >= 6.1f && result <= 7) {
                             seekBar.setProgressDrawable(context.getDrawable(R.drawable.thumb_seek_3));
                             starImage.setColorFilter(getResources().getColor(R.color.star3), android.graphics.PorterDuff.Mode.MULTIPLY);
                         }
-                        if (result >= 7.1 && result <= 8) {
+                        if (result >= 7.1f && result <= 8) {
                             seekBar.setProgressDrawable(context.getDrawable(R.drawable.thumb_seek_2));
                             starImage.setColorFilter(getResources().getColor(R.color.star2), android.graphics.PorterDuff.Mode.MULTIPLY);
                         }
@@ -548,15 +548,15 @@ public class DialogCalificationFriendlyV2 extends BaseDialogFragment {
                             seekBar.setProgressDrawable(context.getDrawable(R.drawable.thumb_seek_5));
                             starImage.setColorFilter(getResources().getColor(R.color.star5), android.graphics.PorterDuff.Mode.MULTIPLY);
                         }
-                        if (result >= 5.1 && result <= 6) {
+                        if (result >= 5.1f && result <= 6) {
                             seekBar.setProgressDrawable(context.getDrawable(R.drawable.thumb_seek_4));
                             starImage.setColorFilter(getResources().getColor(R.color.star4), android.graphics.PorterDuff.Mode.MULTIPLY);
                         }
-                        if (result >= 6.1 && result <= 7) {
+                        if (result >= 6.1f && result <= 7) {
                             seekBar.setProgressDrawable(context.getDrawable(R.drawable.thumb_seek_3));
                             starImage.setColorFilter(getResources().getColor(R.color.star3), android.graphics.PorterDuff.Mode.MULTIPLY);
                         }
-                        if (result >= 7.1 && result <= 8) {
+                        if (result >= 7.1f && result <= 8) {
                             seekBar.setProgressDrawable(context.getDrawable(R.drawable.thumb_seek_2));
                             starImage.setColorFilter(getResources().getColor(R.color.star2), android.graphics.PorterDuff.Mode.MULTIPLY);
                         }
