@@ -51,7 +51,7 @@ import java.util.List;
  */
 public class DialogCalificationV2 extends BaseDialogFragment {
 
-    private static View view;
+    private View view;
 
     private LinearLayout lytAnotation;
     private LinearLayout lytPlayersAnotation;
@@ -780,7 +780,8 @@ public class DialogCalificationV2 extends BaseDialogFragment {
              * Mejor jugador o Calificaciones
              */
             if (lytBestPlayer.getVisibility() == View.VISIBLE) {
-                dismiss();
+                lytBestPlayer.setVisibility(View.GONE);
+                lytAnotation.setVisibility(View.VISIBLE);
             } else {
                 if (lytCalification.getVisibility() == View.VISIBLE) {
                     lytCalification.setVisibility(View.GONE);
