@@ -34,13 +34,18 @@ public class DialogCamera extends AppCompatDialog {
         public void onClick(View view) {
             // setCancelable(false) turns off the back key, so this button is the way out. The
             // camera is cancelled before the dialog goes.
-            camera.cancelCamera();
+            if (camera != null) {
+                camera.cancelCamera();
+            }
             DialogCamera.this.dismiss();
         }
     };
     private View.OnClickListener onClickListenerCamera = new View.OnClickListener() {
         @Override
         public void onClick(View view) {
+            if (camera == null) {
+                return;
+            }
             // Toggle between camera 1 and camera 2
             if (camera.getSelectedCamera() == 2) {
                 camera.setSelectedCamera(1);
@@ -59,6 +64,9 @@ public class DialogCamera extends AppCompatDialog {
             // ignored.
             File path = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES).getAbsolutePath() + File.separator + "DPOSTR4" + File.separator);
             path.mkdir();
+            if (camera == null) {
+                return;
+            }
             camera.takePhoto(path, Calendar.getInstance().getTimeInMillis() + "");
         }
     };
