@@ -33,6 +33,7 @@ public class DialogCity extends Dialog {
     private List<Country> lstCountry = new ArrayList<>();
     private List<City> lstCity = new ArrayList<>();
     private int countryIndex = 0, cityIndex = 0;
+    private Long cityCountryId;
 
     public DialogCity(Context context, OnCountryAndCity onCountryAndCity) {
         super(context);
@@ -73,14 +74,14 @@ public class DialogCity extends Dialog {
                 // The city list is loaded here so that the delayed search below has entries to
                 // look through.
                 lstCity = new DCity(context).getListByCountry(lstCountry.get(i).getId());
+                cityCountryId = lstCountry.get(i).getId();
                 spCity.setAdapter(new GenericSpinnerAdapter(context, R.layout.item_spinner,
                         R.layout.item_spinner_dropdown, lstCity));
                 break;
             }
         }
-        // Selecting the country fires the listener below, which reloads lstCity and the city
-        // adapter. The city is selected 100 ms later so that this reload comes first and does not
-        // reset it.
+        // Selecting the country fires the listener below, which skips the reload when lstCity
+        // already belongs to that country, so the city selected below is not reset.
         spCountry.setSelection(countryIndex);
         // Select the city once the city adapter has been populated
         new Handler().postDelayed(new Runnable() {
@@ -110,6 +111,10 @@ public class DialogCity extends Dialog {
             public void onItemSelected(AdapterView<?> adapterView, View view, int index, long id) {
                 // This relies on the row view carrying its Country as the tag.
                 Country country = (Country) view.getTag();
+                if (country.getId().equals(cityCountryId)) {
+                    return;
+                }
+                cityCountryId = country.getId();
                 lstCity = dCity.getListByCountry(country.getId());
                 spCity.setAdapter(new GenericSpinnerAdapter(context, R.layout.item_spinner, R.layout.item_spinner_dropdown, lstCity));
             }
