@@ -51,6 +51,7 @@ public class DialogEditTeamFriendlyV2 extends BaseDialogFragment {
     private OnFinish onFinish;
     private Pichanga pichanga;
     private String team;
+    private String pictureName;
 
     /**
      * team "A" in any case edits team A. Every other value edits team B.
@@ -68,7 +69,7 @@ public class DialogEditTeamFriendlyV2 extends BaseDialogFragment {
         setStyle(DialogFragment.STYLE_NORMAL, R.style.AppTheme_FullScreenDialog);
     }
 
-    private static View view;
+    private View view;
 
     @Nullable
     @Override
@@ -125,9 +126,17 @@ public class DialogEditTeamFriendlyV2 extends BaseDialogFragment {
                 // whole object is passed to the task.
                 pichanga.setTypeTeamToEdit("A");
                 pichanga.setNameTeamA(etName.getText().toString());
+                if (pictureName != null) {
+                    pichanga.setPictureTeamA(pictureName);
+                    pichanga.setImageToEditBase64(image64);
+                }
             } else {
                 pichanga.setTypeTeamToEdit("B");
                 pichanga.setNameTeamB(etName.getText().toString());
+                if (pictureName != null) {
+                    pichanga.setPictureTeamB(pictureName);
+                    pichanga.setImageToEditBase64(image64);
+                }
             }
             showProgressDialog(context,getString(R.string.loading));
             // The callback hides progress, reports the Pichanga and closes on any completion of
@@ -156,15 +165,9 @@ public class DialogEditTeamFriendlyV2 extends BaseDialogFragment {
                 Uri frontImageUri = Uri.parse(imgURI);
                 Bitmap bitmap = ImagePickers.getImageResized(context, frontImageUri);
                 image64 = JFunctions.encodeImage(bitmap);
-                if (team.equalsIgnoreCase("A")) {
-                    // The new picture name is the current time in milliseconds plus .jpg. The
-                    // Base64 image is stored on the Pichanga and sent only when Accept is pressed.
-                    pichanga.setPictureTeamA(Calendar.getInstance().getTime().getTime() + ".jpg");
-                    pichanga.setImageToEditBase64(image64);
-                } else {
-                    pichanga.setPictureTeamB(Calendar.getInstance().getTime().getTime() + ".jpg");
-                    pichanga.setImageToEditBase64(image64);
-                }
+                // The new picture name is the current time in milliseconds plus .jpg. The name
+                // and Base64 image are stored on the Pichanga and sent only when Accept is pressed.
+                pictureName = Calendar.getInstance().getTime().getTime() + ".jpg";
                 // Shows the picked bitmap right away, circle-cropped, with the avatar as
                 // placeholder.
                 Glide.with(context)
