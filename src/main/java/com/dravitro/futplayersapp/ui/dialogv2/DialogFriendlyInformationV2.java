@@ -122,11 +122,11 @@ public class DialogFriendlyInformationV2 extends Dialog {
             String strUri = "http://maps.google.com/maps?q=" + pichanga.getLatitude() + "," + pichanga.getLongitude();
             DateFormat dateFormat;
             // The share date uses Locale.US when the stored My_Lang is "en" and the default locale
-            // otherwise. Both keep the literal 'de' text. The hour always uses US 24-hour format.
+            // otherwise. Only the default one keeps the literal 'de' text. The hour always uses US 24-hour format.
             String language = context.getSharedPreferences("Settings",
                     Context.MODE_PRIVATE).getString("My_Lang", "");
             if (language.equalsIgnoreCase("en")) {
-                dateFormat = new SimpleDateFormat("EEEE',' dd 'de' MMMM 'de' yyyy", Locale.US);
+                dateFormat = new SimpleDateFormat("EEEE',' MMMM dd',' yyyy", Locale.US);
             } else {
                 dateFormat = new SimpleDateFormat("EEEE',' dd 'de' MMMM 'de' yyyy");
             }
