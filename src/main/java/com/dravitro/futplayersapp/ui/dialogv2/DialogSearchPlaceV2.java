@@ -33,7 +33,7 @@ public class DialogSearchPlaceV2 extends BaseDialogFragment{
     private Context context;
     private OnFinish onFinish;
 
-    private static View view;
+    private View view;
 
     public DialogSearchPlaceV2(Context context, OnFinish onFinish){
         super();
