@@ -93,6 +93,7 @@ public class FieldV2 extends BaseFragment {
         }
 
         player = new DPlayer(activity).get();
+        myPichangaPlayer = null;
 
         for (PichangaPlayer _pichangaPlayer : lstPichangaPlayers) {
             if (_pichangaPlayer.getTypeTeam().equalsIgnoreCase(teamSelect)
