@@ -196,9 +196,8 @@ public class PlayersV2 extends BaseFragment {
                 DPlayer dPlayer = new DPlayer(getActivity());
                 Player playerJf = dPlayer.get();
 
-                // Tapping a player1 slot does nothing until the current player has been found in
-                // the list and has a player object.
-                if(myPichangaPlayer == null || myPichangaPlayer.player == null)
+                // Tapping a player1 slot does nothing when the tapped player has no player object.
+                if(pichangaPlayer == null || pichangaPlayer.player == null)
                     return;
 
                 Optional<TeamPlayer> optionalTeamplayer = pichanga.getTeam().getCollectionTeamPlayer()
@@ -467,15 +466,15 @@ public class PlayersV2 extends BaseFragment {
                 // The progress dialog is hidden first, so it closes on both failure and success.
                 hideProgressDialog();
 
+                // The error dialog, the list edit and the refresh need this fragment attached, so
+                // they are skipped once it is detached.
+                if(!isAdded()) return;
+
                 if(wsResponse != WsResponse.Ok) {
                     new DialogConfirmationV2(getActivity(), 0,
                             getString(R.string.error_match_out)).show();
                     return;
                 }
-
-                // The list edit and refresh go through the host activity, so they are skipped once
-                // this fragment is detached.
-                if(!isAdded()) return;
 
                 ((AJFriendlyDashboardV2)getActivity()).pichanga.getCollectionPichangaPlayer().removeIf(p->p.getPlayerId()==pichangaPlayer.getPlayerId());
                 ((AJFriendlyDashboardV2)getActivity()).refreshData();
