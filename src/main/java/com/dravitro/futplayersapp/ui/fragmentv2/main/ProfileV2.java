@@ -710,9 +710,9 @@ public class ProfileV2 extends BaseFragment {
                 loadMatchesRecientes();
                 loadPichangasRecientes();
 
-                // Only the match lists decide this, whichever tab is selected. onCheckChange
+                // The lists of the selected tab decide this. onCheckChange
                 // recomputes it when the tab changes.
-                if (lstMatchHistory.isEmpty() && lstMatchPending.isEmpty()) {
+                if (isMatchSelected ? (lstMatchHistory.isEmpty() && lstMatchPending.isEmpty()) : (lstPichangaHistory.isEmpty() && lstPichangaPending.isEmpty())) {
                     lytEmpty.setVisibility(View.VISIBLE);
                 } else {
                     lytEmpty.setVisibility(View.GONE);
@@ -779,6 +779,7 @@ public class ProfileV2 extends BaseFragment {
             tvPendientes.setVisibility(View.GONE);
             return;
         }
+        tvPendientes.setVisibility(View.VISIBLE);
 
         int i = 0;
         for (Match o : lstMatchPending) {
@@ -962,6 +963,7 @@ public class ProfileV2 extends BaseFragment {
             tvPendientesPichanga.setVisibility(View.GONE);
             return;
         }
+        tvPendientesPichanga.setVisibility(View.VISIBLE);
 
         int i = 0;
         for (Pichanga o : lstPichangaPending) {
@@ -1120,6 +1122,7 @@ public class ProfileV2 extends BaseFragment {
             tvRecientes.setVisibility(View.GONE);
             return;
         }
+        tvRecientes.setVisibility(View.VISIBLE);
 
         int i = 0;
         for (Match o : lstMatchHistory) {
@@ -1279,6 +1282,7 @@ public class ProfileV2 extends BaseFragment {
             tvRecientesPichanga.setVisibility(View.GONE);
             return;
         }
+        tvRecientesPichanga.setVisibility(View.VISIBLE);
 
         int i = 0;
         for (Pichanga o : lstPichangaHistory) {
@@ -1464,7 +1468,7 @@ public class ProfileV2 extends BaseFragment {
         new TaskGetHistoryUnified(getActivity(), player.getUserId(), new TaskGetHistoryUnified.OnHistory() {
             @Override
             public void onHistory(WsResponse response, WsHistoryUnified unified) {
-                if (response != WsResponse.Ok) {
+                if (response != WsResponse.Ok || !isAdded()) {
                     return;
                 }
                 // Both lists are kept so that switching tabs can recompute totals without another
