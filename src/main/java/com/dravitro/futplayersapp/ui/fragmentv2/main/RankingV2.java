@@ -180,15 +180,21 @@ public class RankingV2 extends BaseFragment {
             preferences.edit().clear().commit();
         }
         player = new DPlayer(getActivity()).get();
-        // If any part of the filter is missing, only the player's city is shown and stored. No
-        // ranking loads and the spinner stops, so the user must finish the filter and press search.
+        // If any part of the filter is missing, only the saved city (or, without one, the player's
+        // city) is shown and stored. No ranking loads and the spinner stops, so the user must
+        // finish the filter and press search.
         if(cId.isEmpty() || gTypeId == 0 || gId == 0){
-            etCity.setText(player.getNameCityGoogle());
-            cityId = player.getCityGoogleId();
-            SharedPreferences.Editor editor = preferences.edit();
-            editor.putString("idCity", player.getCityGoogleId());
-            editor.putString("nameCity", player.getNameCityGoogle());
-            editor.commit();
+            if (cId.isEmpty()) {
+                etCity.setText(player.getNameCityGoogle());
+                cityId = player.getCityGoogleId();
+                SharedPreferences.Editor editor = preferences.edit();
+                editor.putString("idCity", player.getCityGoogleId());
+                editor.putString("nameCity", player.getNameCityGoogle());
+                editor.commit();
+            } else {
+                etCity.setText(cName);
+                cityId = cId;
+            }
             updating = false;
             swipeLayout.setRefreshing(false);
             return;
