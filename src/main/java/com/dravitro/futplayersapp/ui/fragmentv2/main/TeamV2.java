@@ -149,11 +149,12 @@ public class TeamV2 extends BaseFragment {
             if (response != WsResponse.Ok) {
                 return;
             }
-            // A null or empty result shows the empty layout and leaves lstTeams unchanged.
+            // A null or empty result shows the empty layout and clears lstTeams.
             if (lstTeams == null || lstTeams.isEmpty()) {
                 this.lytEmpty.setVisibility(View.VISIBLE);
                 this.lytTeam.setVisibility(View.GONE);
-                this.tvTitle.setText(getString(R.string.menu_intro));
+                this.tvTitle.setText(R.string.menu_intro);
+                this.lstTeams = new ArrayList<>();
                 return;
             } else {
                 this.lytEmpty.setVisibility(View.GONE);
