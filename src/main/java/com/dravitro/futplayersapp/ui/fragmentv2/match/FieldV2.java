@@ -268,7 +268,9 @@ public class FieldV2 extends BaseFragment {
             if (matchPlayer.getX() <= 10 && matchPlayer.getY() <= 10) lstInt.add(i);
         }
 
-        for (Integer pos : lstInt) {
+        // Walks the indices from last to first so each removal leaves the remaining ones valid.
+        for (int n = lstInt.size() - 1; n >= 0; n--) {
+            Integer pos = lstInt.get(n);
 
             // remove from root
             View viewRemove = rootLayout.getChildAt(pos);
