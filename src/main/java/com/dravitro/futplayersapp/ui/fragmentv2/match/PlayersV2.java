@@ -192,8 +192,8 @@ public class PlayersV2 extends BaseFragment {
                 Player myPlayer  = new DPlayer(getActivity()).get();
                 TeamPlayer myTeamPlayer = null;
 
-                if (myMatchPlayer != null) {
-                    Optional<TeamPlayer> myTeamPlayerOpt = team.getCollectionTeamPlayer().stream().filter(tp -> tp.getPlayerId() == myMatchPlayer.player.getId().longValue()).findFirst();
+                if (matchPlayer != null) {
+                    Optional<TeamPlayer> myTeamPlayerOpt = team.getCollectionTeamPlayer().stream().filter(tp -> tp.getPlayerId() == matchPlayer.player.getId().longValue()).findFirst();
 
                     if (myTeamPlayerOpt.isPresent())
                         myTeamPlayer = myTeamPlayerOpt.get();
@@ -453,7 +453,7 @@ public class PlayersV2 extends BaseFragment {
                 new TaskPostExitToMatch(getActivity(), exitMatch, code -> {
                     hideProgressDialog();
 
-                    if (code != WsResponse.Ok)
+                    if (code != WsResponse.Ok && isAdded())
                         new DialogConfirmationV2(getActivity(), 0, getString(R.string.error_match_out)).show();
                     else {
                         // The callback can arrive after the fragment is detached. The activity is
