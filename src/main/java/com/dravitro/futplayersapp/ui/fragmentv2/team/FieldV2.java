@@ -347,6 +347,7 @@ public class FieldV2 extends BaseFragment {
                     ((TeamPlayer) view.getTag()).setY(0);
                     rootLayout.removeView(view);
                     loadListPlayers();
+                    ((JTeamActivityV2) getActivity()).updateTeam((TeamPlayer) view.getTag());
 
                     dialogConfirmationV2.dismiss();
                 }
