@@ -97,6 +97,7 @@ public class PlayersV2 extends BaseFragment {
         Player player = new DPlayer(getActivity()).get();
         // Finds the signed-in player's own membership by id. Its admin flag controls the remove
         // buttons and the isAdmin extra on every row.
+        myTeamPlayer = null;
         for (TeamPlayer tPl : ((JTeamActivityV2)getActivity()).team.getCollectionTeamPlayer()) {
             if (tPl.getPlayerId() == player.getId().longValue()) {
                 myTeamPlayer = tPl;
@@ -104,8 +105,10 @@ public class PlayersV2 extends BaseFragment {
             }
         }
         // The lists are only built once a membership has been found. If no match is found on a
-        // later refresh, the membership from an earlier refresh stays in use.
+        // later refresh, the rows from an earlier refresh are cleared.
         if (myTeamPlayer == null) {
+            lytConfirm.removeAllViews();
+            lytPending.removeAllViews();
             return;
         }
 
