@@ -78,7 +78,7 @@ public class AJPicture extends BaseActivity {
       public void onClick(View v) {
         // Reads back whatever bitmap the preview holds. The upload is therefore the displayed,
         // circle-cropped image, not the source file.
-        Bitmap bitmap = ((BitmapDrawable) image.getDrawable()).getBitmap();
+        Bitmap bitmap = image.getDrawable() instanceof BitmapDrawable ? ((BitmapDrawable) image.getDrawable()).getBitmap() : null;
         if (bitmap != null)
           updatePhoto();
       }
