@@ -17,8 +17,8 @@ abstract class AParallaxBackground : BaseActivity() {
         supportActionBar?.hide()
     }
 
-    override fun onStart() {
-        super.onStart()
+    override fun onResume() {
+        super.onResume()
         background.registerSensorManager()
     }
 
