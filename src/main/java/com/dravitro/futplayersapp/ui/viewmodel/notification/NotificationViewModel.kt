@@ -99,7 +99,7 @@ class NotificationViewModel @Inject constructor(
     fun updateNotificationStatusForPlayer() {
         loading.value = true
         player.value?.let { player ->
-            postUpdateStatusForPlayer.execute(player.id!!, object : PostUpdateStatusForPlayer.ResultListener {
+            postUpdateStatusForPlayer.execute(player.id ?: 0, object : PostUpdateStatusForPlayer.ResultListener {
                 override fun onResult(wsResponse: WsResponse, result: Long) {
                     loading.value = false
                     when (wsResponse) {
