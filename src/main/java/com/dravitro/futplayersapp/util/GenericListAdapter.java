@@ -77,7 +77,7 @@ public class GenericListAdapter extends BaseAdapter {
         for (int i = 0; i < parent.getChildCount(); i++) {
             View child = parent.getChildAt(i);
             if (child instanceof ViewGroup) {
-                getAllChildViews((ViewGroup) child);
+                childIds.addAll(getAllChildViews((ViewGroup) child));
             } else {
                 try {
                     // A view with no id makes this throw NotFoundException. That view is logged
