@@ -26,7 +26,7 @@ import java.util.List;
  */
 public class GenericSpinnerAdapter extends BaseAdapter {
     private List<Object> lstObject = new ArrayList<>();
-    private static Context context;
+    private Context context;
     private int layoutId;
     private int layoutDropDownId;
     private static String TAG = "GenericListAdapter";
@@ -112,7 +112,7 @@ public class GenericSpinnerAdapter extends BaseAdapter {
         for (int i = 0; i < parent.getChildCount(); i++) {
             View child = parent.getChildAt(i);
             if (child instanceof ViewGroup) {
-                getAllChildViews((ViewGroup) child);
+                childIds.addAll(getAllChildViews((ViewGroup) child));
             } else {
                 try {
                     // A view with no id makes this throw NotFoundException. That view is logged
