@@ -7,6 +7,7 @@ import android.view.SurfaceHolder;
 import android.view.SurfaceView;
 
 import java.io.IOException;
+import java.util.List;
 
 /**
  * Preview surface for a camera that is opened elsewhere. This class starts and stops the preview,
@@ -64,11 +65,16 @@ public class ContainerCamara extends SurfaceView implements SurfaceHolder.Callba
         Camera.Parameters parameters = mCamera.getParameters();
         parameters.set("jpeg-quality", quality);
         parameters.setPictureFormat(ImageFormat.JPEG);
-        parameters.setPictureSize(width, height);
-        if(flashEnabled)
-            parameters.setFlashMode("on");
-        else
-            parameters.setFlashMode("off");
+        for (Camera.Size size : parameters.getSupportedPictureSizes()) {
+            if (size.width == width && size.height == height) {
+                parameters.setPictureSize(width, height);
+                break;
+            }
+        }
+        List<String> flashModes = parameters.getSupportedFlashModes();
+        String flashMode = flashEnabled ? "on" : "off";
+        if (flashModes != null && flashModes.contains(flashMode))
+            parameters.setFlashMode(flashMode);
         mCamera.setParameters(parameters);
 
         try {
