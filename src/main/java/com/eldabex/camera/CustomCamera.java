@@ -91,11 +91,15 @@ public class CustomCamera {
             public void onPictureTaken(byte[] data, Camera camera) {
                 try {
                     FileOutputStream outPut = new FileOutputStream(file);
-                    outPut.write(data);
-                    outPut.close();
+                    try {
+                        outPut.write(data);
+                    } finally {
+                        outPut.close();
+                    }
                     cameraListener.onPhotoTaked(file);
                 } catch (Exception e) {
                     e.printStackTrace();
+                    cameraListener.onPhotoCanceled();
                 } finally {
                     isTaking = false;
                 }
