@@ -20,15 +20,23 @@ public class ExampleActivityCamera extends Activity {
 
     private CustomCamera camera;
 
+    private boolean cameraFinished;
+    // Set while the camera is let go in onStop; onRestart opens it again.
+    private boolean stopped;
+
     private CustomCamera.CustomCameraListener cameraListener = new CustomCamera.CustomCameraListener() {
         @Override
         public void onPhotoTaked(File filePhoto) {
+            cameraFinished = true;
             setResult(RESULT_OK, new Intent().putExtra("filePhoto", filePhoto));
             finish();
         }
 
         @Override
         public void onPhotoCanceled() {
+            if (stopped)
+                return;
+            cameraFinished = true;
             setResult(RESULT_CANCELED);
             finish();
         }
@@ -57,5 +65,23 @@ public class ExampleActivityCamera extends Activity {
                         Calendar.getInstance().getTimeInMillis() + "");
             }
         });
+    }
+
+    @Override
+    protected void onStop() {
+        super.onStop();
+        if (camera != null && !cameraFinished) {
+            stopped = true;
+            camera.cancelCamera();
+        }
+    }
+
+    @Override
+    protected void onRestart() {
+        super.onRestart();
+        if (stopped) {
+            stopped = false;
+            camera.startCamera();
+        }
     }
 }
