@@ -245,7 +245,7 @@ public class TrackingSender {
 
 	private String methodServiceSendObject(Object object, String uri_service) {
 		// Returns the response body on HTTP 200. Any other code or exception is logged and yields
-		// an empty string.
+		// null.
 		String result = ""; // response
 
 		try {
@@ -300,7 +300,7 @@ public class TrackingSender {
 
 		} catch (Exception e) {
 			Log.e("SEND OBJECT COMMERCE", e.getMessage());
-			result = "";
+			result = null;
 		}
 		return result;
 	}
@@ -356,8 +356,12 @@ public class TrackingSender {
 	private void executeNextBackgroundTracking() {
 
 		// Each call handles the head of the queue and recurses until the queue is empty.
-		if (lstActionsToSend.isEmpty()) {
-			return;
+		synchronized (this) {
+			if (lstActionsToSend.isEmpty()) {
+				// Lets the next added action start a new task.
+				backroundTrackingSender = null;
+				return;
+			}
 		}
 
 		// Lo primero es enviar los datos de usuario
@@ -367,9 +371,9 @@ public class TrackingSender {
 			HashMap<String, Object> user_json = getDataToUser();
 			if (user_json != null) {
 				// Looked-up coordinates replace the stored ones only when the stored latitude is
-				// null or not above zero. Country and ip are always taken from a successful
+				// null or zero. Country and ip are always taken from a successful
 				// lookup.
-				if (user.getLatitude() == null || user.getLatitude() <= 0) {
+				if (user.getLatitude() == null || user.getLatitude() == 0) {
 					user.setLatitude((Double) user_json.get("latitude"));
 					user.setLongitude((Double) user_json.get("longitude"));
 				}
@@ -385,7 +389,10 @@ public class TrackingSender {
 
 		// Luego lo acciones con recursividad, para esperar la respondo del
 		// servicio
-		Action action = lstActionsToSend.get(0);
+		Action action;
+		synchronized (this) {
+			action = lstActionsToSend.get(0);
+		}
 		if (action != null) {
 			try {
 				methodServiceSendObject(action, "/Visit/SaveUserAction");
@@ -395,13 +402,17 @@ public class TrackingSender {
 			} finally {
 				// The head is removed whether or not the post worked, so failed actions are not
 				// retried.
-				lstActionsToSend.remove(0);
+				synchronized (this) {
+					lstActionsToSend.remove(0);
+				}
 				executeNextBackgroundTracking();
 			}
 		}
 		// Una entrada nula solo marca que hay datos de usuario por enviar
 		if (action == null) {
-			lstActionsToSend.remove(0);
+			synchronized (this) {
+				lstActionsToSend.remove(0);
+			}
 			executeNextBackgroundTracking();
 		}
 
