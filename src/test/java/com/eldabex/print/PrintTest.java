@@ -68,7 +68,7 @@ public class PrintTest {
         assertEquals("   ABC    ", Util.padCenter("ABC", 10));
         assertEquals("  5|5  ", Util.padLeft("5", 3) + "|" + Util.padRight("5", 3));
         assertEquals(Arrays.asList("aaaa ", "bbbb cc "), ReportUtils.obtenerTextoMultilinea("aaaa bbbb cc", 10));
-        assertEquals("Descripci", ReportUtils.obtenerTextoCortado("Descripcion", 10));
+        assertEquals("Descripcio", ReportUtils.obtenerTextoCortado("Descripcion", 10));
     }
 
     @Test

@@ -32,7 +32,7 @@ public class ReportUtils {
     public static String obtenerTextoCortado(String text, int length) {
         String returnText="";
         if(text.length()>length){
-            returnText = text.substring(0, length-1);
+            returnText = text.substring(0, length);
         }else{
             returnText=text;
         }
