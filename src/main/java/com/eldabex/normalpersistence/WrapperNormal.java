@@ -190,10 +190,13 @@ public abstract class WrapperNormal<T> extends SQLiteOpenHelper {
     public void proClean(){
         SQLiteDatabase connection=getWritableDatabase();
         connection.beginTransaction();
-        connection.delete(tableName, "", new String[] {});
-        connection.setTransactionSuccessful();
-        connection.endTransaction();
-        connection.close();
+        try {
+            connection.delete(tableName, "", new String[] {});
+            connection.setTransactionSuccessful();
+        } finally {
+            connection.endTransaction();
+            connection.close();
+        }
     }
 
 	public boolean clean(){
