@@ -45,6 +45,12 @@ public class Zebra implements Printer, Serializable {
             return true;
         } catch (Exception e) {
             Log.e("Zebra Printer", String.valueOf(e.getMessage()));
+            if (socket != null) {
+                try {
+                    socket.close();
+                } catch (IOException ignored) {
+                }
+            }
             socket = null;
             return false;
         }
