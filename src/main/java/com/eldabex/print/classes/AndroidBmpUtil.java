@@ -29,7 +29,10 @@ public class AndroidBmpUtil {
             buffer.position(buffer.position() + rowSize - width * 3);
         }
         FileOutputStream out = new FileOutputStream(path);
-        out.write(buffer.array());
-        out.close();
+        try {
+            out.write(buffer.array());
+        } finally {
+            out.close();
+        }
     }
 }
