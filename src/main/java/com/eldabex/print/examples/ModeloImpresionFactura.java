@@ -383,9 +383,9 @@ public class ModeloImpresionFactura {
             listaTextoDetalle = ReportUtils.obtenerTextoMultilinea( texto, 15 );
 
             texto = Util.padRightM( listaTextoDetalle.get( 0 ), 15 ) +
-                    Util.padLeftM( ReportUtils.formatearDoubleConPatron( transaccionDetalle.getCantidad(), "###,###.###" ), 8 ) +
-                    Util.padLeftM( ReportUtils.formatearDouble( transaccionDetalle.getPrecio_unitario() ), 8 ) +
-                    Util.padLeftM( ReportUtils.formatearDouble( transaccionDetalle.getTotal() ), 11 );
+                    Util.padLeftM( ReportUtils.formatearDoubleConPatron( transaccionDetalle.getCantidad(), "###,###.###" ), 7 ) +
+                    Util.padLeftM( ReportUtils.formatearDouble( transaccionDetalle.getPrecio_unitario() ), 7 ) +
+                    Util.padLeftM( ReportUtils.formatearDouble( transaccionDetalle.getTotal() ), 9 );
 
             reporte.addLine( texto, Line.Alignment.Left );
 
