@@ -152,15 +152,18 @@ public class Report implements Serializable {
 		if (printer.getStatus()) {
 			for (Line l : lstLines) {
 				// The first failed line ends the report. This return, and the printAfter one
-				// below, exit before disconnectPrinter is reached.
-				if (!printer.print(l))
+				// below, call disconnectPrinter first.
+				if (!printer.print(l)) {
+					printer.disconnectPrinter();
 					return false;
+				}
 			}
 		} else {
 			Log.i("Print", "Impresora no disponible.");
 			return false;
 		}
 		if (!printer.printAfter()){
+			printer.disconnectPrinter();
 			return false;
 		}
 
