@@ -100,9 +100,8 @@ public class MapEntity{
 							
 							@Override
 							public void loadValueIndexed(Entity entity, Cursor cursor) throws Exception {
-								// getLong returns a primitive, so the field gets a number, never
-								// null, even for a NULL column.
-								getWriteMethod().invoke(entity, cursor.getLong(getIndex()));
+								// A NULL column sets the field to null; otherwise getLong is used.
+								getWriteMethod().invoke(entity, cursor.isNull(getIndex()) ? null : cursor.getLong(getIndex()));
 							}
 
 							@Override
@@ -111,7 +110,7 @@ public class MapEntity{
 								// Only Long fields set this, marking the map indexed once any Long
 								// column has been resolved.
 								setIndexed(true);
-								getWriteMethod().invoke(entity, cursor.getLong(getIndex()));
+								getWriteMethod().invoke(entity, cursor.isNull(getIndex()) ? null : cursor.getLong(getIndex()));
 							}
 						};
 						fr.setValues(field, pd.getReadMethod(), pd.getWriteMethod());
