@@ -371,18 +371,21 @@ public abstract class WrappeReflection extends SQLiteOpenHelper {
 				if (f.getName().equals("action") || WrappeReflection.Ignore(f))
 					continue;
 				fieldAnnotations = f.getAnnotations();
-				// One column definition is added per annotation, so a field with two annotations
-				// produces two entries. Only @Key gives a non-text column.
+				// One column definition is added per field, whatever the number of annotations.
+				// Only @Key gives a non-text column.
 				if (fieldAnnotations.length > 0) {
+					String column = null;
 					for (Annotation annot : fieldAnnotations) {
 						if (annot instanceof Key)
-							keysTable.add(f.getName()
-									+ " integer NOT NULL PRIMARY KEY AUTOINCREMENT");
-						else if (annot instanceof Nullable)
-							keysTable.add(f.getName() + " text");
-						else
-							keysTable.add(f.getName() + " text");
+							column = f.getName()
+									+ " integer NOT NULL PRIMARY KEY AUTOINCREMENT";
+						else if (annot instanceof Nullable) {
+							if (column == null)
+								column = f.getName() + " text";
+						} else if (column == null)
+							column = f.getName() + " text";
 					}
+					keysTable.add(column);
 				} else {
 					keysTable.add(f.getName() + " text");
 				}
@@ -512,7 +515,10 @@ public abstract class WrappeReflection extends SQLiteOpenHelper {
 	 * This method is used for concatenate lists to compose queries
 	 */
 	protected static String concatKeysString(List<Object> keysCategoria) {
-		return ((keysCategoria.size() > 0) ? "('" + TextUtils.join("', '", keysCategoria) + "')"
+		List<String> escaped = new ArrayList<String>();
+		for (Object key : keysCategoria)
+			escaped.add(String.valueOf(key).replace("'", "''"));
+		return ((escaped.size() > 0) ? "('" + TextUtils.join("', '", escaped) + "')"
 				: "('0')");
 	}
 
@@ -589,12 +595,13 @@ public abstract class WrappeReflection extends SQLiteOpenHelper {
 	public void onCreate(SQLiteDatabase db) {
 		try {
 			Log.i(TAG, "Se esta creando la base de datos");
-			// Creates one table per mapped entity. An exception ends the loop, so later tables are
-			// not created.
+			// Creates one table per mapped entity. An exception is thrown on, so the creation is
+			// rolled back and tried again on the next open.
 			for (MapEntity me : this.getMapperEntityBuilder().build().values())
 				db.execSQL(getCreate(me.getEntity()));
 		} catch (Exception e) {
 			e.printStackTrace();
+			throw new RuntimeException(e);
 		}
 	}
 
