@@ -36,6 +36,12 @@ public class DialogDateTimePicker  extends DialogFragment implements TimePickerD
 	
 	private PickerListener pickerListener;
 
+	public DialogDateTimePicker()
+	{
+		super();
+		validateParams();
+	}
+
 	public DialogDateTimePicker(int mode, PickerListener pickerListener)
 	{
 		super();
