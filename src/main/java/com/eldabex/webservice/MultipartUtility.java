@@ -54,13 +54,19 @@ public class MultipartUtility
 				+ "Content-Type: " + (contentType != null ? contentType : "application/octet-stream") + LINE_FEED
 				+ "Content-Transfer-Encoding: binary" + LINE_FEED + LINE_FEED);
 		FileInputStream inputStream = new FileInputStream(uploadFile);
-		byte[] buffer = new byte[4096];
-		int bytesRead;
-		while ((bytesRead = inputStream.read(buffer)) != -1)
+		try
 		{
-			outputStream.write(buffer, 0, bytesRead);
+			byte[] buffer = new byte[4096];
+			int bytesRead;
+			while ((bytesRead = inputStream.read(buffer)) != -1)
+			{
+				outputStream.write(buffer, 0, bytesRead);
+			}
 		}
-		inputStream.close();
+		finally
+		{
+			inputStream.close();
+		}
 		write(LINE_FEED);
 	}
 
