@@ -11,6 +11,7 @@ import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
 
 import java.io.BufferedReader;
+import java.io.ByteArrayInputStream;
 import java.io.BufferedWriter;
 import java.io.DataOutputStream;
 import java.io.File;
@@ -150,7 +151,7 @@ public abstract class Web
 		OutputStream os = c.getOutputStream();
 		BufferedWriter writer = new BufferedWriter(
 		        new OutputStreamWriter(os, "UTF-8"));
-		writer.write(query);
+		writer.write(query != null ? query : "");
 		writer.flush();
 		writer.close();
 		os.close();    	
@@ -198,7 +199,8 @@ public abstract class Web
 	    	if (http.getResponseCode() == 200 || http.getResponseCode() == 202) {
 	    		readBuf = new BufferedReader(new InputStreamReader(http.getInputStream()));
 	    	} else {
-	    		readBuf = new BufferedReader(new InputStreamReader(http.getErrorStream()));
+	    		// An error answer without a body has no error stream.
+	    		readBuf = new BufferedReader(new InputStreamReader(http.getErrorStream() != null ? http.getErrorStream() : new ByteArrayInputStream(new byte[0])));
 	    	}
 	    	
 	    	String lnRead = null;
@@ -210,6 +212,7 @@ public abstract class Web
 	    }
 	    catch (Exception e)
 	    {
+	    	throw e;
 	           
 	    }
 	    finally
@@ -220,7 +223,7 @@ public abstract class Web
 	       }
 	    }
 
-	    // The response is built even when reading the body failed
+	    // The response is built once the body has been read
 	    response = new Response();
 	    response.setCode( http.getResponseCode() );
 	    response.setUrl( http.getURL().toString() );
