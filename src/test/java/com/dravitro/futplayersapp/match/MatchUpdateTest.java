@@ -94,7 +94,9 @@ public class MatchUpdateTest {
         Date before = match.getMatchDate();
         signIn(bea.getId());
         open();
-        pickDay(Calendar.getInstance());
+        Calendar yesterday = Calendar.getInstance();
+        yesterday.add(Calendar.DAY_OF_MONTH, -1);
+        pickDay(yesterday);
         assertEquals(screen.getString(R.string.match_need_date_minor), text(message()));
         message().dismiss();
 

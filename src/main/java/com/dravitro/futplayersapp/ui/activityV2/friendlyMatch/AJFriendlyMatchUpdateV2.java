@@ -176,9 +176,8 @@ public class AJFriendlyMatchUpdateV2 extends BaseActivity {
                 return;
             }
 
-            // The time is set to 00:00:00, so the hour has to be chosen again after changing the
-            // date.
-            calendarDay.set(year, monthOfYear, dayOfMonth, 0, 0, 0);
+            // Only the day changes, so the stored hour is kept.
+            calendarDay.set(year, monthOfYear, dayOfMonth);
 
             TextView txtDate = findViewById(R.id.dateMatch);
             txtDate.setText(sd.format(calendarDay.getTime()));
@@ -224,9 +223,11 @@ public class AJFriendlyMatchUpdateV2 extends BaseActivity {
         if (requestCode == 999 && resultCode == Activity.RESULT_OK) {
             pichanga.setLatitude(data.getDoubleExtra("latitude", 0d));
             pichanga.setLongitude(data.getDoubleExtra("longitude", 0d));
-            // The place name is replaced even when the result carries none. Only the text field
-            // keeps its old value in that case.
-            pichanga.setPlaceName(data.getStringExtra("namePlace"));
+            // namePlace is "" when no place was searched. In that case the place field and pichanga
+            // both keep the old name.
+            String namePlace = data.getStringExtra("namePlace");
+            if (namePlace != null && !namePlace.isEmpty())
+                pichanga.setPlaceName(namePlace);
 
             map.clear();
 

@@ -161,17 +161,13 @@ public class AJMatchUpdateV2 extends BaseActivity {
             map.getUiSettings().setZoomControlsEnabled(false);
             map.getUiSettings().setCompassEnabled(false);
 
-            // Without either location permission the callback returns here, so the camera move and
-            // the match marker are skipped as well.
+            // With coarse permission only, the my-location layer stays off. The camera and marker
+            // below run with or without a location permission.
             if (ActivityCompat.checkSelfPermission(this,
-                    Manifest.permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED &&
-                    ActivityCompat.checkSelfPermission(this, Manifest.permission.ACCESS_COARSE_LOCATION) != PackageManager.PERMISSION_GRANTED) {
-                return;
+                    Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED ||
+                    ActivityCompat.checkSelfPermission(this, Manifest.permission.ACCESS_COARSE_LOCATION) == PackageManager.PERMISSION_GRANTED) {
+                map.setMyLocationEnabled(checkSelfPermission(Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED);
             }
-
-            // With coarse permission only, the my-location layer stays off, but the camera and
-            // marker below still run.
-            map.setMyLocationEnabled(checkSelfPermission(Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED);
             map.getUiSettings().setMyLocationButtonEnabled(false);
             map.getUiSettings().setTiltGesturesEnabled(false);
 
@@ -184,8 +180,7 @@ public class AJMatchUpdateV2 extends BaseActivity {
     }
 
     /**
-     * The picker opens on today's date, while calendarDay holds the stored match date it is
-     * checked against.
+     * The picker opens on today's date, while calendarDay holds the stored match date and time.
      */
     public void onClickDate(View view){
         final Calendar c = Calendar.getInstance();
@@ -193,11 +188,16 @@ public class AJMatchUpdateV2 extends BaseActivity {
         calendarDay.setTime(match.getMatchDate());
         DatePickerDialog datePicker = new DatePickerDialog(this, R.style.DatePickerTheme, (viewDatePicker, anio, mes, diaDelMes) -> {
             Calendar calendarCurrent = Calendar.getInstance();
-            // The picked day at 00:00:00.000 is compared with the stored match date and time. An
-            // earlier value shows a warning and leaves match unchanged.
+            // The picked day at 00:00:00.000 is compared with the start of today. An earlier value
+            // shows a warning and leaves match unchanged.
             calendarCurrent.set(anio,mes,diaDelMes,0,0,0);
             calendarCurrent.set(Calendar.MILLISECOND,0);
-            if (calendarCurrent.compareTo(calendarDay) < 0){
+            Calendar today = Calendar.getInstance();
+            today.set(Calendar.HOUR_OF_DAY, 0);
+            today.set(Calendar.MINUTE, 0);
+            today.set(Calendar.SECOND, 0);
+            today.set(Calendar.MILLISECOND, 0);
+            if (calendarCurrent.compareTo(today) < 0){
                 DialogConfirmationV2 dialogConfirmation = new DialogConfirmationV2(
                         this, 1,getString(R.string.match_need_date_minor));
                 dialogConfirmation.show();
@@ -205,9 +205,8 @@ public class AJMatchUpdateV2 extends BaseActivity {
                 calendarDay = null;
                 return;
             }
-            // This sets hour, minute and second to 0, so until an hour is picked, the saved time
-            // is midnight of the new day.
-            calendarDay.set(anio,mes,diaDelMes,0,0,0);
+            // Only the day changes, so the stored hour is kept.
+            calendarDay.set(anio,mes,diaDelMes);
             TextView dateMatch = findViewById(R.id.dateMatch);
             dateMatch.setText(sd.format(calendarDay.getTime()));
             match.setMatchDate(calendarDay.getTime());
