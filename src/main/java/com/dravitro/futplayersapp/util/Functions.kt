@@ -71,7 +71,7 @@ class Functions {
                 else -> {
                     val lang = context.getSharedPreferences("Settings", Context.MODE_PRIVATE).getString("My_Lang", "")
                     val locale = if (lang.equals("en", true)) Locale.US else Locale.getDefault()
-                    WordUtils.capitalize(SimpleDateFormat("EEEE',' dd 'de' MMM 'de' yyyy", locale).format(date))
+                    WordUtils.capitalize(SimpleDateFormat(if (locale == Locale.US) "EEEE',' MMM dd',' yyyy" else "EEEE',' dd 'de' MMM 'de' yyyy", locale).format(date))
                 }
             }
         }

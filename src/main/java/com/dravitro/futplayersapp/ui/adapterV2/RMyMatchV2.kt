@@ -76,10 +76,9 @@ class RMyMatchV2(private val context: Context, private var dataSource: List<Matc
         }
          val settings = context.getSharedPreferences("Settings", 0)
         // Only a stored "en" switches to Locale.US, and the check ignores case. Any other or
-        // missing value uses the device default locale. The quoted 'de' literals are printed
-        // unchanged in both cases.
+        // missing value uses the device default locale, whose pattern keeps the quoted 'de' literals.
         if (settings.getString("My_Lang", "").equals("en", ignoreCase = true)) {
-            location.text = placeName + (SimpleDateFormat("EEEE',' dd 'de' MMMM 'de' yyyy", Locale.US)).format(item.matchDate)
+            location.text = placeName + (SimpleDateFormat("EEEE',' MMMM dd',' yyyy", Locale.US)).format(item.matchDate)
         } else {
             location.text = placeName + (SimpleDateFormat("EEEE',' dd 'de' MMMM 'de' yyyy")).format(item.matchDate)
         }

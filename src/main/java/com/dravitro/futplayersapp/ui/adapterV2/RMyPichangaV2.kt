@@ -95,7 +95,7 @@ class RMyPichangaV2(private val context: Context, private var dataSource: Mutabl
        // If the "My_Lang" setting is "en" in any case, day and month names use the US locale. A
        // missing setting reads as "", which falls through to the device default locale.
        if(context.getSharedPreferences("Settings", Context.MODE_PRIVATE).getString("My_Lang", "").equals("en",ignoreCase = true)){
-           locationAdress+= SimpleDateFormat("EEEE',' dd 'de' MMMM 'de' yyyy", Locale.US).format(item.matchDate)
+           locationAdress+= SimpleDateFormat("EEEE',' MMMM dd',' yyyy", Locale.US).format(item.matchDate)
        }
         else{
             locationAdress+=SimpleDateFormat("EEEE',' dd 'de' MMMM 'de' yyyy").format(item.matchDate)

@@ -121,7 +121,7 @@ public class DialogFriendlyInvitedV2 extends Dialog {
                 String language = sharedPreferences.getString("My_Lang", "");
                 SimpleDateFormat dateFormat;
                 if(language.equalsIgnoreCase("en")) {
-                    dateFormat = new SimpleDateFormat("EEEE',' dd 'de' MMMM 'de' yyyy", Locale.US);
+                    dateFormat = new SimpleDateFormat("EEEE',' MMMM dd',' yyyy", Locale.US);
                 }else {
                     dateFormat = new SimpleDateFormat("EEEE',' dd 'de' MMMM 'de' yyyy");
                 }

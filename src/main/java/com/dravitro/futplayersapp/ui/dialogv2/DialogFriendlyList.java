@@ -78,7 +78,7 @@ public class DialogFriendlyList extends Dialog {
             SimpleDateFormat dateFormat;
 
             if(language.equalsIgnoreCase("en")) {
-                dateFormat = new SimpleDateFormat("EEEE',' dd 'de' MMMM 'de' yyyy", Locale.US);
+                dateFormat = new SimpleDateFormat("EEEE',' MMMM dd',' yyyy", Locale.US);
                 date.setText(dateFormat.format(match.getMatchDate()));
             }else {
                 dateFormat = new SimpleDateFormat("EEEE',' dd 'de' MMMM 'de' yyyy");
@@ -100,7 +100,7 @@ public class DialogFriendlyList extends Dialog {
                     String language = sharedPreferences.getString("My_Lang", "");
                     SimpleDateFormat dateFormat;
                     if(language.equalsIgnoreCase("en")) {
-                        dateFormat = new SimpleDateFormat("EEEE',' dd 'de' MMMM 'de' yyyy", Locale.US);
+                        dateFormat = new SimpleDateFormat("EEEE',' MMMM dd',' yyyy", Locale.US);
                     }else {
                         dateFormat = new SimpleDateFormat("EEEE',' dd 'de' MMMM 'de' yyyy");
                     }

@@ -168,7 +168,7 @@ public class DialogFriendlyNotificationV2 extends Dialog {
                 // Only "en", in any letter case, formats with Locale.US. Any other value,
                 // including empty, uses the device's default locale.
                 if (re_lang.equalsIgnoreCase("en")) {
-                    sdf = new SimpleDateFormat("EEEE',' dd 'de' MMMM 'de' yyyy", Locale.US);
+                    sdf = new SimpleDateFormat("EEEE',' MMMM dd',' yyyy", Locale.US);
                     date = sdf.format(pichanga.getMatchDate());
                 } else {
                     sdf = new SimpleDateFormat("EEEE',' dd 'de' MMMM 'de' yyyy");

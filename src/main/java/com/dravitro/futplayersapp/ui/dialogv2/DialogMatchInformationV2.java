@@ -148,7 +148,7 @@ public class DialogMatchInformationV2 extends Dialog {
             // Only "en" in "My_Lang", in any letter case, uses Locale.US. Anything else, including
             // no stored value, uses the device's default locale.
             if (re_lang.equalsIgnoreCase("en")) {
-                sdf1 = new SimpleDateFormat("EEEE',' dd 'de' MMMM 'de' yyyy", Locale.US);
+                sdf1 = new SimpleDateFormat("EEEE',' MMMM dd',' yyyy", Locale.US);
                 date = sdf1.format(match.matchDate);
             } else {
                 sdf1 = new SimpleDateFormat("EEEE',' dd 'de' MMMM 'de' yyyy");

@@ -126,7 +126,7 @@ public class DialogMatchInvitedV2 extends Dialog {
                 // "en" in "My_Lang" gives US weekday and month names. Anything else, including the
                 // missing-key default "", uses the default locale.
                 String dateSpanish = (context.getSharedPreferences("Settings", 0).getString("My_Lang", "")).equalsIgnoreCase("en")?
-                        new SimpleDateFormat("EEEE',' dd 'de' MMMM 'de' yyyy", Locale.US).format(match.matchDate):
+                        new SimpleDateFormat("EEEE',' MMMM dd',' yyyy", Locale.US).format(match.matchDate):
                         new SimpleDateFormat("EEEE',' dd 'de' MMMM 'de' yyyy").format(match.matchDate);
                 // The time in the share text is always 24-hour, Locale.US.
                 new DialogShare(context, img, String.format(context.getString(R.string.share_my_match_invited), match.getLocalTeam().getName(), match.getRivalTeam().getName(), dateSpanish, new SimpleDateFormat("HH:mm", Locale.US).format(match.matchDate) , position), context.getString(R.string.invite_match), context.getString(R.string.menu_matches)).show();

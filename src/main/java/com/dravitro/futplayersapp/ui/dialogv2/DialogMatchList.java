@@ -77,7 +77,7 @@ public class DialogMatchList extends Dialog {
             // The setting is read for every row. "en" gives US names; otherwise the default locale
             // names weekday and month, and the quoted 'de' stays literal.
             if ((context.getSharedPreferences("Settings", 0).getString("My_Lang", "")).equalsIgnoreCase("en")) {
-                date.setText(new SimpleDateFormat("EEEE',' dd 'de' MMMM 'de' yyyy", Locale.US).format(match.getMatchDate()));
+                date.setText(new SimpleDateFormat("EEEE',' MMMM dd',' yyyy", Locale.US).format(match.getMatchDate()));
             } else {
                 date.setText(new SimpleDateFormat("EEEE',' dd 'de' MMMM 'de' yyyy").format(match.getMatchDate()));
             }
@@ -90,7 +90,7 @@ public class DialogMatchList extends Dialog {
                     File img = JFunctions.store(context, bitmap, (new Date()).getTime() + ".png");
                     String position = "http://maps.google.com/maps?q=" + match.getLatitude() + "," + match.getLongitude();
                     String dateSpanish = (context.getSharedPreferences("Settings", 0).getString("My_Lang", "")).equalsIgnoreCase("en")?
-                            new SimpleDateFormat("EEEE',' dd 'de' MMMM 'de' yyyy", Locale.US).format(match.matchDate):
+                            new SimpleDateFormat("EEEE',' MMMM dd',' yyyy", Locale.US).format(match.matchDate):
                             new SimpleDateFormat("EEEE',' dd 'de' MMMM 'de' yyyy").format(match.matchDate);
                     new DialogShare(context, img, String.format(context.getString(R.string.share_my_match_invited), match.getLocalTeam().getName(), match.getRivalTeam().getName(), dateSpanish, new SimpleDateFormat("HH:mm", Locale.US).format(match.matchDate) , position), context.getString(R.string.invite_match), context.getString(R.string.menu_matches)).show();
                 }

@@ -829,9 +829,9 @@ public class ProfileV2 extends BaseFragment {
             hour.setText(new SimpleDateFormat("HH:mm", Locale.US).format(o.matchDate));
             String place = o.getPlaceName() != null && !o.getPlaceName().isEmpty() ? o.getPlaceName() + " - " : "";
             // With "en" selected, month and day names use Locale.US; otherwise they use the device
-            // default locale. 'de' is a quoted literal in the pattern.
+            // default locale, whose pattern has the quoted 'de' literal.
             if(getActivity().getSharedPreferences("Settings", Context.MODE_PRIVATE).getString("My_Lang","").equalsIgnoreCase("en")) {
-                location.setText(place + new SimpleDateFormat("EEEE',' dd 'de' MMMM 'de' yyyy", Locale.US).format(o.matchDate));
+                location.setText(place + new SimpleDateFormat("EEEE',' MMMM dd',' yyyy", Locale.US).format(o.matchDate));
             }else{
                 location.setText(place + new SimpleDateFormat("EEEE',' dd 'de' MMMM 'de' yyyy").format(o.matchDate));
             }
@@ -851,7 +851,7 @@ public class ProfileV2 extends BaseFragment {
                 String link = "http://maps.google.com/maps?q=" + o.getLatitude() + "," + o.getLongitude();
                 String dialog;
                 if(getActivity().getSharedPreferences("Settings", Context.MODE_PRIVATE).getString("My_Lang","").equalsIgnoreCase("en")) {
-                    dialog = new SimpleDateFormat("EEEE',' dd 'de' MMMM 'de' yyyy", Locale.US).format(o.matchDate);
+                    dialog = new SimpleDateFormat("EEEE',' MMMM dd',' yyyy", Locale.US).format(o.matchDate);
                 }else{
                     dialog = new SimpleDateFormat("EEEE',' dd 'de' MMMM 'de' yyyy").format(o.matchDate);
                 }
@@ -1011,7 +1011,7 @@ public class ProfileV2 extends BaseFragment {
             hour.setText(new SimpleDateFormat("HH:mm", Locale.US).format(o.getMatchDate()));
             String place = o.getPlaceName() != null && !o.getPlaceName().isEmpty() ? o.getPlaceName() + " - " : "";
             if(getActivity().getSharedPreferences("Settings", Context.MODE_PRIVATE).getString("My_Lang","").equalsIgnoreCase("en")) {
-                location.setText(place + new SimpleDateFormat("EEEE',' dd 'de' MMMM 'de' yyyy", Locale.US).format(o.getMatchDate()));
+                location.setText(place + new SimpleDateFormat("EEEE',' MMMM dd',' yyyy", Locale.US).format(o.getMatchDate()));
             }else{
                 location.setText(place + new SimpleDateFormat("EEEE',' dd 'de' MMMM 'de' yyyy").format(o.getMatchDate()));
             }
@@ -1029,7 +1029,7 @@ public class ProfileV2 extends BaseFragment {
                 String link = "http://maps.google.com/maps?q=" + o.getLatitude() + "," + o.getLongitude();
                 String dialog;
                 if(getActivity().getSharedPreferences("Settings", Context.MODE_PRIVATE).getString("My_Lang","").equalsIgnoreCase("en")) {
-                    dialog = new SimpleDateFormat("EEEE',' dd 'de' MMMM 'de' yyyy", Locale.US).format(o.getMatchDate());
+                    dialog = new SimpleDateFormat("EEEE',' MMMM dd',' yyyy", Locale.US).format(o.getMatchDate());
                 }else {
                     dialog = new SimpleDateFormat("EEEE',' dd 'de' MMMM 'de' yyyy").format(o.getMatchDate());
                 }
@@ -1251,7 +1251,7 @@ public class ProfileV2 extends BaseFragment {
                 String link = "http://maps.google.com/maps?q=" + mat.getLatitude() + "," + mat.getLongitude();
                 String dial;
                 if(getActivity().getSharedPreferences("Settings", Context.MODE_PRIVATE).getString("My_Lang","").equalsIgnoreCase("en")) {
-                    dial = new SimpleDateFormat("EEEE',' dd 'de' MMMM 'de' yyyy", Locale.US).format(mat.matchDate);
+                    dial = new SimpleDateFormat("EEEE',' MMMM dd',' yyyy", Locale.US).format(mat.matchDate);
                 }else{
                     dial = new SimpleDateFormat("EEEE',' dd 'de' MMMM 'de' yyyy").format(mat.matchDate);
                 }
@@ -1408,7 +1408,7 @@ public class ProfileV2 extends BaseFragment {
                 String link = "http://maps.google.com/maps?q=" + p.getLatitude() + "," + p.getLongitude();
                 String dial;
                 if(getActivity().getSharedPreferences("Settings", Context.MODE_PRIVATE).getString("My_Lang","").equalsIgnoreCase("en")) {
-                    dial = new SimpleDateFormat("EEEE',' dd 'de' MMMM 'de' yyyy", Locale.US).format(p.getMatchDate());
+                    dial = new SimpleDateFormat("EEEE',' MMMM dd',' yyyy", Locale.US).format(p.getMatchDate());
                 }else{
                     dial = new SimpleDateFormat("EEEE',' dd 'de' MMMM 'de' yyyy").format(p.getMatchDate());
                 }
