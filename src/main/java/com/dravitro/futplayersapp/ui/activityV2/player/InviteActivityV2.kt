@@ -226,10 +226,11 @@ class InviteActivityV2 : AppCompatActivity() {
         for (i in genders.indices) {
             genders[i].value = "0"
             lista[i] = genders[i].name
-            // This only sets the label to the team's gender; genderSelected keeps its default
-            // until the user taps an entry.
+            // The team's gender is pre-filled and pre-selected, so searches use it until the user
+            // taps another entry.
             if (genders[i].id != null && genders[i].id!! == team.genderIdc) {
                 binding.gender.setText(genders[i].name)
+                genderSelected = genders[i]
             }
         }
 
@@ -301,8 +302,11 @@ class InviteActivityV2 : AppCompatActivity() {
 
         override fun onPostExecute(result: WsResponse) {
             binding.loading.visibility = View.GONE
-            // The adapter is rebuilt whatever the result was, so after an error it shows the
-            // previous list again.
+            // After an error the list is emptied, so no earlier results stay listed.
+            if (result == WsResponse.Error) {
+                players = ArrayList()
+                Toast.makeText(this@InviteActivityV2, "Error", Toast.LENGTH_LONG).show()
+            }
             binding.listPlayers.adapter =
                 RPlayerInviteV2(this@InviteActivityV2, players, team, binding.loading, object : RPlayerInviteV2.OnFinish {
                     override fun finish() {
