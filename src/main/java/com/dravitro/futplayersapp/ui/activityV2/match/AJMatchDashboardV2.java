@@ -829,6 +829,12 @@ public class AJMatchDashboardV2 extends BaseActivity {
                 hideProgressDialog();
 
                 if (response != WsResponse.Ok) {
+                    if (isRequestSolicited) {
+                        if (isLocalTeam)
+                            match.setRequestPlayerLocalTeam(1L);
+                        else
+                            match.setRequestPlayerRivalTeam(1L);
+                    }
                     new DialogConfirmationV2(AJMatchDashboardV2.this, 1, getString(R.string.error_match_request)).show();
                     return;
                 }
