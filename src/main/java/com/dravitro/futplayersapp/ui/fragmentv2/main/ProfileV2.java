@@ -910,7 +910,8 @@ public class ProfileV2 extends BaseFragment {
 
                             if (isOfPlayer) {
                                 // The status is set on o before the request because the task sends
-                                // this object. It is not changed back if the call fails.
+                                // this object. It is changed back if the call fails.
+                                long previousStatus = o.getStatusIdc();
                                 o.setStatusIdc(Config.MatchStatus.matchCancel);
                                 showProgressDialog(getString(R.string.loading_cancel));
                                 new TaskPutMatchCancel(getActivity(), o, new TaskPutMatchCancel.OnPutMatch() {
@@ -922,6 +923,7 @@ public class ProfileV2 extends BaseFragment {
                                             // reloaded instead of removing just this row.
                                             loadDashboard();
                                         } else {
+                                            o.setStatusIdc(previousStatus);
                                             new DialogConfirmationV2(getActivity(), 1, getString(R.string.error_cancel_match)).show();
                                         }
                                     }
@@ -1087,6 +1089,7 @@ public class ProfileV2 extends BaseFragment {
                             }
 
                             if (isOfPlayer) {
+                                long previousStatus = o.getStatusIdc();
                                 o.setStatusIdc(Config.MatchStatus.matchCancel);
                                 showProgressDialog(getString(R.string.loading_cancel));
                                 new TaskPutPichangaCancel(getActivity(), o, new TaskPutPichangaCancel.OnPutPichanga() {
@@ -1096,6 +1099,7 @@ public class ProfileV2 extends BaseFragment {
                                         if (response == WsResponse.Ok) {
                                             loadDashboard();
                                         } else {
+                                            o.setStatusIdc(previousStatus);
                                             new DialogConfirmationV2(getActivity(), 1, getString(R.string.error_cancel_match)).show();
                                         }
                                     }
@@ -1444,7 +1448,7 @@ public class ProfileV2 extends BaseFragment {
             @Override
             public void onSearchMatchs(WsResponse response, WsHistoryUnified unified) {
                 hideProgressDialog();
-                if (response != WsResponse.Ok) {
+                if (response != WsResponse.Ok || !isAdded()) {
                     return;
                 }
                 // A search replaces only the map lists. The pending and recent sections keep their
