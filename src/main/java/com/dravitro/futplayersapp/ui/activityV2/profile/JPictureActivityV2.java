@@ -174,7 +174,7 @@ public class JPictureActivityV2 extends BaseActivity {
                 // re-enters this method as UCrop.REQUEST_CROP.
                 case IMAGE_GALLERY:
                     // A null path (no cursor or no row) makes new File throw NullPointerException;
-                    // the catch swallows it, so the pick is dropped without feedback.
+                    // the catch then hands the picked URI to uCrop directly.
                     try {
                         // Get the real path of the selected image from the gallery
                         String pathPhoto = getRealPathFromURI(data.getData(), this);
@@ -182,6 +182,8 @@ public class JPictureActivityV2 extends BaseActivity {
                         openUCrop(new File(pathPhoto));
                     } catch (Exception e) {
                         e.printStackTrace();
+                        // No file path is available, so crop straight from the content URI
+                        openUCrop(data.getData());
                     }
                     break;
 
@@ -242,6 +244,15 @@ public class JPictureActivityV2 extends BaseActivity {
      * @param _photo The file containing the image to crop.
      */
     private void openUCrop(File _photo) {
+        openUCrop(Uri.fromFile(_photo));
+    }
+
+    /**
+     * Opens the uCrop library to crop the image at the given URI.
+     *
+     * @param _source The URI of the image to crop.
+     */
+    private void openUCrop(Uri _source) {
         // Crops are written as PNG to one fixed cache file, "CropImage", so each crop replaces the
         // previous one; the ratio is locked to 1:1.
         UCrop.Options options = new UCrop.Options();
@@ -254,7 +265,7 @@ public class JPictureActivityV2 extends BaseActivity {
         options.setToolbarTitle(getString(R.string.edit_photo));
 
         // Start the cropping process with uCrop
-        UCrop.of(Uri.fromFile(_photo), Uri.fromFile(new File(getCacheDir(), "CropImage")))
+        UCrop.of(_source, Uri.fromFile(new File(getCacheDir(), "CropImage")))
                 .withAspectRatio(1, 1)
                 .withOptions(options)
                 .start(this);
