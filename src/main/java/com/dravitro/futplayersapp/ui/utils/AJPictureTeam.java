@@ -79,7 +79,7 @@ public class AJPictureTeam extends BaseActivity {
             @Override
             public void onClick(View view) {
                 // Saving starts only when the preview currently holds a bitmap.
-                if (((BitmapDrawable) image.getDrawable()).getBitmap() != null) {
+                if (image.getDrawable() instanceof BitmapDrawable && ((BitmapDrawable) image.getDrawable()).getBitmap() != null) {
                     updatePhoto();
                 }
             }
