@@ -174,11 +174,15 @@ public class CustomCamera{
                         myBitmap = rotate(myBitmap, 90);
 
                     outPut = new FileOutputStream(file.getPath());
-                    outPut.write(toByteArray(myBitmap, imageQualityPercent));
-                    outPut.close();
+                    try {
+                        outPut.write(toByteArray(myBitmap, imageQualityPercent));
+                    } finally {
+                        outPut.close();
+                    }
                     cameraListener.onPhotoTaked(file);
                 } catch (Exception e) {
                     e.printStackTrace();
+                    cameraListener.onPhotoCanceled();
                 } catch (OutOfMemoryError e) {
                     e.printStackTrace();
                     showMessageCamera("MEMORIA", "Ocurrio un error de uso del recurso de la memoria.");
