@@ -126,13 +126,13 @@ public class MapEntity{
 							
 							@Override
 							public void loadValueIndexed(Entity entity, Cursor cursor) throws Exception {
-								getWriteMethod().invoke(entity, cursor.getInt(getIndex()));
+								getWriteMethod().invoke(entity, cursor.isNull(getIndex()) ? null : cursor.getInt(getIndex()));
 							}
 							
 							@Override
 							public void loadValue(Entity entity, Cursor cursor) throws Exception {
 								setIndex(cursor.getColumnIndex(getFieldName()));
-								getWriteMethod().invoke(entity, cursor.getInt(getIndex()));
+								getWriteMethod().invoke(entity, cursor.isNull(getIndex()) ? null : cursor.getInt(getIndex()));
 							}
 						};
 						fr.setValues(field, pd.getReadMethod(), pd.getWriteMethod());
@@ -147,13 +147,13 @@ public class MapEntity{
 							
 							@Override
 							public void loadValueIndexed(Entity entity, Cursor cursor) throws Exception {
-								getWriteMethod().invoke(entity, cursor.getDouble(getIndex()));
+								getWriteMethod().invoke(entity, cursor.isNull(getIndex()) ? null : cursor.getDouble(getIndex()));
 							}
 							
 							@Override
 							public void loadValue(Entity entity, Cursor cursor) throws Exception {
 								setIndex(cursor.getColumnIndex(getFieldName()));
-								getWriteMethod().invoke(entity, cursor.getDouble(getIndex()));
+								getWriteMethod().invoke(entity, cursor.isNull(getIndex()) ? null : cursor.getDouble(getIndex()));
 							}
 						};
 						fr.setValues(field, pd.getReadMethod(), pd.getWriteMethod());
