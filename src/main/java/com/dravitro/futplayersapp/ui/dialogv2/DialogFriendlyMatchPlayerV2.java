@@ -36,7 +36,7 @@ import com.takusemba.spotlight.Spotlight;
  */
 public class DialogFriendlyMatchPlayerV2 extends BaseDialogFragment {
 
-    private static View view;
+    private View view;
     private ImageButton ibBack, iconTutorial, ibSearch;
     private EditText etPlayer;
     private LinearLayout lytMatchPlayer;
