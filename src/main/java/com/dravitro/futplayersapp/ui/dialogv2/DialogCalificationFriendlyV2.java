@@ -625,14 +625,14 @@ public class DialogCalificationFriendlyV2 extends BaseDialogFragment {
                     for (PichangaPlayer pichangaPlayer : clone.getCollectionPichangaPlayer()) {
                         // Team A rankings are added first and team B second. Each one records
                         // myPichangaPlayer as the rater and the clone's id as the match.
-                        if (pichangaPlayer.getStatusIdc() == Config.NotificationState.notificationAccept.longValue() && pichangaPlayer.getTypeTeam().equalsIgnoreCase("A")) {
+                        if (myPichangaPlayer != null && pichangaPlayer.getStatusIdc() == Config.NotificationState.notificationAccept.longValue() && pichangaPlayer.getTypeTeam().equalsIgnoreCase("A")) {
                             lstPichangaPlayerRanking.add(new PichangaPlayerRanking(
                                     pichangaPlayer.getId(), pichangaPlayer.getRanking(), myPichangaPlayer.getId(), clone.getId()
                             ));
                         }
                     }
                     for (PichangaPlayer pichangaPlayer : clone.getCollectionPichangaPlayer()) {
-                        if (pichangaPlayer.getStatusIdc() == Config.NotificationState.notificationAccept.longValue() && pichangaPlayer.getTypeTeam().equalsIgnoreCase("B")) {
+                        if (myPichangaPlayer != null && pichangaPlayer.getStatusIdc() == Config.NotificationState.notificationAccept.longValue() && pichangaPlayer.getTypeTeam().equalsIgnoreCase("B")) {
                             lstPichangaPlayerRanking.add(new PichangaPlayerRanking(
                                     pichangaPlayer.getId(), pichangaPlayer.getRanking(), myPichangaPlayer.getId(), clone.getId()
                             ));
@@ -647,7 +647,8 @@ public class DialogCalificationFriendlyV2 extends BaseDialogFragment {
                     clone.setRivalScore(rivalScore1);
                     // The best player has already been checked as non-null before this step can be
                     // reached.
-                    clone.setPichangaSelectBestPlayer(new PichangaSelectBestPlayer(myPichangaPlayer.getId(), bestMatchPlayer.getId(), pichanga.getId(), bestMatchPlayer.getPlayer()));
+                    if (myPichangaPlayer != null)
+                        clone.setPichangaSelectBestPlayer(new PichangaSelectBestPlayer(myPichangaPlayer.getId(), bestMatchPlayer.getId(), pichanga.getId(), bestMatchPlayer.getPlayer()));
                     // The finishing team is set only when the dialog was not opened from a
                     // notification.
                     if (!isFromNotification)

@@ -730,15 +730,17 @@ public class DialogCalificationV2 extends BaseDialogFragment {
                          */
                         Match m = (Match) match.getClone();
                         List<MatchPlayerRanking> rankings = new ArrayList<>();
-                        for (MatchPlayer matchPlayer: m.getLocalTeam().getCollectionConfirmMatchPlayer()) {
-                            // There is one ranking per confirmed player of both teams, each
-                            // carrying myMatchPlayer's id and the match id.
-                            rankings.add(new MatchPlayerRanking(matchPlayer.getId(),
-                                    matchPlayer.getRanking(), myMatchPlayer.getId(), m.getId()));
-                        }
-                        for (MatchPlayer matchPlayer: m.getRivalTeam().getCollectionConfirmMatchPlayer()) {
-                            rankings.add(new MatchPlayerRanking(matchPlayer.getId(),
-                                    matchPlayer.getRanking(), myMatchPlayer.getId(), m.getId()));
+                        if (myMatchPlayer != null) {
+                            for (MatchPlayer matchPlayer: m.getLocalTeam().getCollectionConfirmMatchPlayer()) {
+                                // There is one ranking per confirmed player of both teams, each
+                                // carrying myMatchPlayer's id and the match id.
+                                rankings.add(new MatchPlayerRanking(matchPlayer.getId(),
+                                        matchPlayer.getRanking(), myMatchPlayer.getId(), m.getId()));
+                            }
+                            for (MatchPlayer matchPlayer: m.getRivalTeam().getCollectionConfirmMatchPlayer()) {
+                                rankings.add(new MatchPlayerRanking(matchPlayer.getId(),
+                                        matchPlayer.getRanking(), myMatchPlayer.getId(), m.getId()));
+                            }
                         }
                         m.setCollectionMatchPlayerRanking(rankings);
                         /*
@@ -753,8 +755,9 @@ public class DialogCalificationV2 extends BaseDialogFragment {
                         /*
                          * Impacto el mejor jugador
                          */
-                        m.setMatchSelectBestPlayer(new MatchSelectBestPlayer(myMatchPlayer.getId(), bestMatchPlayer.getId(),
-                                match.getId(), bestMatchPlayer.getPlayer()));
+                        if (myMatchPlayer != null)
+                            m.setMatchSelectBestPlayer(new MatchSelectBestPlayer(myMatchPlayer.getId(), bestMatchPlayer.getId(),
+                                    match.getId(), bestMatchPlayer.getPlayer()));
                         /*
                          * Indico el equipo objetivo
                          */

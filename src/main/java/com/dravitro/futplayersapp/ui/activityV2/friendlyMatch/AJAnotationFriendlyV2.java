@@ -702,7 +702,7 @@ public class AJAnotationFriendlyV2 extends BaseActivityV2 {
                 // Only accepted players are included, and each ranking carries the current player
                 // as rater.
                 for (PichangaPlayer pichangaPlayer : copyDeep.getCollectionPichangaPlayer()) {
-                    if (pichangaPlayer.getStatusIdc() == Config.NotificationState.notificationAccept.longValue()) {
+                    if (myPichangaPlayer != null && pichangaPlayer.getStatusIdc() == Config.NotificationState.notificationAccept.longValue()) {
                         if (pichangaPlayer.getTypeTeam().equalsIgnoreCase("A")) {
                             pichangaPlayerRankingList.add(new PichangaPlayerRanking(pichangaPlayer.getId(), pichangaPlayer.getRanking(), myPichangaPlayer.getId(), copyDeep.getId()));
                         }
@@ -711,7 +711,7 @@ public class AJAnotationFriendlyV2 extends BaseActivityV2 {
 
                 // Second pass for the rival team, so the list keeps its team order.
                 for (PichangaPlayer pichangaPlayer : copyDeep.getCollectionPichangaPlayer()) {
-                    if (pichangaPlayer.getStatusIdc() == Config.NotificationState.notificationAccept.longValue()) {
+                    if (myPichangaPlayer != null && pichangaPlayer.getStatusIdc() == Config.NotificationState.notificationAccept.longValue()) {
                         if (pichangaPlayer.getTypeTeam().equalsIgnoreCase("B")) {
 
                             pichangaPlayerRankingList.add(new PichangaPlayerRanking(pichangaPlayer.getId(), pichangaPlayer.getRanking(), myPichangaPlayer.getId(), copyDeep.getId()));
@@ -728,7 +728,8 @@ public class AJAnotationFriendlyV2 extends BaseActivityV2 {
                 copyDeep.setLocalScore(local);
                 copyDeep.setRivalScore(rival);
                 // Built with pichanga's own id, while the rankings above use the id from the copy.
-                copyDeep.setPichangaSelectBestPlayer(new PichangaSelectBestPlayer(myPichangaPlayer.getId(), this.bestMatchPlayer.getId(), pichanga.getId(), this.bestMatchPlayer.getPlayer()));
+                if (myPichangaPlayer != null)
+                    copyDeep.setPichangaSelectBestPlayer(new PichangaSelectBestPlayer(myPichangaPlayer.getId(), this.bestMatchPlayer.getId(), pichanga.getId(), this.bestMatchPlayer.getPlayer()));
 
                 // The finishing team id is only set when the screen was opened from within the
                 // app, not from a notification.

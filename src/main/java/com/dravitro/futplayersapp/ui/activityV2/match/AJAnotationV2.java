@@ -298,8 +298,8 @@ public class AJAnotationV2 extends BaseActivityV2 {
         }
 
         // The local team is searched first, then the rival team. myMatchPlayer stays null if the
-        // current user is not a confirmed player on either team. The final submit reads
-        // myMatchPlayer.getId().
+        // current user is not a confirmed player on either team; the final submit then sends no
+        // ratings and no best-player vote.
         if(myMatchPlayer == null){
             Player me = new DPlayer(this).get();
             for (MatchPlayer mp : match.getLocalTeam().getCollectionConfirmMatchPlayer()){
@@ -751,13 +751,15 @@ public class AJAnotationV2 extends BaseActivityV2 {
                     // One rating per confirmed player of both teams, all attributed to the current
                     // user's MatchPlayer as rater.
                     List<MatchPlayerRanking> collection = new ArrayList<>();
-                    for(MatchPlayer p : matchSend.getLocalTeam().getCollectionConfirmMatchPlayer()){
-                        MatchPlayerRanking mpr = new MatchPlayerRanking(p.getId(), p.getRanking(), myMatchPlayer.getId(), matchSend.getId());
-                        collection.add(mpr);
-                    }
-                    for(MatchPlayer p : matchSend.getRivalTeam().getCollectionConfirmMatchPlayer()){
-                        MatchPlayerRanking mpr = new MatchPlayerRanking(p.getId(), p.getRanking(), myMatchPlayer.getId(), matchSend.getId());
-                        collection.add(mpr);
+                    if (myMatchPlayer != null) {
+                        for(MatchPlayer p : matchSend.getLocalTeam().getCollectionConfirmMatchPlayer()){
+                            MatchPlayerRanking mpr = new MatchPlayerRanking(p.getId(), p.getRanking(), myMatchPlayer.getId(), matchSend.getId());
+                            collection.add(mpr);
+                        }
+                        for(MatchPlayer p : matchSend.getRivalTeam().getCollectionConfirmMatchPlayer()){
+                            MatchPlayerRanking mpr = new MatchPlayerRanking(p.getId(), p.getRanking(), myMatchPlayer.getId(), matchSend.getId());
+                            collection.add(mpr);
+                        }
                     }
                     matchSend.setCollectionMatchPlayerRanking(collection);
 
@@ -769,10 +771,11 @@ public class AJAnotationV2 extends BaseActivityV2 {
                     matchSend.setLocalScore(localGoals);
                     matchSend.setRivalScore(rivalGoals);
 
-                    matchSend.setMatchSelectBestPlayer(new MatchSelectBestPlayer(myMatchPlayer.getId(),
-                            bestMatchPlayer.getId(),
-                            match.getId(),
-                            bestMatchPlayer.getPlayer()));
+                    if (myMatchPlayer != null)
+                        matchSend.setMatchSelectBestPlayer(new MatchSelectBestPlayer(myMatchPlayer.getId(),
+                                bestMatchPlayer.getId(),
+                                match.getId(),
+                                bestMatchPlayer.getPlayer()));
 
                     // The finishing team is recorded only outside the notification flow.
                     if (!isFromNotification) {
