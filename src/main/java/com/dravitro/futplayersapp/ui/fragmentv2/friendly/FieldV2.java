@@ -345,6 +345,7 @@ public class FieldV2 extends BaseFragment {
                         ((PichangaPlayer) v.getTag()).setY(0.00D);
                         rootLayout.removeView(v);
                         loadListPlayers();
+                        ((AJFriendlyDashboardV2) getActivity()).updateTeam((PichangaPlayer) v.getTag());
                         dialogConfirmation.dismiss();
                     }
                 });

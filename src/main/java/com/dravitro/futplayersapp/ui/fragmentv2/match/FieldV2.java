@@ -166,6 +166,7 @@ public class FieldV2 extends BaseFragment {
 
                     rootLayout.removeView(clickedView);
                     loadListPlayers();
+                    ((AJMatchDashboardV2) getActivity()).updateTeam((MatchPlayer) clickedView.getTag());
 
                     dialogConfirmation.dismiss();
                 }
