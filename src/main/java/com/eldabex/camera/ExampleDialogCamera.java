@@ -30,7 +30,8 @@ public class ExampleDialogCamera extends Dialog {
         findViewById(R.id.btnBack).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                camera.cancelCamera();
+                if (camera != null)
+                    camera.cancelCamera();
                 ExampleDialogCamera.this.dismiss();
             }
         });
@@ -38,8 +39,9 @@ public class ExampleDialogCamera extends Dialog {
             @Override
             public void onClick(View view) {
                 // Photos go to the app's own Pictures folder, which needs no storage permission.
-                camera.takePhoto(getContext().getExternalFilesDir(Environment.DIRECTORY_PICTURES),
-                        Calendar.getInstance().getTimeInMillis() + "");
+                if (camera != null)
+                    camera.takePhoto(getContext().getExternalFilesDir(Environment.DIRECTORY_PICTURES),
+                            Calendar.getInstance().getTimeInMillis() + "");
             }
         });
     }
