@@ -366,11 +366,15 @@ public class AJMatchDashboardV2 extends BaseActivity {
         tabLayout.setTabTextColors(Color.parseColor("#ffffff"), Color.parseColor("#ffffff"));
     }
 
+    private Fragment findPage(ViewPager viewPager, int position) {
+        return getSupportFragmentManager().findFragmentByTag("android:switcher:" + viewPager.getId() + ":" + position);
+    }
+
     private void setupViewPager(ViewPager viewPager) {
 
-        fPlayers = new PlayersV2();
-        fFields = new FieldV2();
-        fStatistics = new StatisticsV2();
+        fPlayers = findPage(viewPager, 0) instanceof PlayersV2 ? (PlayersV2) findPage(viewPager, 0) : new PlayersV2();
+        fFields = findPage(viewPager, 1) instanceof FieldV2 ? (FieldV2) findPage(viewPager, 1) : new FieldV2();
+        fStatistics = findPage(viewPager, 2) instanceof StatisticsV2 ? (StatisticsV2) findPage(viewPager, 2) : new StatisticsV2();
 
         ViewPagerAdapter adapter = new ViewPagerAdapter(getSupportFragmentManager());
         adapter.addFragment(fPlayers, getString(R.string.players));
