@@ -51,6 +51,7 @@ public class WrappeReflectionTest {
         assertEquals(1, lista.size());
         assertEquals("Pan integral", lista.get(0).getDescripcion());
         assertEquals(3d, lista.get(0).getTotal(), 0);
+        assertNull(lista.get(0).getIva());
         assertEquals(1L, (long) lista.get(0).getId());
         t.setAction(Action.Delete);
         assertTrue(db.save(t));

@@ -174,6 +174,12 @@ public class DrawerJobsTest {
         Robolectric.buildService(fcm, new Intent(message).putExtra("id_notification", "13")).create().startCommand(0, 1);
         posted = shadowOf((NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE)).getAllNotifications().get(0);
         assertEquals(13L, shadowOf(posted.contentIntent).getSavedIntent().getLongExtra("id_notification", 0));
+
+        // a push with data alone, one value holding spaces, opens its notification as well
+        Robolectric.buildService(fcm, new Intent("com.google.firebase.MESSAGING_EVENT")
+                .putExtra("id_notification", "14").putExtra("mensaje", "Nuevo partido el sabado")).create().startCommand(0, 1);
+        assertTrue(shadowOf((NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE)).getAllNotifications().stream()
+                .anyMatch(n -> shadowOf(n.contentIntent).getSavedIntent().getLongExtra("id_notification", 0) == 14L));
     }
 
     @Test

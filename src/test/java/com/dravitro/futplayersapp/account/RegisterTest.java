@@ -107,6 +107,10 @@ public class RegisterTest {
         assertEquals(player.getString(R.string.error_city), error(player, R.id.city));
 
         pickCity(player, "La Paz");
+        // feet alone, with the inches left empty, still go to the server
+        player.findViewById(R.id.rbFt).performClick();
+        type(player, R.id.heightFt, "6");
+        type(player, R.id.heightIn, "");
         player.findViewById(R.id.createAccount).performClick();
         assertEquals(player.getString(R.string.message_email_exist), alert());
         assertEquals(users, server.store("users").all().size());

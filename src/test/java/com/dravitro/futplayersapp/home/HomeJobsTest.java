@@ -210,6 +210,11 @@ public class HomeJobsTest {
         assertNotNull(dialog(DialogShare.class));
         list.performItemClick(list.getAdapter().getView(0, null, list), 0, 0);
         assertEquals(andes, (long) ((Team) started(ranking, JStadisticsActivityV2.class).getSerializableExtra("team")).getId());
+        // a team name holding a space finds that team
+        ((EditText) ranking.findViewById(R.id.name)).setText("Brisas " + u);
+        ranking.findViewById(R.id.search).performClick();
+        until(() -> list.getAdapter().getCount() == 1);
+        assertEquals("Brisas " + u, text(list.getAdapter().getView(0, null, list), R.id.title));
 
         // the ranking tab of the main screen shows the same saved filter
         JMainActivityV2 main = Robolectric.buildActivity(JMainActivityV2.class).setup().get();

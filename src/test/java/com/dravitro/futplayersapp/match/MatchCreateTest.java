@@ -94,6 +94,12 @@ public class MatchCreateTest {
         TimePickerDialog hour = (TimePickerDialog) ShadowDialog.getLatestDialog();
         hour.updateTime(18, 30);
         hour.onClick(hour, DialogInterface.BUTTON_POSITIVE);
+        // an earlier day, still to come, is taken and keeps the hour
+        day.add(Calendar.DAY_OF_MONTH, -1);
+        screen.findViewById(R.id.dateMatch).performClick();
+        date = (DatePickerDialog) ShadowDialog.getLatestDialog();
+        date.updateDate(day.get(Calendar.YEAR), day.get(Calendar.MONTH), day.get(Calendar.DAY_OF_MONTH));
+        date.onClick(date, DialogInterface.BUTTON_POSITIVE);
 
         // the place, searched on the map screen
         screen.findViewById(R.id.place).performClick();

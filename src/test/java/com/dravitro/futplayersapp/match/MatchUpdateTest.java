@@ -66,10 +66,17 @@ public class MatchUpdateTest {
         TimePickerDialog hour = (TimePickerDialog) ShadowDialog.getLatestDialog();
         hour.updateTime(20, 15);
         hour.onClick(hour, DialogInterface.BUTTON_POSITIVE);
+        // a day before the one just set, still to come, is taken and keeps the hour
+        day.add(Calendar.DAY_OF_MONTH, -4);
+        pickDay(day);
         screen.findViewById(R.id.place).performClick();
         shadowOf(screen).receiveResult(shadowOf(screen).getNextStartedActivity(), Activity.RESULT_OK,
                 new Intent().putExtra("latitude", -16.52).putExtra("longitude", -68.09).putExtra("namePlace", "Estadio Sur"));
         assertEquals("Estadio Sur", ((EditText) screen.findViewById(R.id.place)).getText().toString());
+        // a spot moved on the map without a search keeps the place's name
+        screen.findViewById(R.id.place).performClick();
+        shadowOf(screen).receiveResult(shadowOf(screen).getNextStartedActivity(), Activity.RESULT_OK,
+                new Intent().putExtra("latitude", -16.52).putExtra("longitude", -68.09).putExtra("namePlace", ""));
 
         screen.findViewById(R.id.next).performClick();
         press(screen.getString(R.string.updated_match), R.id.alertAccept);
