@@ -146,7 +146,7 @@ class RMyMatchV2(private val context: Context, private var dataSource: List<Matc
         }
 
         cancelButton.setOnClickListener {
-            val dialog = DialogConfirmationV2(context, 0, context.getString(R.string.match_msg_cancel_match))
+            val dialog = DialogConfirmationV2(context, DialogConfirmationV2.CONFIRM, context.getString(R.string.match_msg_cancel_match))
             dialog.setOnClickPositiveButton {
                 dialog.dismiss()
 
@@ -180,11 +180,11 @@ class RMyMatchV2(private val context: Context, private var dataSource: List<Matc
                             (context as JMatchesActivityV2).updateMatches(true)
                         } else {
                             item.statusIdc = previousStatus
-                            DialogConfirmationV2(context, 1, context.getString(R.string.error_cancel_match)).show()
+                            DialogConfirmationV2(context, DialogConfirmationV2.ALERT, context.getString(R.string.error_cancel_match)).show()
                         }
                     }.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR)
                 } else {
-                    DialogConfirmationV2(context, 1, context.getString(R.string.match_msg_admin_delete)).show()
+                    DialogConfirmationV2(context, DialogConfirmationV2.ALERT, context.getString(R.string.match_msg_admin_delete)).show()
                 }
             }
             dialog.show()

@@ -141,7 +141,7 @@ class RMyPichangaV2(private val context: Context, private var dataSource: Mutabl
 
         cancel.setOnClickListener {
 
-            val modal = DialogConfirmationV2(context, 0, context.getString(R.string.match_msg_cancel_match))
+            val modal = DialogConfirmationV2(context, DialogConfirmationV2.CONFIRM, context.getString(R.string.match_msg_cancel_match))
             // Only a player who is in collectionPichangaPlayer and is admin of the pichanga's team
             // can cancel. Everyone else reaches the admin message at the end.
             modal.setOnClickPositiveButton {
@@ -162,7 +162,7 @@ class RMyPichangaV2(private val context: Context, private var dataSource: Mutabl
                                 context.updateMatches(false)
                             } else {
                                 item.statusIdc = previousStatus
-                                DialogConfirmationV2(context, 1,context.getString(R.string.error_cancel_match)).show()
+                                DialogConfirmationV2(context, DialogConfirmationV2.ALERT,context.getString(R.string.error_cancel_match)).show()
                             }
                         }.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR)
 
@@ -171,7 +171,7 @@ class RMyPichangaV2(private val context: Context, private var dataSource: Mutabl
                         return@setOnClickPositiveButton
                     }
                 }
-                DialogConfirmationV2(context, 1,context.getString(R.string.match_msg_admin_delete)).show()
+                DialogConfirmationV2(context, DialogConfirmationV2.ALERT,context.getString(R.string.match_msg_admin_delete)).show()
             }
             modal.show()
         }

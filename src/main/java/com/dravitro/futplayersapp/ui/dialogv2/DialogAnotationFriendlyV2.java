@@ -195,7 +195,7 @@ public class DialogAnotationFriendlyV2 extends BaseDialogFragment {
         // so the message appears only once per app data.
         preferences = context.getSharedPreferences("DialogDefault", Context.MODE_PRIVATE);
         if (preferences.getBoolean("showDialogAnnotation", true)) {
-            DialogConfirmationV2 dialog = new DialogConfirmationV2(context, 1, getString(R.string.annotation_text));
+            DialogConfirmationV2 dialog = new DialogConfirmationV2(context, DialogConfirmationV2.ALERT, getString(R.string.annotation_text));
             dialog.show();
 
             SharedPreferences.Editor editor = preferences.edit();
@@ -709,7 +709,7 @@ public class DialogAnotationFriendlyV2 extends BaseDialogFragment {
                     // validation.
                     isFirstTimeInAnotation = false;
 
-                    new DialogConfirmationV2(context, 1, getString(R.string.enter_gol_to_rival_team)).show();
+                    new DialogConfirmationV2(context, DialogConfirmationV2.ALERT, getString(R.string.enter_gol_to_rival_team)).show();
                 } else {
                     // An empty field counts as 0, but other non-integer text throws.
                     int scoreA = localScore.getText().toString().isEmpty() ? 0 : Integer.parseInt(localScore.getText().toString());
@@ -719,10 +719,10 @@ public class DialogAnotationFriendlyV2 extends BaseDialogFragment {
                     // not advance.
                     if (pichanga.getStatusIdc() != Config.MatchStatus.matchPending.longValue() && (pichanga.getLocalScore() != scoreA || pichanga.getRivalScore() != scoreB)) {
                         String msgDialog = String.format(getString(R.string.result_confirm_is), pichanga.getNameTeamA(context), pichanga.getLocalScore(), pichanga.getNameTeamB(context), pichanga.getRivalScore());
-                        new DialogConfirmationV2(context, 1, msgDialog).show();
+                        new DialogConfirmationV2(context, DialogConfirmationV2.ALERT, msgDialog).show();
                     } else {
                         String msgDialog = String.format(getString(R.string.confirm_result_annotation), pichanga.getNameTeamA(context), scoreA, pichanga.getNameTeamB(context), scoreB);
-                        DialogConfirmationV2 dialog = new DialogConfirmationV2(context, 0, msgDialog);
+                        DialogConfirmationV2 dialog = new DialogConfirmationV2(context, DialogConfirmationV2.CONFIRM, msgDialog);
                         dialog.setOnClickPositiveButton(view1 -> {
                             // The dialog advances to the best-player panel only from the positive
                             // button of this confirmation.
@@ -736,7 +736,7 @@ public class DialogAnotationFriendlyV2 extends BaseDialogFragment {
             } else if (lytBestPlayer.getVisibility() == View.VISIBLE) {
                 // A best player is required before ratings can be entered.
                 if (bestMatchPlayer == null) {
-                    new DialogConfirmationV2(context, 1, getString(R.string.need_select_best_player)).show();
+                    new DialogConfirmationV2(context, DialogConfirmationV2.ALERT, getString(R.string.need_select_best_player)).show();
                 } else {
                     lytBestPlayer.setVisibility(View.GONE);
                     lytCalification.setVisibility(View.VISIBLE);
@@ -744,7 +744,7 @@ public class DialogAnotationFriendlyV2 extends BaseDialogFragment {
                     // One-time rating intro, using the same preference pattern as the annotation
                     // intro.
                     if (preferences.getBoolean("showDialogCalification", true)) {
-                        new DialogConfirmationV2(context, 1, getString(R.string.calification_text)).show();
+                        new DialogConfirmationV2(context, DialogConfirmationV2.ALERT, getString(R.string.calification_text)).show();
 
                         SharedPreferences.Editor editor = preferences.edit();
                         editor.putBoolean("showDialogCalification", false);
@@ -757,7 +757,7 @@ public class DialogAnotationFriendlyV2 extends BaseDialogFragment {
                     calificationRival.performClick();
                     isFirstTimeInCalification = false;
 
-                    new DialogConfirmationV2(context, 1, getString(R.string.calification_selection_text)).show();
+                    new DialogConfirmationV2(context, DialogConfirmationV2.ALERT, getString(R.string.calification_selection_text)).show();
                 } else {
                     // Rankings, scores and the vote are written to the object returned by
                     // getClone, and that object is what is handed to onFinish.

@@ -200,7 +200,7 @@ public class DialogAnotationV2 extends BaseDialogFragment {
         // The introductory hint is shown only on the first open. The flag is then stored as false
         // so later opens skip it.
         if (preferences.getBoolean("showDialogAnnotation", true)) {
-            DialogConfirmationV2 dialogConfirmationV2 = new DialogConfirmationV2(context, 1, getString(R.string.annotation_text));
+            DialogConfirmationV2 dialogConfirmationV2 = new DialogConfirmationV2(context, DialogConfirmationV2.ALERT, getString(R.string.annotation_text));
             dialogConfirmationV2.show();
 
             SharedPreferences.Editor editor = preferences.edit();
@@ -222,7 +222,7 @@ public class DialogAnotationV2 extends BaseDialogFragment {
 
                     String confirm_text = String.format(getString(R.string.result_confirm_is), match.getLocalTeam().getName(), match.getLocalScore(), match.getRivalTeam().getName(), match.getRivalScore());
 
-                    DialogConfirmationV2 dialogConfirmationV2 = new DialogConfirmationV2(context, 1, confirm_text);
+                    DialogConfirmationV2 dialogConfirmationV2 = new DialogConfirmationV2(context, DialogConfirmationV2.ALERT, confirm_text);
                     dialogConfirmationV2.show();
                 } else {
                     lytAnotation.setVisibility(View.GONE);
@@ -231,7 +231,7 @@ public class DialogAnotationV2 extends BaseDialogFragment {
             } else if (lytBestPlayer.getVisibility() == View.VISIBLE) {
                 // Moving on to rating is blocked until a player from either team has been tapped.
                 if (bestMatchPlayer == null) {
-                    DialogConfirmationV2 dialogConfirmationV2 = new DialogConfirmationV2(context, 1, getString(R.string.need_select_best_player));
+                    DialogConfirmationV2 dialogConfirmationV2 = new DialogConfirmationV2(context, DialogConfirmationV2.ALERT, getString(R.string.need_select_best_player));
                     dialogConfirmationV2.show();
                 } else {
                     lytBestPlayer.setVisibility(View.GONE);
@@ -240,7 +240,7 @@ public class DialogAnotationV2 extends BaseDialogFragment {
                     // The rating hint is likewise shown once, the first time the rating step is
                     // reached.
                     if (preferences.getBoolean("showDialogCalification", true)) {
-                        DialogConfirmationV2 dialogConfirmationV2 = new DialogConfirmationV2(context, 1, getString(R.string.calification_text));
+                        DialogConfirmationV2 dialogConfirmationV2 = new DialogConfirmationV2(context, DialogConfirmationV2.ALERT, getString(R.string.calification_text));
                         dialogConfirmationV2.show();
 
                         SharedPreferences.Editor editor = preferences.edit();

@@ -599,7 +599,7 @@ public class DialogCalificationFriendlyV2 extends BaseDialogFragment {
             } else if (lytBestPlayer.getVisibility() == View.VISIBLE) {
                 // The rating step cannot be reached until a best player is chosen.
                 if (bestMatchPlayer == null) {
-                    DialogConfirmationV2 dialogNoModification = new DialogConfirmationV2(context, 1, getString(R.string.need_select_best_player));
+                    DialogConfirmationV2 dialogNoModification = new DialogConfirmationV2(context, DialogConfirmationV2.ALERT, getString(R.string.need_select_best_player));
                     dialogNoModification.show();
                 } else {
                     lytBestPlayer.setVisibility(View.GONE);
@@ -613,7 +613,7 @@ public class DialogCalificationFriendlyV2 extends BaseDialogFragment {
                     calificationRival.performClick();
                     isFirstTimeInCalification = false;
 
-                    DialogConfirmationV2 dialogNoModification = new DialogConfirmationV2(context, 1, getString(R.string.calification_selection_text));
+                    DialogConfirmationV2 dialogNoModification = new DialogConfirmationV2(context, DialogConfirmationV2.ALERT, getString(R.string.calification_selection_text));
                     dialogNoModification.show();
                 } else {
                     // Result fields are written to the object returned by getClone, not to

@@ -698,7 +698,7 @@ public class DialogCalificationV2 extends BaseDialogFragment {
                     if (bestMatchPlayer == null) {
                         // The rating step cannot be reached without a chosen best player. The
                         // dialog stays on this step and shows a message.
-                        new DialogConfirmationV2(context, 1,
+                        new DialogConfirmationV2(context, DialogConfirmationV2.ALERT,
                                 getString(R.string.need_select_best_player)).show();
                         return;
                     }
@@ -714,7 +714,7 @@ public class DialogCalificationV2 extends BaseDialogFragment {
                             calificationRival.performClick();
                             isFirstTimeInCalification = false;
 
-                            new DialogConfirmationV2(context, 1,
+                            new DialogConfirmationV2(context, DialogConfirmationV2.ALERT,
                                     getString(R.string.calification_selection_text)).show();
                             return;
                         }

@@ -127,7 +127,7 @@ public class DialogProfileInvitedV2 extends Dialog {
                 onFinish.onFinish();
                 DialogProfileInvitedV2.this.dismiss();
             } else {
-                new DialogConfirmationV2(context, 0, context.getString(R.string.error_sending_answer)).show();
+                new DialogConfirmationV2(context, DialogConfirmationV2.CONFIRM, context.getString(R.string.error_sending_answer)).show();
             }
         }).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
     }
@@ -143,7 +143,7 @@ public class DialogProfileInvitedV2 extends Dialog {
                 onFinish.onFinish();
                 DialogProfileInvitedV2.this.dismiss();
             } else {
-                new DialogConfirmationV2(context, 0, context.getString(R.string.error_sending_answer)).show();
+                new DialogConfirmationV2(context, DialogConfirmationV2.CONFIRM, context.getString(R.string.error_sending_answer)).show();
             }
         }).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
     }

@@ -94,7 +94,7 @@ public class DialogProfileJoinToTeamV2 extends Dialog {
             ((BaseActivityV2)context).hideProgressDialog();
             // On any non-Ok response the dialog stays open for a retry and onFinish is not called.
             if(response != WsResponse.Ok){
-                new DialogConfirmationV2(context, 1, context.getString(R.string.error_sending_answer)).show();
+                new DialogConfirmationV2(context, DialogConfirmationV2.ALERT, context.getString(R.string.error_sending_answer)).show();
                 return;
             }
             onFinish.onFinish();

@@ -66,13 +66,13 @@ public class BaseActivity extends AppCompatActivity {
     }
 
     public void showDialog(String message, View.OnClickListener event){
-        DialogConfirmationV2 dialog = new DialogConfirmationV2(this,1, message);
+        DialogConfirmationV2 dialog = new DialogConfirmationV2(this,DialogConfirmationV2.ALERT, message);
         dialog.setOnclickNeutralButton(event);
         dialog.show();
     }
 
     public void showDialogError(){
-        DialogConfirmationV2 dialog = new DialogConfirmationV2(this, 1, getString(R.string.message_service_error));
+        DialogConfirmationV2 dialog = new DialogConfirmationV2(this, DialogConfirmationV2.ALERT, getString(R.string.message_service_error));
         dialog.show();
     }
 

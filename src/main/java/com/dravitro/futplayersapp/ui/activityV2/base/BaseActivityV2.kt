@@ -49,13 +49,13 @@ open class BaseActivityV2: AppCompatActivity() {
     }
 
     open fun showDialog(message:String?, onClickNeutral: View.OnClickListener?){
-        val v = DialogConfirmationV2(this,1,message)
+        val v = DialogConfirmationV2(this,DialogConfirmationV2.ALERT,message)
         v.setOnclickNeutralButton(onClickNeutral)
         v.show()
     }
 
     open fun showDialogError(){
-        val v = DialogConfirmationV2(this,1,getString(R.string.message_service_error))
+        val v = DialogConfirmationV2(this,DialogConfirmationV2.ALERT,getString(R.string.message_service_error))
         v.show()
     }
 

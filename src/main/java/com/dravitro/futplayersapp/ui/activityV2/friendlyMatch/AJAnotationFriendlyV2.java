@@ -197,7 +197,7 @@ public class AJAnotationFriendlyV2 extends BaseActivityV2 {
         // The intro hint shows once per install. The flag is cleared as soon as the dialog opens,
         // so it never shows again even if it is dismissed without reading.
         if (preferences.getBoolean("showDialogAnnotation", true)) {
-            DialogConfirmationV2 dialogConfirmation = new DialogConfirmationV2(AJAnotationFriendlyV2.this, 1, getString(R.string.annotation_text));
+            DialogConfirmationV2 dialogConfirmation = new DialogConfirmationV2(AJAnotationFriendlyV2.this, DialogConfirmationV2.ALERT, getString(R.string.annotation_text));
             dialogConfirmation.show();
 
             SharedPreferences.Editor editor = preferences.edit();
@@ -629,7 +629,7 @@ public class AJAnotationFriendlyV2 extends BaseActivityV2 {
             if (isFirstTimeInAnotation) {
                 lytRival.performClick();
                 isFirstTimeInAnotation = false;
-                DialogConfirmationV2 dialogConfirmation = new DialogConfirmationV2(AJAnotationFriendlyV2.this, 1, getString(R.string.enter_gol_to_rival_team));
+                DialogConfirmationV2 dialogConfirmation = new DialogConfirmationV2(AJAnotationFriendlyV2.this, DialogConfirmationV2.ALERT, getString(R.string.enter_gol_to_rival_team));
                 dialogConfirmation.show();
             } else {
 
@@ -640,7 +640,7 @@ public class AJAnotationFriendlyV2 extends BaseActivityV2 {
                 // A pending match takes any entered result once the user confirms it.
                 if (pichanga.getStatusIdc() == Config.MatchStatus.matchPending.longValue()) {
                     String message = String.format(getString(R.string.confirm_result_annotation_pichanga), pichanga.getNameTeamA(this), local, pichanga.getNameTeamB(this), rival);
-                    DialogConfirmationV2 dialogConfirmation = new DialogConfirmationV2(AJAnotationFriendlyV2.this, 0, message);
+                    DialogConfirmationV2 dialogConfirmation = new DialogConfirmationV2(AJAnotationFriendlyV2.this, DialogConfirmationV2.CONFIRM, message);
                     dialogConfirmation.setOnClickPositiveButton(viewPositiveButton -> {
                         lytAnotation.setVisibility(View.GONE);
                         lytBestPlayer.setVisibility(View.VISIBLE);
@@ -649,11 +649,11 @@ public class AJAnotationFriendlyV2 extends BaseActivityV2 {
                     dialogConfirmation.show();
                 } else if (pichanga.getLocalScore() != local || pichanga.getRivalScore() != rival) {
                     String message = String.format(getString(R.string.result_confirm_is), pichanga.getNameTeamA(this), pichanga.getLocalScore(), pichanga.getNameTeamB(this), pichanga.getRivalScore());
-                    DialogConfirmationV2 dialogConfirmation = new DialogConfirmationV2(AJAnotationFriendlyV2.this, 1, message);
+                    DialogConfirmationV2 dialogConfirmation = new DialogConfirmationV2(AJAnotationFriendlyV2.this, DialogConfirmationV2.ALERT, message);
                     dialogConfirmation.show();
                 } else {
                     String message = String.format(getString(R.string.confirm_result_annotation_pichanga), pichanga.getNameTeamA(this), local, pichanga.getNameTeamB(this), rival);
-                    DialogConfirmationV2 dialogConfirmation = new DialogConfirmationV2(AJAnotationFriendlyV2.this, 0, message);
+                    DialogConfirmationV2 dialogConfirmation = new DialogConfirmationV2(AJAnotationFriendlyV2.this, DialogConfirmationV2.CONFIRM, message);
                     dialogConfirmation.setOnClickPositiveButton(viewPositiveButton -> {
                         lytAnotation.setVisibility(View.GONE);
                         lytBestPlayer.setVisibility(View.VISIBLE);
@@ -666,7 +666,7 @@ public class AJAnotationFriendlyV2 extends BaseActivityV2 {
         } else if (lytBestPlayer.getVisibility() == View.VISIBLE) {
             // Moving to the ratings step requires a best player to be picked.
             if (this.bestMatchPlayer == null) {
-                DialogConfirmationV2 dialogConfirmation = new DialogConfirmationV2(AJAnotationFriendlyV2.this, 1, getString(R.string.need_select_best_player));
+                DialogConfirmationV2 dialogConfirmation = new DialogConfirmationV2(AJAnotationFriendlyV2.this, DialogConfirmationV2.ALERT, getString(R.string.need_select_best_player));
                 dialogConfirmation.show();
             } else {
                 lytBestPlayer.setVisibility(View.GONE);
@@ -675,7 +675,7 @@ public class AJAnotationFriendlyV2 extends BaseActivityV2 {
                 // The rating hint shows once per install, and its flag is cleared as soon as it
                 // opens.
                 if (preferences.getBoolean("showDialogCalification", true)) {
-                    DialogConfirmationV2 dialogConfirmation = new DialogConfirmationV2(AJAnotationFriendlyV2.this, 1, getString(R.string.calification_text));
+                    DialogConfirmationV2 dialogConfirmation = new DialogConfirmationV2(AJAnotationFriendlyV2.this, DialogConfirmationV2.ALERT, getString(R.string.calification_text));
                     dialogConfirmation.show();
 
                     SharedPreferences.Editor editor = preferences.edit();
@@ -689,7 +689,7 @@ public class AJAnotationFriendlyV2 extends BaseActivityV2 {
             if (isFirstTimeInCalification) {
                 calificationRival.performClick();
                 isFirstTimeInCalification = false;
-                DialogConfirmationV2 dialogConfirmation = new DialogConfirmationV2(AJAnotationFriendlyV2.this, 1, getString(R.string.calification_selection_text));
+                DialogConfirmationV2 dialogConfirmation = new DialogConfirmationV2(AJAnotationFriendlyV2.this, DialogConfirmationV2.ALERT, getString(R.string.calification_selection_text));
                 dialogConfirmation.show();
             } else {
 

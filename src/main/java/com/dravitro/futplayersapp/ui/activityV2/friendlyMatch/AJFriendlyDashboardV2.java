@@ -298,21 +298,21 @@ public class AJFriendlyDashboardV2 extends BaseActivity {
     public void onClickMail(View v) {
 
         if (JFunctions.getAge(player.getBirdthday()) < 18){
-            DialogConfirmationV2 dialogConfirmationV2 = new DialogConfirmationV2(this,1,getString(R.string.year_18_alert));
+            DialogConfirmationV2 dialogConfirmationV2 = new DialogConfirmationV2(this,DialogConfirmationV2.ALERT,getString(R.string.year_18_alert));
             dialogConfirmationV2.show();
             return;
         }
 
 
         if(!isDividedPichanga()) {
-            DialogConfirmationV2 dialogConfirmationV2 = new DialogConfirmationV2(this,1,getString(R.string.pichanga_not_divided_not_public));
+            DialogConfirmationV2 dialogConfirmationV2 = new DialogConfirmationV2(this,DialogConfirmationV2.ALERT,getString(R.string.pichanga_not_divided_not_public));
             dialogConfirmationV2.show();
             return;
         }
 
         String txt = isRequestSolicited ? getString(R.string.match_need_stop_search) : getString(R.string.pichanga_need_request_pichanga);
 
-        DialogConfirmationV2 dialogConfirmationV2 = new DialogConfirmationV2(this, 0, txt);
+        DialogConfirmationV2 dialogConfirmationV2 = new DialogConfirmationV2(this, DialogConfirmationV2.CONFIRM, txt);
         boolean isRequestSolicited = this.isRequestSolicited;
         boolean isLocalTeam = this.isLocalTeam;
         dialogConfirmationV2.setOnClickPositiveButton(view -> {
@@ -401,13 +401,13 @@ public class AJFriendlyDashboardV2 extends BaseActivity {
                         Player player = new DPlayer(AJFriendlyDashboardV2.this).get();
 
                         if (!showMessage && fFields.myPichangaPlayer != null && fFields.myPichangaPlayer.isAdmin(player, pichanga.getTeam())) {
-                            DialogConfirmationV2 dialogConfirmationV2 = new DialogConfirmationV2(AJFriendlyDashboardV2.this, 1, getString(R.string.match_add_field));
+                            DialogConfirmationV2 dialogConfirmationV2 = new DialogConfirmationV2(AJFriendlyDashboardV2.this, DialogConfirmationV2.ALERT, getString(R.string.match_add_field));
                             dialogConfirmationV2.show();
                             showMessage = true;
                         }
 
                     } else {
-                        DialogConfirmationV2 dialogConfirmationV2 = new DialogConfirmationV2(AJFriendlyDashboardV2.this,1,getString(R.string.pichanga_not_divided_not_formation));
+                        DialogConfirmationV2 dialogConfirmationV2 = new DialogConfirmationV2(AJFriendlyDashboardV2.this,DialogConfirmationV2.ALERT,getString(R.string.pichanga_not_divided_not_formation));
                         dialogConfirmationV2.setOnclickNeutralButton(view -> {
                            viewPager.setCurrentItem(0);
                            dialogConfirmationV2.dismiss();
@@ -476,7 +476,7 @@ public class AJFriendlyDashboardV2 extends BaseActivity {
             @Override
             public void onClick(View v) {
                 final DialogConfirmationV2 dialogConfirmationV2 = new DialogConfirmationV2(AJFriendlyDashboardV2.this,
-                        0, getString(R.string.pichanga_out_self));
+                        DialogConfirmationV2.CONFIRM, getString(R.string.pichanga_out_self));
                 dialogConfirmationV2.setOnClickPositiveButton(view -> {
                     dialogConfirmationV2.dismiss();
 
@@ -484,7 +484,7 @@ public class AJFriendlyDashboardV2 extends BaseActivity {
                     if (isAdmin(pichanga.getTeam())) {
                         if (countAdmin(pichanga.getTeam()) <= 1) {
                             String message = getString(R.string.pichanga_not_out_admin);
-                            DialogConfirmationV2 dialogConfirmationVS = new DialogConfirmationV2(AJFriendlyDashboardV2.this, 1, message);
+                            DialogConfirmationV2 dialogConfirmationVS = new DialogConfirmationV2(AJFriendlyDashboardV2.this, DialogConfirmationV2.ALERT, message);
                             dialogConfirmationVS.show();
                             return;
                         }
@@ -500,7 +500,7 @@ public class AJFriendlyDashboardV2 extends BaseActivity {
                     TaskPostExitToPichanga.OnPostFinish onPostFinish = response -> {
                         hideProgressDialog();
                         if (response != WsResponse.Ok) {
-                            DialogConfirmationV2 dialogConfirmationVSs = new DialogConfirmationV2(AJFriendlyDashboardV2.this, 0, getString(R.string.error_pichanga_out));
+                            DialogConfirmationV2 dialogConfirmationVSs = new DialogConfirmationV2(AJFriendlyDashboardV2.this, DialogConfirmationV2.CONFIRM, getString(R.string.error_pichanga_out));
                             dialogConfirmationVSs.show();
                             return;
                         }
@@ -530,13 +530,13 @@ public class AJFriendlyDashboardV2 extends BaseActivity {
         findViewById(R.id.iconScore).setOnClickListener(v -> {
 
             if(!isDividedPichanga()) {
-                DialogConfirmationV2 dialogConfirmationV2 = new DialogConfirmationV2(this, 1, getString(R.string.pichanga_not_divided));
+                DialogConfirmationV2 dialogConfirmationV2 = new DialogConfirmationV2(this, DialogConfirmationV2.ALERT, getString(R.string.pichanga_not_divided));
                 dialogConfirmationV2.show();
                 return;
             }
 
             if (player.getId().longValue() != pichanga.getCreatedBy().getId().longValue() && pichanga.getStatusIdc() != Config.MatchStatus.matchPendingChecking.longValue()) {
-                DialogConfirmationV2 dialogConfirmationV2 = new DialogConfirmationV2(this, 1,
+                DialogConfirmationV2 dialogConfirmationV2 = new DialogConfirmationV2(this, DialogConfirmationV2.ALERT,
                         String.format(getString(R.string.pichanga_score_msg), pichanga.getCreatedBy().getName()));
                 dialogConfirmationV2.show();
                 return;
@@ -550,7 +550,7 @@ public class AJFriendlyDashboardV2 extends BaseActivity {
                         lstPlayers.add(i);
                 }
                 if (lstPlayers.size() <= 0) {
-                    DialogConfirmationV2 dialogConfirmationV2 = new DialogConfirmationV2(this, 1, getString(R.string.local_confirm_player));
+                    DialogConfirmationV2 dialogConfirmationV2 = new DialogConfirmationV2(this, DialogConfirmationV2.ALERT, getString(R.string.local_confirm_player));
                     dialogConfirmationV2.show();
                     return;
                 }
@@ -563,18 +563,18 @@ public class AJFriendlyDashboardV2 extends BaseActivity {
 
 
                 if (lstPlayers.size() <= 0) {
-                    DialogConfirmationV2 dialogConfirmationV2 = new DialogConfirmationV2(this, 1, getString(R.string.rival_confirm_player));
+                    DialogConfirmationV2 dialogConfirmationV2 = new DialogConfirmationV2(this, DialogConfirmationV2.ALERT, getString(R.string.rival_confirm_player));
                     dialogConfirmationV2.show();
                     return;
                 }
 
                 if (pichanga.getMatchDate().compareTo(new Date()) > 0) {
-                    DialogConfirmationV2 dialogConfirmationV2 = new DialogConfirmationV2(this, 1, getString(R.string.pichanga_not_finalized_for_date));
+                    DialogConfirmationV2 dialogConfirmationV2 = new DialogConfirmationV2(this, DialogConfirmationV2.ALERT, getString(R.string.pichanga_not_finalized_for_date));
                     dialogConfirmationV2.show();
                     return;
                 }
 
-                DialogConfirmationV2 dialogConfirmationV2 = new DialogConfirmationV2(this, 0, getString(R.string.pichanga_score_msg_question));
+                DialogConfirmationV2 dialogConfirmationV2 = new DialogConfirmationV2(this, DialogConfirmationV2.CONFIRM, getString(R.string.pichanga_score_msg_question));
                 dialogConfirmationV2.setOnClickPositiveButton(view -> {
                     dialogConfirmationV2.dismiss();
 
@@ -589,12 +589,12 @@ public class AJFriendlyDashboardV2 extends BaseActivity {
                 return;
             }
 
-            DialogConfirmationV2 dialogConfirmationV2 = new DialogConfirmationV2(this, 1, getString(R.string.match_is_finalized_or_pending));
+            DialogConfirmationV2 dialogConfirmationV2 = new DialogConfirmationV2(this, DialogConfirmationV2.ALERT, getString(R.string.match_is_finalized_or_pending));
             dialogConfirmationV2.show();
         });
 
         findViewById(R.id.iconInvited).setOnClickListener(v -> {
-            final DialogConfirmationV2 dialog = new DialogConfirmationV2(AJFriendlyDashboardV2.this, 0,
+            final DialogConfirmationV2 dialog = new DialogConfirmationV2(AJFriendlyDashboardV2.this, DialogConfirmationV2.CONFIRM,
                     getString(R.string.pichanga_need_request_team) + " " +
                             ((teamSelected.equalsIgnoreCase("A")) ? pichanga.getNameTeamA(this)
                                     : pichanga.getNameTeamB(this)) + "?");
@@ -615,7 +615,7 @@ public class AJFriendlyDashboardV2 extends BaseActivity {
                             dialog.dismiss();
                             hideProgressDialog();
                             if (response == WsResponse.Ok) {
-                                DialogConfirmationV2 dialog = new DialogConfirmationV2(AJFriendlyDashboardV2.this, 1, getString(R.string.match_admin_request_player));
+                                DialogConfirmationV2 dialog = new DialogConfirmationV2(AJFriendlyDashboardV2.this, DialogConfirmationV2.ALERT, getString(R.string.match_admin_request_player));
                                 dialog.setOnclickNeutralButton(new View.OnClickListener() {
                                     @Override
                                     public void onClick(View view) {
@@ -624,7 +624,7 @@ public class AJFriendlyDashboardV2 extends BaseActivity {
                                 });
                                 dialog.show();
                             } else {
-                                DialogConfirmationV2 dialog = new DialogConfirmationV2(AJFriendlyDashboardV2.this, 0, getString(R.string.error_request_team));
+                                DialogConfirmationV2 dialog = new DialogConfirmationV2(AJFriendlyDashboardV2.this, DialogConfirmationV2.CONFIRM, getString(R.string.error_request_team));
                                 dialog.show();
                             }
                         }
@@ -666,12 +666,12 @@ public class AJFriendlyDashboardV2 extends BaseActivity {
                         if (isFinishing()) {
                             return;
                         }
-                        DialogConfirmationV2 dialogConfirmationV2 = new DialogConfirmationV2(this, 0, getString(R.string.error_match_close));
+                        DialogConfirmationV2 dialogConfirmationV2 = new DialogConfirmationV2(this, DialogConfirmationV2.CONFIRM, getString(R.string.error_match_close));
                         dialogConfirmationV2.show();
                         return;
                     }
 
-                    DialogConfirmationV2 dialogConfirmationV2 = new DialogConfirmationV2(this, 1, getString(R.string.pichanga_revision_msg));
+                    DialogConfirmationV2 dialogConfirmationV2 = new DialogConfirmationV2(this, DialogConfirmationV2.ALERT, getString(R.string.pichanga_revision_msg));
                     dialogConfirmationV2.setOnclickNeutralButton(view -> {
                         finish();
                     });
@@ -693,7 +693,7 @@ public class AJFriendlyDashboardV2 extends BaseActivity {
         TaskPutPichangaPlayer taskPutMatchPlayer = new TaskPutPichangaPlayer(this, pichangaPlayer, response -> {
             hideProgressDialog();
             if (response != WsResponse.Ok) {
-                DialogConfirmationV2 dialogConfirmationV2 = new DialogConfirmationV2(this, 1, getString(R.string.error_to_connect));
+                DialogConfirmationV2 dialogConfirmationV2 = new DialogConfirmationV2(this, DialogConfirmationV2.ALERT, getString(R.string.error_to_connect));
                 dialogConfirmationV2.show();
             }
         });
@@ -735,7 +735,7 @@ public class AJFriendlyDashboardV2 extends BaseActivity {
                 TaskPostInvitationToPichanga.OnPostFinish onPostFinish = response -> {
                     hideProgressDialog();
                     if (response != WsResponse.Ok) {
-                        DialogConfirmationV2 dialogConfirmationV2 = new DialogConfirmationV2(AJFriendlyDashboardV2.this, 1, getString(R.string.error_match_request));
+                        DialogConfirmationV2 dialogConfirmationV2 = new DialogConfirmationV2(AJFriendlyDashboardV2.this, DialogConfirmationV2.ALERT, getString(R.string.error_match_request));
                         dialogConfirmationV2.show();
                         return;
                     }
@@ -754,7 +754,7 @@ public class AJFriendlyDashboardV2 extends BaseActivity {
                         ((TextView) findViewById(R.id.icMail)).setText(getString(R.string.private_match));
                     }
 
-                    DialogConfirmationV2 dialogConfirmationV2 = new DialogConfirmationV2(AJFriendlyDashboardV2.this, 1, getString(R.string.match_msg_request_correctly));
+                    DialogConfirmationV2 dialogConfirmationV2 = new DialogConfirmationV2(AJFriendlyDashboardV2.this, DialogConfirmationV2.ALERT, getString(R.string.match_msg_request_correctly));
                     dialogConfirmationV2.show();
 
                     dialog.dismiss();
@@ -810,7 +810,7 @@ public class AJFriendlyDashboardV2 extends BaseActivity {
                         pichanga.setRequestPlayerRivalTeam(1L);
                     }
                 }
-                DialogConfirmationV2 dialogConfirmationV2 = new DialogConfirmationV2(AJFriendlyDashboardV2.this, 1, getString(R.string.error_match_request));
+                DialogConfirmationV2 dialogConfirmationV2 = new DialogConfirmationV2(AJFriendlyDashboardV2.this, DialogConfirmationV2.ALERT, getString(R.string.error_match_request));
                 dialogConfirmationV2.show();
                 return;
             }
@@ -826,7 +826,7 @@ public class AJFriendlyDashboardV2 extends BaseActivity {
             } else {
                 ((TextView) findViewById(R.id.icMail)).setText(getString(R.string.private_match));
             }
-            DialogConfirmationV2 dialogConfirmationV2 = new DialogConfirmationV2(AJFriendlyDashboardV2.this, 1, getString(R.string.match_request_correctly));
+            DialogConfirmationV2 dialogConfirmationV2 = new DialogConfirmationV2(AJFriendlyDashboardV2.this, DialogConfirmationV2.ALERT, getString(R.string.match_request_correctly));
             dialogConfirmationV2.show();
         };
 
@@ -894,7 +894,7 @@ public class AJFriendlyDashboardV2 extends BaseActivity {
                     if (AJFriendlyDashboardV2.this.isFinishing()) {
                         return;
                     }
-                    DialogConfirmationV2 dialogConfirmationV2 = new DialogConfirmationV2(AJFriendlyDashboardV2.this, 1, getString(R.string.error_pichanga_divide));
+                    DialogConfirmationV2 dialogConfirmationV2 = new DialogConfirmationV2(AJFriendlyDashboardV2.this, DialogConfirmationV2.ALERT, getString(R.string.error_pichanga_divide));
                     dialogConfirmationV2.show();
                 }
             }

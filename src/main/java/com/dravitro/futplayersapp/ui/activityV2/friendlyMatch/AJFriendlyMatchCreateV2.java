@@ -152,7 +152,7 @@ public class AJFriendlyMatchCreateV2 extends BaseActivity {
             case 1:
                 // Both teams must be set before the details screen can open.
                 if (teamLocal == null || teamRival == null) {
-                    DialogConfirmationV2 dialogConfirmationV2 = new DialogConfirmationV2(this, 1, getString(R.string.match_need_select_team));
+                    DialogConfirmationV2 dialogConfirmationV2 = new DialogConfirmationV2(this, DialogConfirmationV2.ALERT, getString(R.string.match_need_select_team));
                     dialogConfirmationV2.show();
                     return;
                 }
@@ -167,12 +167,12 @@ public class AJFriendlyMatchCreateV2 extends BaseActivity {
                 // calendarDay is null until a date or hour is picked, and it is cleared again when
                 // a past date is rejected.
                 if (calendarDay == null) {
-                    DialogConfirmationV2 dialogConfirmationV2 = new DialogConfirmationV2(this, 1, getString(R.string.match_need_hour));
+                    DialogConfirmationV2 dialogConfirmationV2 = new DialogConfirmationV2(this, DialogConfirmationV2.ALERT, getString(R.string.match_need_hour));
                     dialogConfirmationV2.show();
                     return;
                 }
                 if (latLngGame == null) {
-                    DialogConfirmationV2 dialogConfirmationV2 = new DialogConfirmationV2(this, 1, getString(R.string.match_need_place));
+                    DialogConfirmationV2 dialogConfirmationV2 = new DialogConfirmationV2(this, DialogConfirmationV2.ALERT, getString(R.string.match_need_place));
                     dialogConfirmationV2.show();
                     return;
                 }
@@ -289,7 +289,7 @@ public class AJFriendlyMatchCreateV2 extends BaseActivity {
             // A day before today is rejected. calendarDay is then cleared, so
             // screen 2 cannot be submitted until a valid date is picked.
             if (auxCalendar.compareTo(today) < 0) {
-                DialogConfirmationV2 dialogConfirmationV2 = new DialogConfirmationV2(this, 1, getString(R.string.match_need_date_minor));
+                DialogConfirmationV2 dialogConfirmationV2 = new DialogConfirmationV2(this, DialogConfirmationV2.ALERT, getString(R.string.match_need_date_minor));
                 dialogConfirmationV2.show();
 
                 calendarDay = null;
@@ -398,7 +398,7 @@ public class AJFriendlyMatchCreateV2 extends BaseActivity {
                     hideProgressDialog();
 
                     if (response == WsResponse.Ok) {
-                        DialogConfirmationV2 dialogConfirmationV2 = new DialogConfirmationV2(this, 1, getString(R.string.pichanga_create_finish));
+                        DialogConfirmationV2 dialogConfirmationV2 = new DialogConfirmationV2(this, DialogConfirmationV2.ALERT, getString(R.string.pichanga_create_finish));
                         dialogConfirmationV2.setOnclickNeutralButton(v -> {
                             // RESULT_OK is set before the fetch, so the caller sees success even
                             // if loading the created match fails.
@@ -421,7 +421,7 @@ public class AJFriendlyMatchCreateV2 extends BaseActivity {
                         });
                         dialogConfirmationV2.show();
                     } else {
-                        DialogConfirmationV2 dialogConfirmationV2 = new DialogConfirmationV2(this, 1, getString(R.string.match_error_create_match));
+                        DialogConfirmationV2 dialogConfirmationV2 = new DialogConfirmationV2(this, DialogConfirmationV2.ALERT, getString(R.string.match_error_create_match));
                         dialogConfirmationV2.show();
                     }
                 });

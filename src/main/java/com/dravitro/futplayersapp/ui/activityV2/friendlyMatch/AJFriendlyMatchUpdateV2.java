@@ -167,7 +167,7 @@ public class AJFriendlyMatchUpdateV2 extends BaseActivity {
             today.set(Calendar.MILLISECOND, 0);
 
             if (auxCalendar.compareTo(today) < 0) {
-                DialogConfirmationV2 dialogConfirmationV2 = new DialogConfirmationV2(this, 1, getString(R.string.match_need_date_minor));
+                DialogConfirmationV2 dialogConfirmationV2 = new DialogConfirmationV2(this, DialogConfirmationV2.ALERT, getString(R.string.match_need_date_minor));
                 dialogConfirmationV2.show();
 
                 // On rejection pichanga keeps its previous date. onClickHour then rebuilds
@@ -252,7 +252,7 @@ public class AJFriendlyMatchUpdateV2 extends BaseActivity {
             hideProgressDialog();
 
             if (response == WsResponse.Ok) {
-                DialogConfirmationV2 dialogConfirmationV2 = new DialogConfirmationV2(this, 1, getString(R.string.updated_match));
+                DialogConfirmationV2 dialogConfirmationV2 = new DialogConfirmationV2(this, DialogConfirmationV2.ALERT, getString(R.string.updated_match));
                 dialogConfirmationV2.setOnclickNeutralButton(v -> {
                     Intent res = new Intent();
                     res.putExtra("pichanga", pichanga);
@@ -261,7 +261,7 @@ public class AJFriendlyMatchUpdateV2 extends BaseActivity {
                 });
                 dialogConfirmationV2.show();
             } else {
-                DialogConfirmationV2 dialogConfirmationV2 = new DialogConfirmationV2(this, 1, getString(R.string.update_error_match));
+                DialogConfirmationV2 dialogConfirmationV2 = new DialogConfirmationV2(this, DialogConfirmationV2.ALERT, getString(R.string.update_error_match));
                 dialogConfirmationV2.show();
             }
         });

@@ -127,7 +127,7 @@ public class JMainActivityV2 extends BaseActivity {
     public void onBackPressed() {
         // Back never just pops this screen. It asks first, and confirming finishes the activity
         // and removes its task.
-        DialogConfirmationV2 dialogConfirmationV2 = new DialogConfirmationV2(this,0,getString(R.string.loading_logout));
+        DialogConfirmationV2 dialogConfirmationV2 = new DialogConfirmationV2(this,DialogConfirmationV2.CONFIRM,getString(R.string.loading_logout));
         dialogConfirmationV2.setOnClickPositiveButton(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -296,7 +296,7 @@ public class JMainActivityV2 extends BaseActivity {
                         }
                         else if (items.get(position).equalsIgnoreCase(getString(R.string.menu_close_session))) {
                             String question = getString(R.string.question_close);
-                            DialogConfirmationV2 dialogConfirmation = new DialogConfirmationV2(JMainActivityV2.this, 0, question);
+                            DialogConfirmationV2 dialogConfirmation = new DialogConfirmationV2(JMainActivityV2.this, DialogConfirmationV2.CONFIRM, question);
                             dialogConfirmation.setOnClickPositiveButton(new View.OnClickListener() {
                                 @Override
                                 public void onClick(View v) {
@@ -591,7 +591,7 @@ public class JMainActivityV2 extends BaseActivity {
                     // A failed fetch leaves appVersion at 0, so the update dialog only appears
                     // after a successful fetch returns a value above 46.
                     if (appVersion > 46) {
-                        DialogConfirmationV2 dialog = new DialogConfirmationV2(this, 1, getString(R.string.app_new_update));
+                        DialogConfirmationV2 dialog = new DialogConfirmationV2(this, DialogConfirmationV2.ALERT, getString(R.string.app_new_update));
                         dialog.setTextNeutralButton(getString(R.string.update));
                         dialog.setOnclickNeutralButton(v -> {
                             final String appPackageName = getPackageName(); // getPackageName() from Context or Activity object

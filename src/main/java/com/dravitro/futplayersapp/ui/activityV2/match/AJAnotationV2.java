@@ -192,7 +192,7 @@ public class AJAnotationV2 extends BaseActivityV2 {
         // The intro dialog shows only while the flag is absent or true. It is cleared right after
         // the first show, so it appears once per install.
         if(preferences.getBoolean("showDialogAnnotation", true)){
-            DialogConfirmationV2 dialog = new DialogConfirmationV2(this, 1, getString(R.string.annotation_text));
+            DialogConfirmationV2 dialog = new DialogConfirmationV2(this, DialogConfirmationV2.ALERT, getString(R.string.annotation_text));
             dialog.show();
             SharedPreferences.Editor editor = preferences.edit();
             editor.putBoolean("showDialogAnnotation", false);
@@ -700,7 +700,7 @@ public class AJAnotationV2 extends BaseActivityV2 {
                 // on this step.
                 if(match.getStatusIdc() == Config.MatchStatus.matchPending || (match.getLocalScore() == scoreLocal && match.getRivalScore() == scoreRival)){
                     String msg = String.format(getString(R.string.confirm_result_annotation), match.getLocalTeam().name, scoreLocal, match.getRivalTeam().name, scoreRival);
-                    DialogConfirmationV2 dialog1 = new DialogConfirmationV2(AJAnotationV2.this, 0, msg);
+                    DialogConfirmationV2 dialog1 = new DialogConfirmationV2(AJAnotationV2.this, DialogConfirmationV2.CONFIRM, msg);
                     dialog1.setOnClickPositiveButton(view2 -> {
                         lytAnotation.setVisibility(View.GONE);
                         lytBestPlayer.setVisibility(View.VISIBLE);
@@ -710,13 +710,13 @@ public class AJAnotationV2 extends BaseActivityV2 {
 
                 }else{
                     String msg = String.format(getString(R.string.result_confirm_is), match.getLocalTeam().name,match.getLocalScore(), match.getRivalTeam().name, match.getRivalScore());
-                    DialogConfirmationV2 dialog1 = new DialogConfirmationV2(AJAnotationV2.this, 1, msg);
+                    DialogConfirmationV2 dialog1 = new DialogConfirmationV2(AJAnotationV2.this, DialogConfirmationV2.ALERT, msg);
                     dialog1.show();
                 }
             }else if(lytBestPlayer.getVisibility() == View.VISIBLE){
                 // A best player must be picked before the rating step opens.
                 if(bestMatchPlayer == null){
-                    DialogConfirmationV2 dialog1 = new DialogConfirmationV2(AJAnotationV2.this, 1, getString(R.string.need_select_best_player));
+                    DialogConfirmationV2 dialog1 = new DialogConfirmationV2(AJAnotationV2.this, DialogConfirmationV2.ALERT, getString(R.string.need_select_best_player));
                     dialog1.show();
                 }else{
 
@@ -726,7 +726,7 @@ public class AJAnotationV2 extends BaseActivityV2 {
                     // The rating intro follows the same show-once preference pattern as the
                     // annotation intro.
                     if(preferences.getBoolean("showDialogCalification", true)){
-                        DialogConfirmationV2 dialog = new DialogConfirmationV2(AJAnotationV2.this, 1, getString(R.string.calification_text));
+                        DialogConfirmationV2 dialog = new DialogConfirmationV2(AJAnotationV2.this, DialogConfirmationV2.ALERT, getString(R.string.calification_text));
                         dialog.show();
                         SharedPreferences.Editor editor = preferences.edit();
                         editor.putBoolean("showDialogCalification", false);
@@ -740,7 +740,7 @@ public class AJAnotationV2 extends BaseActivityV2 {
                 if(isFirstTimeInCalification){
                     calificationRival.performClick();
                     isFirstTimeInCalification = false;
-                    DialogConfirmationV2 dialog1 = new DialogConfirmationV2(AJAnotationV2.this, 1, getString(R.string.calification_selection_text));
+                    DialogConfirmationV2 dialog1 = new DialogConfirmationV2(AJAnotationV2.this, DialogConfirmationV2.ALERT, getString(R.string.calification_selection_text));
                     dialog1.show();
 
                 }else{

@@ -221,16 +221,16 @@ public class AJMatchCreateV2 extends BaseActivity {
         if (screen == 1) {
 
             if (teamLocal == null || teamRival == null) {
-                new DialogConfirmationV2(this, 1, getString(R.string.match_need_select_team)).show();
+                new DialogConfirmationV2(this, DialogConfirmationV2.ALERT, getString(R.string.match_need_select_team)).show();
 
             } else if (teamLocal.getGameType() != null && teamRival.getGameType() != null && teamLocal.getGameTypeIdc() != teamRival.getGameTypeIdc()) {
-                new DialogConfirmationV2(this, 1, String.format(this.getString(R.string.match_need_equal_type), teamLocal.gameType.name, teamRival.gameType.name)).show();
+                new DialogConfirmationV2(this, DialogConfirmationV2.ALERT, String.format(this.getString(R.string.match_need_equal_type), teamLocal.gameType.name, teamRival.gameType.name)).show();
 
             } else if (teamLocal.getId().longValue() == teamRival.getId().longValue()) {
-                new DialogConfirmationV2(this, 1, getString(R.string.match_need_team_distinct)).show();
+                new DialogConfirmationV2(this, DialogConfirmationV2.ALERT, getString(R.string.match_need_team_distinct)).show();
 
             } else if (teamLocal.getCityId() != teamRival.getCityId()) {
-                new DialogConfirmationV2(this, 1, getString(R.string.match_need_equal_city)).show();
+                new DialogConfirmationV2(this, DialogConfirmationV2.ALERT, getString(R.string.match_need_equal_city)).show();
 
             } else {
                 //Lista todos los capitanes del equipo local y lo recorremos para treaer el ID
@@ -253,7 +253,7 @@ public class AJMatchCreateV2 extends BaseActivity {
                 // neither team has an admin player, both arrays are empty, range(0, 0).allMatch is
                 // true, and the pair is rejected too.
                 if (localCaptainIds.length == rivalCaptainIds.length && LongStream.range(0, localCaptainIds.length).allMatch(index -> Arrays.equals(localCaptainIds, rivalCaptainIds))) {
-                    new DialogConfirmationV2(this, 1, getString(R.string.local_rival_teams_captains_diferent)).show();
+                    new DialogConfirmationV2(this, DialogConfirmationV2.ALERT, getString(R.string.local_rival_teams_captains_diferent)).show();
 
                 } else {
 
@@ -285,10 +285,10 @@ public class AJMatchCreateV2 extends BaseActivity {
         } else if (screen == 2) {
 
             if (calendarDay == null) {
-                new DialogConfirmationV2(this, 1, getString(R.string.match_need_hour)).show();
+                new DialogConfirmationV2(this, DialogConfirmationV2.ALERT, getString(R.string.match_need_hour)).show();
 
             } else if (latLngGame == null) {
-                new DialogConfirmationV2(this, 1, getString(R.string.match_need_place)).show();
+                new DialogConfirmationV2(this, DialogConfirmationV2.ALERT, getString(R.string.match_need_place)).show();
 
             } else {
                 // A checked rbAmistoso sends type 14, otherwise 15.
@@ -510,7 +510,7 @@ public class AJMatchCreateV2 extends BaseActivity {
     private void updateRivalTeams() {
         // City, game type and gender are all required before searching.
         if (cityId.isEmpty() || gametype == null || gender == null) {
-            new DialogConfirmationV2(this, 1, getString(R.string.match_need_search_param)).show();
+            new DialogConfirmationV2(this, DialogConfirmationV2.ALERT, getString(R.string.match_need_search_param)).show();
             return;
 
         }
@@ -599,7 +599,7 @@ public class AJMatchCreateV2 extends BaseActivity {
             // days are accepted whatever hour was set first. A rejection clears calendarDay, so
             // onClickNext asks for the date again.
             if (aux.compareTo(Calendar.getInstance()) < 0) {
-                new DialogConfirmationV2(this, 1, getString(R.string.match_need_date_minor)).show();
+                new DialogConfirmationV2(this, DialogConfirmationV2.ALERT, getString(R.string.match_need_date_minor)).show();
                 calendarDay = null;
             } else {
                 // Only the date fields change, so an hour chosen before the date still applies to
@@ -821,7 +821,7 @@ public class AJMatchCreateV2 extends BaseActivity {
             hideProgressDialog();
             if (response == WsResponse.Ok) {
 
-                DialogConfirmationV2 dialog = new DialogConfirmationV2(this, 1, getString(R.string.match_create_finish));
+                DialogConfirmationV2 dialog = new DialogConfirmationV2(this, DialogConfirmationV2.ALERT, getString(R.string.match_create_finish));
                 dialog.setOnclickNeutralButton(v1 -> {
                     showProgressDialog(getString(R.string.loading));
                     // The result is set before the fetch, so the caller sees RESULT_OK even if
@@ -849,7 +849,7 @@ public class AJMatchCreateV2 extends BaseActivity {
                 dialog.show();
 
             } else
-                new DialogConfirmationV2(this, 1, getString(R.string.match_error_create_match)).show();
+                new DialogConfirmationV2(this, DialogConfirmationV2.ALERT, getString(R.string.match_error_create_match)).show();
 
         });
         taskPostMatch.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);

@@ -303,7 +303,7 @@ public class AJMatchDashboardV2 extends BaseActivity {
     public void onClickMail(View v) {
 
         if (JFunctions.getAge(player.getBirdthday()) < 18) {
-            DialogConfirmationV2 dialog = new DialogConfirmationV2(this, 1, getString(R.string.year_18_alert));
+            DialogConfirmationV2 dialog = new DialogConfirmationV2(this, DialogConfirmationV2.ALERT, getString(R.string.year_18_alert));
             dialog.show();
             return;
         }
@@ -314,7 +314,7 @@ public class AJMatchDashboardV2 extends BaseActivity {
         else
             msg = getString(R.string.match_need_request_match);
 
-        DialogConfirmationV2 dialog = new DialogConfirmationV2(this, 0, msg);
+        DialogConfirmationV2 dialog = new DialogConfirmationV2(this, DialogConfirmationV2.CONFIRM, msg);
         boolean isRequestSolicitedNew = isRequestSolicited;
         boolean isLocalTeamNew = isLocalTeam;
 
@@ -397,7 +397,7 @@ public class AJMatchDashboardV2 extends BaseActivity {
                     Player myPlayer = new DPlayer(AJMatchDashboardV2.this).get();
 
                     if (!showMessage && fFields.myMatchPlayer != null && fFields.myMatchPlayer.isAdmin(myPlayer, teamSelected)) {
-                        DialogConfirmationV2 dialog = new DialogConfirmationV2(AJMatchDashboardV2.this, 1, getString(R.string.match_add_field));
+                        DialogConfirmationV2 dialog = new DialogConfirmationV2(AJMatchDashboardV2.this, DialogConfirmationV2.ALERT, getString(R.string.match_add_field));
                         dialog.show();
                         showMessage = true;
                     }
@@ -458,14 +458,14 @@ public class AJMatchDashboardV2 extends BaseActivity {
         }
 
         findViewById(R.id.iconExit).setOnClickListener(view -> {
-            DialogConfirmationV2 dialog = new DialogConfirmationV2(this, 0, getString(R.string.match_out_self));
+            DialogConfirmationV2 dialog = new DialogConfirmationV2(this, DialogConfirmationV2.CONFIRM, getString(R.string.match_out_self));
             dialog.setOnClickPositiveButton(view1 -> {
                 dialog.dismiss();
 
                 if (isAdmin(teamSelected)) {
 
                     if (countAdmin(teamSelected) <= 1) {
-                        new DialogConfirmationV2(AJMatchDashboardV2.this, 0, getString(R.string.match_not_out_admin)).show();
+                        new DialogConfirmationV2(AJMatchDashboardV2.this, DialogConfirmationV2.CONFIRM, getString(R.string.match_not_out_admin)).show();
                         return;
                     }
                 }
@@ -482,7 +482,7 @@ public class AJMatchDashboardV2 extends BaseActivity {
                         hideProgressDialog();
 
                         if (response != WsResponse.Ok) {
-                            new DialogConfirmationV2(AJMatchDashboardV2.this, 0, getString(R.string.error_match_out)).show();
+                            new DialogConfirmationV2(AJMatchDashboardV2.this, DialogConfirmationV2.CONFIRM, getString(R.string.error_match_out)).show();
                             return;
                         }
                         finish();
@@ -514,13 +514,13 @@ public class AJMatchDashboardV2 extends BaseActivity {
 
             if (player.getId().longValue() != match.getCreatedBy().getId().longValue() && match.getStatusIdc() != Config.MatchStatus.matchPendingChecking.longValue()) {
                 String text = String.format(getString(R.string.match_score_msg), match.getCreatedBy().getName());
-                DialogConfirmationV2 dialog = new DialogConfirmationV2(this, 1, text);
+                DialogConfirmationV2 dialog = new DialogConfirmationV2(this, DialogConfirmationV2.ALERT, text);
                 dialog.show();
                 return;
             }
 
             if (match.getStatusIdc() == Config.MatchStatus.matchFinish.longValue() || match.getStatusIdc() == Config.MatchStatus.matchPendingChecking.longValue()) {
-                DialogConfirmationV2 dialog = new DialogConfirmationV2(this, 1, getString(R.string.match_is_finalized_or_pending));
+                DialogConfirmationV2 dialog = new DialogConfirmationV2(this, DialogConfirmationV2.ALERT, getString(R.string.match_is_finalized_or_pending));
                 dialog.show();
                 return;
             }
@@ -543,7 +543,7 @@ public class AJMatchDashboardV2 extends BaseActivity {
             }
 
             if (lstConfirmLocal.size() <= 0) {
-                DialogConfirmationV2 dialog = new DialogConfirmationV2(this, 1, getString(R.string.local_confirm_player));
+                DialogConfirmationV2 dialog = new DialogConfirmationV2(this, DialogConfirmationV2.ALERT, getString(R.string.local_confirm_player));
                 dialog.show();
                 return;
             }
@@ -565,7 +565,7 @@ public class AJMatchDashboardV2 extends BaseActivity {
             }
 
             if (lstConfirmRival.size() <= 0) {
-                DialogConfirmationV2 dialog = new DialogConfirmationV2(this, 1, getString(R.string.rival_confirm_player));
+                DialogConfirmationV2 dialog = new DialogConfirmationV2(this, DialogConfirmationV2.ALERT, getString(R.string.rival_confirm_player));
                 dialog.show();
                 return;
             }
@@ -580,7 +580,7 @@ public class AJMatchDashboardV2 extends BaseActivity {
             });
 
             if (!localCaptainAcceptMatch) {
-                DialogConfirmationV2 dialog = new DialogConfirmationV2(this, 1, String.format(getString(R.string.match_confirm_score_but_administrator_not_participed), match.getLocalTeam().getName()));
+                DialogConfirmationV2 dialog = new DialogConfirmationV2(this, DialogConfirmationV2.ALERT, String.format(getString(R.string.match_confirm_score_but_administrator_not_participed), match.getLocalTeam().getName()));
                 dialog.show();
                 return;
             }
@@ -594,19 +594,19 @@ public class AJMatchDashboardV2 extends BaseActivity {
             });
 
             if (!rivalCaptainAcceptMatch) {
-                DialogConfirmationV2 dialog = new DialogConfirmationV2(this, 1, String.format(getString(R.string.match_confirm_score_but_administrator_not_participed), match.getRivalTeam().getName()));
+                DialogConfirmationV2 dialog = new DialogConfirmationV2(this, DialogConfirmationV2.ALERT, String.format(getString(R.string.match_confirm_score_but_administrator_not_participed), match.getRivalTeam().getName()));
                 dialog.show();
                 return;
             }
 
             Date currentDate = new Date();
             if (match.getMatchDate().compareTo(currentDate) > 0) {
-                DialogConfirmationV2 dialog = new DialogConfirmationV2(this, 1, getString(R.string.match_not_finalized_for_date));
+                DialogConfirmationV2 dialog = new DialogConfirmationV2(this, DialogConfirmationV2.ALERT, getString(R.string.match_not_finalized_for_date));
                 dialog.show();
                 return;
             }
 
-            DialogConfirmationV2 dialog = new DialogConfirmationV2(this, 0, getString(R.string.match_score_msg_question));
+            DialogConfirmationV2 dialog = new DialogConfirmationV2(this, DialogConfirmationV2.CONFIRM, getString(R.string.match_score_msg_question));
             dialog.setOnClickPositiveButton(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
@@ -625,7 +625,7 @@ public class AJMatchDashboardV2 extends BaseActivity {
         findViewById(R.id.iconInvited).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                DialogConfirmationV2 dialog = new DialogConfirmationV2(AJMatchDashboardV2.this, 0, getString(R.string.match_need_request_team) + teamSelected.getName() + "?");
+                DialogConfirmationV2 dialog = new DialogConfirmationV2(AJMatchDashboardV2.this, DialogConfirmationV2.CONFIRM, getString(R.string.match_need_request_team) + teamSelected.getName() + "?");
                 dialog.setOnClickPositiveButton(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
@@ -643,11 +643,11 @@ public class AJMatchDashboardV2 extends BaseActivity {
                                 hideProgressDialog();
 
                                 if (response != WsResponse.Ok) {
-                                    new DialogConfirmationV2(AJMatchDashboardV2.this, 0, getString(R.string.error_request_team)).show();
+                                    new DialogConfirmationV2(AJMatchDashboardV2.this, DialogConfirmationV2.CONFIRM, getString(R.string.error_request_team)).show();
                                     return;
                                 }
 
-                                DialogConfirmationV2 v = new DialogConfirmationV2(AJMatchDashboardV2.this, 1, getString(R.string.match_admin_request_player));
+                                DialogConfirmationV2 v = new DialogConfirmationV2(AJMatchDashboardV2.this, DialogConfirmationV2.ALERT, getString(R.string.match_admin_request_player));
                                 v.setOnclickNeutralButton(new View.OnClickListener() {
                                     @Override
                                     public void onClick(View view) {
@@ -703,12 +703,12 @@ public class AJMatchDashboardV2 extends BaseActivity {
                     hideProgressDialog();
 
                     if (response != WsResponse.Ok) {
-                        DialogConfirmationV2 dialog = new DialogConfirmationV2(AJMatchDashboardV2.this, 0, getString(R.string.error_match_close));
+                        DialogConfirmationV2 dialog = new DialogConfirmationV2(AJMatchDashboardV2.this, DialogConfirmationV2.CONFIRM, getString(R.string.error_match_close));
                         dialog.show();
                         return;
                     }
 
-                    DialogConfirmationV2 dialog = new DialogConfirmationV2(AJMatchDashboardV2.this, 1, getString(R.string.match_revision_msg));
+                    DialogConfirmationV2 dialog = new DialogConfirmationV2(AJMatchDashboardV2.this, DialogConfirmationV2.ALERT, getString(R.string.match_revision_msg));
                     dialog.setOnclickNeutralButton(view -> finish());
                     dialog.show();
                 });
@@ -724,7 +724,7 @@ public class AJMatchDashboardV2 extends BaseActivity {
             hideProgressDialog();
 
             if (response != WsResponse.Ok) {
-                DialogConfirmationV2 dialog = new DialogConfirmationV2(AJMatchDashboardV2.this, 1, getString(R.string.error_to_connect));
+                DialogConfirmationV2 dialog = new DialogConfirmationV2(AJMatchDashboardV2.this, DialogConfirmationV2.ALERT, getString(R.string.error_to_connect));
                 dialog.show();
             }
         });
@@ -772,7 +772,7 @@ public class AJMatchDashboardV2 extends BaseActivity {
                         hideProgressDialog();
 
                         if (response != WsResponse.Ok) {
-                            new DialogConfirmationV2(AJMatchDashboardV2.this, 1, getString(R.string.error_match_request)).show();
+                            new DialogConfirmationV2(AJMatchDashboardV2.this, DialogConfirmationV2.ALERT, getString(R.string.error_match_request)).show();
                             return;
                         }
 
@@ -788,7 +788,7 @@ public class AJMatchDashboardV2 extends BaseActivity {
                         else
                             ((TextView) findViewById(R.id.icMail)).setText(getString(R.string.private_match));
 
-                        new DialogConfirmationV2(AJMatchDashboardV2.this, 1, getString(R.string.match_msg_request_correctly)).show();
+                        new DialogConfirmationV2(AJMatchDashboardV2.this, DialogConfirmationV2.ALERT, getString(R.string.match_msg_request_correctly)).show();
                         dialog.dismiss();
                     }
                 };
@@ -839,7 +839,7 @@ public class AJMatchDashboardV2 extends BaseActivity {
                         else
                             match.setRequestPlayerRivalTeam(1L);
                     }
-                    new DialogConfirmationV2(AJMatchDashboardV2.this, 1, getString(R.string.error_match_request)).show();
+                    new DialogConfirmationV2(AJMatchDashboardV2.this, DialogConfirmationV2.ALERT, getString(R.string.error_match_request)).show();
                     return;
                 }
 
@@ -855,7 +855,7 @@ public class AJMatchDashboardV2 extends BaseActivity {
                 else
                     ((TextView) findViewById(R.id.icMail)).setText(getString(R.string.private_match));
 
-                new DialogConfirmationV2(AJMatchDashboardV2.this, 1, getString(R.string.match_request_correctly)).show();
+                new DialogConfirmationV2(AJMatchDashboardV2.this, DialogConfirmationV2.ALERT, getString(R.string.match_request_correctly)).show();
             }
         });
         task.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);

@@ -199,7 +199,7 @@ public class AJMatchUpdateV2 extends BaseActivity {
             today.set(Calendar.MILLISECOND, 0);
             if (calendarCurrent.compareTo(today) < 0){
                 DialogConfirmationV2 dialogConfirmation = new DialogConfirmationV2(
-                        this, 1,getString(R.string.match_need_date_minor));
+                        this, DialogConfirmationV2.ALERT,getString(R.string.match_need_date_minor));
                 dialogConfirmation.show();
                 // Clearing calendarDay makes onClickHour rebuild it from match's date.
                 calendarDay = null;
@@ -291,7 +291,7 @@ public class AJMatchUpdateV2 extends BaseActivity {
         TaskPutUpdateInfo task = new TaskPutUpdateInfo(this, match, (result) -> {
             this.hideProgressDialog();
             if (result == WsResponse.Ok) {
-                DialogConfirmationV2 dialogConfirmation = new DialogConfirmationV2(this, 1
+                DialogConfirmationV2 dialogConfirmation = new DialogConfirmationV2(this, DialogConfirmationV2.ALERT
                         , this.getString(R.string.updated_match));
                 dialogConfirmation.setOnclickNeutralButton((view) -> {
                     Intent intent = new Intent();
@@ -301,7 +301,7 @@ public class AJMatchUpdateV2 extends BaseActivity {
                 });
                 dialogConfirmation.show();
             } else {
-                DialogConfirmationV2 dialogConfirmation = new DialogConfirmationV2(this, 1
+                DialogConfirmationV2 dialogConfirmation = new DialogConfirmationV2(this, DialogConfirmationV2.ALERT
                         , this.getString(R.string.update_error_match));
                 dialogConfirmation.show();
             }

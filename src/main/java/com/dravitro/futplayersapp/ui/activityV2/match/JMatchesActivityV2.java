@@ -211,7 +211,7 @@ public class JMatchesActivityV2 extends BaseActivity {
                     // the loop. Since this runs on every refresh and tab switch, the dialog can
                     // appear again.
                     if (days > daysCloseMatch){
-                        DialogConfirmationV2 dialog = new DialogConfirmationV2(this, 1, getString(R.string.match_admin_close_match) + m.getLocalTeam().getName() + " VS " + m.getRivalTeam().getName());
+                        DialogConfirmationV2 dialog = new DialogConfirmationV2(this, DialogConfirmationV2.ALERT, getString(R.string.match_admin_close_match) + m.getLocalTeam().getName() + " VS " + m.getRivalTeam().getName());
                         dialog.show();
                         break;
                     }

@@ -182,7 +182,7 @@ public class JPlayerActivityV2 extends BaseActivity {
             }
 
             findViewById(R.id.administrator).setOnClickListener(view1 -> {
-                DialogConfirmationV2 dialog = new DialogConfirmationV2(this, 0, "Convertir en Administrador?");
+                DialogConfirmationV2 dialog = new DialogConfirmationV2(this, DialogConfirmationV2.CONFIRM, "Convertir en Administrador?");
                 dialog.setOnClickPositiveButton(object -> administratorTeam());
                 dialog.show();
             });
@@ -208,7 +208,7 @@ public class JPlayerActivityV2 extends BaseActivity {
         }
 
         findViewById(R.id.iconExit).setOnClickListener(view -> {
-            DialogConfirmationV2 dialog = new DialogConfirmationV2(JPlayerActivityV2.this, 0, "Est\u00e1 seguro de quitar al jugador del equipo?");
+            DialogConfirmationV2 dialog = new DialogConfirmationV2(JPlayerActivityV2.this, DialogConfirmationV2.CONFIRM, "Est\u00e1 seguro de quitar al jugador del equipo?");
             dialog.setOnClickPositiveButton(object -> deleteTeam());
             dialog.show();
         });
@@ -239,7 +239,7 @@ public class JPlayerActivityV2 extends BaseActivity {
                 finish();
                 return;
             }
-            new DialogConfirmationV2(JPlayerActivityV2.this, 1, getString(R.string.error_delete_player)).show();
+            new DialogConfirmationV2(JPlayerActivityV2.this, DialogConfirmationV2.ALERT, getString(R.string.error_delete_player)).show();
         }).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
     }
 
@@ -261,7 +261,7 @@ public class JPlayerActivityV2 extends BaseActivity {
                 return;
             }
             this.teamPlayer.setTeamAdmin(!this.teamPlayer.isTeamAdmin());
-            new DialogConfirmationV2(JPlayerActivityV2.this, 1, getString(R.string.error_admin_team)).show();
+            new DialogConfirmationV2(JPlayerActivityV2.this, DialogConfirmationV2.ALERT, getString(R.string.error_admin_team)).show();
         }).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
     }
 

@@ -147,7 +147,7 @@ class AccountActivityV2 : BaseActivity() {
             if (binding.swPlay.isChecked)
                 DialogConfirmationV2(
                     this,
-                    1,
+                    DialogConfirmationV2.ALERT,
                     getString(R.string.player_notification_game)
                 ).show()
         }

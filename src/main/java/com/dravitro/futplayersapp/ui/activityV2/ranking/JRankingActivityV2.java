@@ -110,7 +110,7 @@ public class JRankingActivityV2 extends BaseActivity {
             public void onClick(View view) {
                 if (cityId.isEmpty() || gametype==null || gender==null)
                 {
-                    DialogConfirmationV2 dialogConfirmation=new DialogConfirmationV2(JRankingActivityV2.this,1,getString(R.string.error_need_city_gender_game));
+                    DialogConfirmationV2 dialogConfirmation=new DialogConfirmationV2(JRankingActivityV2.this,DialogConfirmationV2.ALERT,getString(R.string.error_need_city_gender_game));
                     dialogConfirmation.show();
                     return;
                 }
@@ -122,7 +122,7 @@ public class JRankingActivityV2 extends BaseActivity {
             public void onClick(View view) {
                 if (cityId.isEmpty() || gametype==null || gender==null)
                 {
-                    DialogConfirmationV2 dialogConfirmation=new DialogConfirmationV2(JRankingActivityV2.this,1,getString(R.string.error_need_city_gender_game));
+                    DialogConfirmationV2 dialogConfirmation=new DialogConfirmationV2(JRankingActivityV2.this,DialogConfirmationV2.ALERT,getString(R.string.error_need_city_gender_game));
                     dialogConfirmation.show();
                     return;
                 }
@@ -263,7 +263,7 @@ public class JRankingActivityV2 extends BaseActivity {
 
         if (cityId.isEmpty() || gametype==null || gender==null)
         {
-            DialogConfirmationV2 dialogConfirmation=new DialogConfirmationV2(this,1,getString(R.string.error_need_city_gender_game));
+            DialogConfirmationV2 dialogConfirmation=new DialogConfirmationV2(this,DialogConfirmationV2.ALERT,getString(R.string.error_need_city_gender_game));
             dialogConfirmation.show();
             updating=false;
             swipeLayout.setRefreshing(false);

@@ -71,7 +71,7 @@ class RegisterActivityV2 : BaseActivityV2() {
 
         if(userByDynamicLink != null){
             val enablePlayer = String.format( getString(R.string.enable_player_dynamic), userByDynamicLink!!.player.nickName )
-            DialogConfirmationV2(this,1, enablePlayer).show()
+            DialogConfirmationV2(this,DialogConfirmationV2.ALERT, enablePlayer).show()
         }
 
         binding.registerMe.setOnClickListener {

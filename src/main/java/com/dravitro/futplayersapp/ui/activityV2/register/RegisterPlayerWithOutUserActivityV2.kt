@@ -210,7 +210,7 @@ class RegisterPlayerWithOutUserActivityV2 : BaseActivityV2() {
                 if (it != null)
                     finish()
                 else
-                    DialogConfirmationV2(this,1,"Error al crear jugador.").show()
+                    DialogConfirmationV2(this,DialogConfirmationV2.ALERT,"Error al crear jugador.").show()
             }.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR)
         else if (pichanga != null)
             TaskPostCreateBasicUserForPichanga(context,userBasic){
@@ -218,7 +218,7 @@ class RegisterPlayerWithOutUserActivityV2 : BaseActivityV2() {
                 if (it != null)
                     finish()
                 else
-                    DialogConfirmationV2(this,1,"Error al crear jugador.").show()
+                    DialogConfirmationV2(this,DialogConfirmationV2.ALERT,"Error al crear jugador.").show()
             }.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR)
         else
             TaskPostCreateBasicUser(context,userBasic){
@@ -226,7 +226,7 @@ class RegisterPlayerWithOutUserActivityV2 : BaseActivityV2() {
                 if (it != null)
                     finish()
                 else
-                    DialogConfirmationV2(this,1,"Error al crear jugador.").show()
+                    DialogConfirmationV2(this,DialogConfirmationV2.ALERT,"Error al crear jugador.").show()
             }.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR)
     }
 
@@ -304,7 +304,7 @@ class RegisterPlayerWithOutUserActivityV2 : BaseActivityV2() {
             if (it != null)
                 finish()
             else
-                DialogConfirmationV2(this,1,"Error al actualizar jugador.").show()
+                DialogConfirmationV2(this,DialogConfirmationV2.ALERT,"Error al actualizar jugador.").show()
         }.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR)
     }
 

@@ -335,13 +335,13 @@ public class JSearchMatchActivityV2 extends BaseActivity {
                     Player player = new DPlayer(JSearchMatchActivityV2.this).get();
                     if (match2.inMatch(player.getId())) {
                         String msg = getString(R.string.player_in_team);
-                        new DialogConfirmationV2(JSearchMatchActivityV2.this, 1, msg).show();
+                        new DialogConfirmationV2(JSearchMatchActivityV2.this, DialogConfirmationV2.ALERT, msg).show();
                         return;
                     }
                     int age = JFunctions.getAge(player.getBirdthday());
                     if (age < 18) {
                         String msg = getString(R.string.year_18_alert);
-                        new DialogConfirmationV2(JSearchMatchActivityV2.this, 1, msg).show();
+                        new DialogConfirmationV2(JSearchMatchActivityV2.this, DialogConfirmationV2.ALERT, msg).show();
                         return;
                     }
                     Intent intent = new Intent(JSearchMatchActivityV2.this, AJMatchDashboardV2.class);
@@ -369,13 +369,13 @@ public class JSearchMatchActivityV2 extends BaseActivity {
                     Player player = new DPlayer(JSearchMatchActivityV2.this).get();
                     if (pichanga2.inMatch(player.getId())) {
                         String msg = getString(R.string.player_in_team);
-                        new DialogConfirmationV2(JSearchMatchActivityV2.this, 1, msg).show();
+                        new DialogConfirmationV2(JSearchMatchActivityV2.this, DialogConfirmationV2.ALERT, msg).show();
                         return;
                     }
                     int age = JFunctions.getAge(player.getBirdthday());
                     if (age < 18) {
                         String msg = getString(R.string.year_18_alert);
-                        new DialogConfirmationV2(JSearchMatchActivityV2.this, 1, msg).show();
+                        new DialogConfirmationV2(JSearchMatchActivityV2.this, DialogConfirmationV2.ALERT, msg).show();
                         return;
                     }
                     Intent intent = new Intent(JSearchMatchActivityV2.this, AJFriendlyDashboardV2.class);
@@ -425,7 +425,7 @@ public class JSearchMatchActivityV2 extends BaseActivity {
         // City, game type and gender are all required. cityId starts as "" and is replaced by the
         // stored or picked Place ID.
         if (cityId.isEmpty() || gametype == null || gender == null) {
-            new DialogConfirmationV2(this, 1, getString(R.string.error_need_city_gender_game)).show();
+            new DialogConfirmationV2(this, DialogConfirmationV2.ALERT, getString(R.string.error_need_city_gender_game)).show();
             return;
         }
         // The search origin comes from the map's location layer; until it has a fix, the

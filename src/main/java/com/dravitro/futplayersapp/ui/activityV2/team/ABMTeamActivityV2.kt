@@ -368,7 +368,7 @@ class ABMTeamActivityV2 : BaseActivity() {
     }
 
     binding.toolbar.iconDelete.setOnClickListener{ _ ->
-      val dialog = DialogConfirmationV2(this, 0, getString(R.string.delete_team_confirm))
+      val dialog = DialogConfirmationV2(this, DialogConfirmationV2.CONFIRM, getString(R.string.delete_team_confirm))
       dialog.setTextPositiveButton(getString(R.string.Confirm))
       dialog.setTextNegativeButton(getString(R.string.refuse))
       dialog.setOnClickPositiveButton { _ ->

@@ -103,7 +103,7 @@ public class JTeamActivityV2 extends BaseActivity {
                 hideProgressDialog();
                 if (wsResponse != WsResponse.Ok) {
                     team.setPublic(!team.isPublic());
-                    new DialogConfirmationV2(this, 1, getString(R.string.error_to_connect)).show();
+                    new DialogConfirmationV2(this, DialogConfirmationV2.ALERT, getString(R.string.error_to_connect)).show();
                 }
                 ((TextView)findViewById(R.id.isPublic)).setText(getString(team.isPublic() ? R.string.public_match : R.string.private_match));
             }).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
@@ -154,7 +154,7 @@ public class JTeamActivityV2 extends BaseActivity {
                 // running.
                 if (i == 1 && !isShowSpotlight && !showMessage) {
                     if (fFields.myTeamPlayer != null && fFields.myTeamPlayer.isTeamAdmin()) {
-                        new DialogConfirmationV2(JTeamActivityV2.this, 1, getString(R.string.msg_add_field)).show();
+                        new DialogConfirmationV2(JTeamActivityV2.this, DialogConfirmationV2.ALERT, getString(R.string.msg_add_field)).show();
                         showMessage = true;
                     }
                 }
@@ -228,7 +228,7 @@ public class JTeamActivityV2 extends BaseActivity {
             TeamPlayer teamPlayer = team.getCollectionTeamPlayer().stream().filter(tp -> tp.getPlayerId() == player.getId()).findAny().orElse(null);
             // Only a team admin may invite.
             if (!teamPlayer.isTeamAdmin()) {
-                new DialogConfirmationV2(this, 1, getString(R.string.not_admin_invite)).show();
+                new DialogConfirmationV2(this, DialogConfirmationV2.ALERT, getString(R.string.not_admin_invite)).show();
                 return;
             }
 
@@ -275,7 +275,7 @@ public class JTeamActivityV2 extends BaseActivity {
             TeamPlayer teamPlayer = team.getCollectionTeamPlayer().stream().filter(tp -> tp.getPlayerId() == player.getId()).findAny().orElse(null);
             // Only a team admin may create a match.
             if (!teamPlayer.isTeamAdmin()) {
-                new DialogConfirmationV2(this, 1, getString(R.string.not_admin_match)).show();
+                new DialogConfirmationV2(this, DialogConfirmationV2.ALERT, getString(R.string.not_admin_match)).show();
                 return;
             }
 
@@ -303,7 +303,7 @@ public class JTeamActivityV2 extends BaseActivity {
 
         findViewById(R.id.exit).setOnClickListener(view -> {
             String msg = getString(R.string.msg_team_out) + " " + team.getName() + "?";
-            DialogConfirmationV2 dialogConfirmationV2 = new DialogConfirmationV2(this, 0, msg);
+            DialogConfirmationV2 dialogConfirmationV2 = new DialogConfirmationV2(this, DialogConfirmationV2.CONFIRM, msg);
             dialogConfirmationV2.setOnClickPositiveButton(view2 -> deleteTeam());
             dialogConfirmationV2.show();
         });
@@ -340,7 +340,7 @@ public class JTeamActivityV2 extends BaseActivity {
                     finish();
                     return;
                 }
-                new DialogConfirmationV2(JTeamActivityV2.this, 1, "Error al eliminar jugador.").show();
+                new DialogConfirmationV2(JTeamActivityV2.this, DialogConfirmationV2.ALERT, "Error al eliminar jugador.").show();
             }
         });
 
@@ -381,7 +381,7 @@ public class JTeamActivityV2 extends BaseActivity {
                 getTeam();
                 return;
             }
-            new DialogConfirmationV2(JTeamActivityV2.this, 1, getString(R.string.error_delete_player)).show();
+            new DialogConfirmationV2(JTeamActivityV2.this, DialogConfirmationV2.ALERT, getString(R.string.error_delete_player)).show();
         });
 
         taskDeleteTeamPlayerDto.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
@@ -418,7 +418,7 @@ public class JTeamActivityV2 extends BaseActivity {
             public void onPutTeamPlayer(WsResponse wsResponse) {
                 hideProgressDialog();
                 if (wsResponse != WsResponse.Ok) {
-                    new DialogConfirmationV2(JTeamActivityV2.this, 1, getString(R.string.error_to_connect)).show();
+                    new DialogConfirmationV2(JTeamActivityV2.this, DialogConfirmationV2.ALERT, getString(R.string.error_to_connect)).show();
                     return;
                 }
                 if (finish) {
@@ -440,7 +440,7 @@ public class JTeamActivityV2 extends BaseActivity {
         TaskPutTeamPlayer taskPutTeamPlayer = new TaskPutTeamPlayer(this, teamPlayer, wsResponse -> {
             hideProgressDialog();
             if (wsResponse != WsResponse.Ok)
-                new DialogConfirmationV2(this, 1, getString(R.string.error_to_connect)).show();
+                new DialogConfirmationV2(this, DialogConfirmationV2.ALERT, getString(R.string.error_to_connect)).show();
         });
 
         taskPutTeamPlayer.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);

@@ -174,11 +174,11 @@ public class FieldV2 extends BaseFragment {
                     if (myPichangaPlayer == null
                             || (myPichangaPlayer != null
                             && !myPichangaPlayer.isAdmin(player, pichanga.getTeam()))) {
-                        new DialogConfirmationV2(getActivity(), 1, "Debes ser un Administrador para agregar jugadores").show();
+                        new DialogConfirmationV2(getActivity(), DialogConfirmationV2.ALERT, "Debes ser un Administrador para agregar jugadores").show();
                         return;
                     }
                     if (!((PichangaPlayer) v.getTag()).getSubstitute()) {
-                        new DialogConfirmationV2(getActivity(), 1, getString(R.string.the_player_in_field)).show();
+                        new DialogConfirmationV2(getActivity(), DialogConfirmationV2.ALERT, getString(R.string.the_player_in_field)).show();
                         return;
                     }
                     // The player enters at the corner; the dashboard receives the position read
@@ -291,18 +291,18 @@ public class FieldV2 extends BaseFragment {
             @Override
             public void onClick(final View v) {
                 if (!isEdit) {
-                    new DialogConfirmationV2(getActivity(), 1, "No puede editar el partido.").show();
+                    new DialogConfirmationV2(getActivity(), DialogConfirmationV2.ALERT, "No puede editar el partido.").show();
                     return;
                 }
                 if (myPichangaPlayer == null
                         || (myPichangaPlayer != null
                         && !myPichangaPlayer.isAdmin(player, pichanga.getTeam()))) {
-                    new DialogConfirmationV2(getActivity(), 1, "Debes ser un Administrador para quitar jugadores").show();
+                    new DialogConfirmationV2(getActivity(), DialogConfirmationV2.ALERT, "Debes ser un Administrador para quitar jugadores").show();
                     return;
                 }
 
 
-                final DialogConfirmationV2 dialogConfirmation = new DialogConfirmationV2(getActivity(), 0, getString(R.string.need_out_player_in_field));
+                final DialogConfirmationV2 dialogConfirmation = new DialogConfirmationV2(getActivity(), DialogConfirmationV2.CONFIRM, getString(R.string.need_out_player_in_field));
                 dialogConfirmation.setOnClickPositiveButton(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
@@ -330,13 +330,13 @@ public class FieldV2 extends BaseFragment {
         @Override
         public void onClick(final View v) {
             if (!isEdit) {
-                new DialogConfirmationV2(getActivity(), 1, getString(R.string.do_not_edit_match)).show();
+                new DialogConfirmationV2(getActivity(), DialogConfirmationV2.ALERT, getString(R.string.do_not_edit_match)).show();
                 return;
             }
 
             if (myPichangaPlayer != null
                     && myPichangaPlayer.isAdmin(player, pichanga.getTeam())) {
-                final DialogConfirmationV2 dialogConfirmation = new DialogConfirmationV2(getActivity(), 0, getString(R.string.need_out_player_in_field));
+                final DialogConfirmationV2 dialogConfirmation = new DialogConfirmationV2(getActivity(), DialogConfirmationV2.CONFIRM, getString(R.string.need_out_player_in_field));
                 dialogConfirmation.setOnClickPositiveButton(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
@@ -352,7 +352,7 @@ public class FieldV2 extends BaseFragment {
                 dialogConfirmation.show();
                 return;
             } else {
-                new DialogConfirmationV2(getActivity(), 1, getString(R.string.need_admin_to_out_player)).show();
+                new DialogConfirmationV2(getActivity(), DialogConfirmationV2.ALERT, getString(R.string.need_admin_to_out_player)).show();
 
             }
         }

@@ -441,7 +441,7 @@ public class PlayersV2 extends BaseFragment {
     private View.OnClickListener onClickThrowPlayer = v -> {
         final PichangaPlayer pichangaPlayer = (PichangaPlayer)v.getTag();
         final DialogConfirmationV2 dialogConfirmation = new DialogConfirmationV2(getActivity(),
-                0, String.format(getString(R.string.pichanga_out_team), pichangaPlayer.getPlayer().getNickName()));
+                DialogConfirmationV2.CONFIRM, String.format(getString(R.string.pichanga_out_team), pichangaPlayer.getPlayer().getNickName()));
         dialogConfirmation.setOnClickPositiveButton(view -> {
             dialogConfirmation.dismiss();
             // An admin can only be removed while countAdmin reports more than one admin. Otherwise
@@ -449,7 +449,7 @@ public class PlayersV2 extends BaseFragment {
             if (pichangaPlayer.isAdmin(pichanga.team) && pichangaPlayer.countAdmin(pichanga.team) <= 1) {
                 //No puede sacarse porque solo tiene un admin a parte de el
                 final DialogConfirmationV2 dialogError =
-                        new DialogConfirmationV2(getActivity(), 1,
+                        new DialogConfirmationV2(getActivity(), DialogConfirmationV2.ALERT,
                                 getString(R.string.pichanga_not_out_admin));
                 dialogError.show();
                 return;
@@ -471,7 +471,7 @@ public class PlayersV2 extends BaseFragment {
                 if(!isAdded()) return;
 
                 if(wsResponse != WsResponse.Ok) {
-                    new DialogConfirmationV2(getActivity(), 0,
+                    new DialogConfirmationV2(getActivity(), DialogConfirmationV2.CONFIRM,
                             getString(R.string.error_match_out)).show();
                     return;
                 }

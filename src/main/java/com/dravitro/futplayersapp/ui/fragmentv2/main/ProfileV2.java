@@ -366,7 +366,7 @@ public class ProfileV2 extends BaseFragment {
                         dialogMatch.dismiss();
 
                         if (match.inMatch(player.getId())) {
-                            new DialogConfirmationV2(getActivity(), 1, getString(R.string.your_players_in_match)).show();
+                            new DialogConfirmationV2(getActivity(), DialogConfirmationV2.ALERT, getString(R.string.your_players_in_match)).show();
                         } else {
                             Intent i = new Intent(getActivity(), AJMatchDashboardV2.class);
                             i.putExtra("match", match);
@@ -396,7 +396,7 @@ public class ProfileV2 extends BaseFragment {
                         dialogFriendly.dismiss();
 
                         if (p.inMatch(player.getId())) {
-                            new DialogConfirmationV2(getActivity(), 1, getString(R.string.your_players_in_match)).show();
+                            new DialogConfirmationV2(getActivity(), DialogConfirmationV2.ALERT, getString(R.string.your_players_in_match)).show();
                         } else {
                             Intent i = new Intent(getActivity(), AJFriendlyDashboardV2.class);
                             i.putExtra("pichanga", p);
@@ -578,7 +578,7 @@ public class ProfileV2 extends BaseFragment {
             // The remote value is in kilometres and the distance is in metres. Example: 20 km
             // becomes 20000 m. The dialog is shown on every fix beyond that distance.
             if (JFunctions.distanceInMeters(latLng.latitude, latLng.longitude, player.getLatitudeCity(), player.getLongitudeCity()) > distanceDefaultCity * 1000) {
-                new DialogConfirmationV2(getActivity(), 1, getString(R.string.city_changed)).show();
+                new DialogConfirmationV2(getActivity(), DialogConfirmationV2.ALERT, getString(R.string.city_changed)).show();
             }
         }
 
@@ -668,7 +668,7 @@ public class ProfileV2 extends BaseFragment {
     private void loadDashboard() {
         // The game type and gender ids are required by the wall request.
         if (gametype == null || gender == null) {
-            new DialogConfirmationV2(getActivity(), 1, getString(R.string.error_need_gender_game)).show();
+            new DialogConfirmationV2(getActivity(), DialogConfirmationV2.ALERT, getString(R.string.error_need_gender_game)).show();
             return;
         }
 
@@ -891,7 +891,7 @@ public class ProfileV2 extends BaseFragment {
             cancel.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    DialogConfirmationV2 dialog = new DialogConfirmationV2(getActivity(), 0, getString(R.string.match_msg_cancel_match));
+                    DialogConfirmationV2 dialog = new DialogConfirmationV2(getActivity(), DialogConfirmationV2.CONFIRM, getString(R.string.match_msg_cancel_match));
                     dialog.setOnClickPositiveButton(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
@@ -924,12 +924,12 @@ public class ProfileV2 extends BaseFragment {
                                             loadDashboard();
                                         } else {
                                             o.setStatusIdc(previousStatus);
-                                            new DialogConfirmationV2(getActivity(), 1, getString(R.string.error_cancel_match)).show();
+                                            new DialogConfirmationV2(getActivity(), DialogConfirmationV2.ALERT, getString(R.string.error_cancel_match)).show();
                                         }
                                     }
                                 }).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
                             } else {
-                                new DialogConfirmationV2(getActivity(), 1, getString(R.string.match_msg_admin_delete)).show();
+                                new DialogConfirmationV2(getActivity(), DialogConfirmationV2.ALERT, getString(R.string.match_msg_admin_delete)).show();
                             }
                         }
                     });
@@ -948,7 +948,7 @@ public class ProfileV2 extends BaseFragment {
             if (m.getMatchDate().compareTo(c.getTime()) < 1) {
                 long days = JFunctions.getDifferenceDateInLong(getActivity(), m.getMatchDate(), daysCloseMatch);
                 if (days > daysCloseMatch) {
-                    new DialogConfirmationV2(getActivity(), 1, getString(R.string.need_finalice_match) + m.getLocalTeam().getName() + " VS " + m.getRivalTeam().getName()).show();
+                    new DialogConfirmationV2(getActivity(), DialogConfirmationV2.ALERT, getString(R.string.need_finalice_match) + m.getLocalTeam().getName() + " VS " + m.getRivalTeam().getName()).show();
                     break;
                 }
             }
@@ -1071,7 +1071,7 @@ public class ProfileV2 extends BaseFragment {
             cancel.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    DialogConfirmationV2 dialog = new DialogConfirmationV2(getActivity(), 0, getString(R.string.match_msg_cancel_match));
+                    DialogConfirmationV2 dialog = new DialogConfirmationV2(getActivity(), DialogConfirmationV2.CONFIRM, getString(R.string.match_msg_cancel_match));
                     dialog.setOnClickPositiveButton(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
@@ -1100,12 +1100,12 @@ public class ProfileV2 extends BaseFragment {
                                             loadDashboard();
                                         } else {
                                             o.setStatusIdc(previousStatus);
-                                            new DialogConfirmationV2(getActivity(), 1, getString(R.string.error_cancel_match)).show();
+                                            new DialogConfirmationV2(getActivity(), DialogConfirmationV2.ALERT, getString(R.string.error_cancel_match)).show();
                                         }
                                     }
                                 }).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
                             } else {
-                                new DialogConfirmationV2(getActivity(), 1, getString(R.string.match_msg_admin_delete)).show();
+                                new DialogConfirmationV2(getActivity(), DialogConfirmationV2.ALERT, getString(R.string.match_msg_admin_delete)).show();
                             }
                         }
                     });
@@ -1437,7 +1437,7 @@ public class ProfileV2 extends BaseFragment {
      */
     private void updateMatchs() {
         if (gametype == null || gender == null) {
-            new DialogConfirmationV2(getActivity(), 1, getString(R.string.error_need_gender_game)).show();
+            new DialogConfirmationV2(getActivity(), DialogConfirmationV2.ALERT, getString(R.string.error_need_gender_game)).show();
             return;
         }
 
@@ -1459,7 +1459,7 @@ public class ProfileV2 extends BaseFragment {
                 // An empty result leaves the map without markers, because loadDataInMap still
                 // clears it.
                 if (lstMatchMap.isEmpty() && lstPichangaMap.isEmpty()) {
-                    new DialogConfirmationV2(getActivity(), 1, getString(R.string.not_have_match_in_zone)).show();
+                    new DialogConfirmationV2(getActivity(), DialogConfirmationV2.ALERT, getString(R.string.not_have_match_in_zone)).show();
                 }
 
                 loadDataInMap();

@@ -122,7 +122,7 @@ public class RankingV2 extends BaseFragment {
             // All three filters are required. cityId is "" until a place is picked or restored,
             // and gametype and gender are null until chosen or restored.
             if (cityId.isEmpty() || this.gametype == null || this.gender == null) {
-                new DialogConfirmationV2(getActivity(), 1, getString(R.string.match_need_search_param)).show();
+                new DialogConfirmationV2(getActivity(), DialogConfirmationV2.ALERT, getString(R.string.match_need_search_param)).show();
             } else {
                 loadRanking(cityId, this.gametype.getId(), this.gender.getId());
             }
@@ -131,7 +131,7 @@ public class RankingV2 extends BaseFragment {
             @Override
             public void onClick(View view) {
                 if (cityId.isEmpty() || gametype == null || gender == null) {
-                    new DialogConfirmationV2(getActivity(), 1, getString(R.string.match_need_search_param)).show();
+                    new DialogConfirmationV2(getActivity(), DialogConfirmationV2.ALERT, getString(R.string.match_need_search_param)).show();
                 } else {
                     // The file name is the current epoch millis plus ".png", e.g.
                     // "1700000000000.png", so every share writes a new file.

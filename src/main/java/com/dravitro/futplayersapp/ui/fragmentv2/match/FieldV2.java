@@ -146,17 +146,17 @@ public class FieldV2 extends BaseFragment {
         public void onClick(final View clickedView) {
 
             if (!isEdit) {
-                new DialogConfirmationV2(getActivity(), 1, getString(R.string.do_not_edit_match)).show();
+                new DialogConfirmationV2(getActivity(), DialogConfirmationV2.ALERT, getString(R.string.do_not_edit_match)).show();
                 return;
             }
 
             // is admin
             if (myMatchPlayer == null || !myMatchPlayer.isAdmin(player, teamSelected)) {
-                new DialogConfirmationV2(getActivity(), 1, getString(R.string.need_admin_to_out_player)).show();
+                new DialogConfirmationV2(getActivity(), DialogConfirmationV2.ALERT, getString(R.string.need_admin_to_out_player)).show();
                 return;
             }
 
-            final DialogConfirmationV2 dialogConfirmation = new DialogConfirmationV2(getActivity(), 0, getString(R.string.need_out_player_in_field));
+            final DialogConfirmationV2 dialogConfirmation = new DialogConfirmationV2(getActivity(), DialogConfirmationV2.CONFIRM, getString(R.string.need_out_player_in_field));
             dialogConfirmation.setOnClickPositiveButton(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
@@ -228,12 +228,12 @@ public class FieldV2 extends BaseFragment {
 
                     // is admin
                     if (myMatchPlayer == null || !myMatchPlayer.isAdmin(player, teamSelected)) {
-                        new DialogConfirmationV2(getActivity(), 1, "Debes ser un Administrador para agregar jugadores").show();
+                        new DialogConfirmationV2(getActivity(), DialogConfirmationV2.ALERT, "Debes ser un Administrador para agregar jugadores").show();
                         return;
                     }
 
                     if (!((MatchPlayer) view.getTag()).getSubstitute()) {
-                        new DialogConfirmationV2(getActivity(), 1, getString(R.string.the_player_in_field)).show();
+                        new DialogConfirmationV2(getActivity(), DialogConfirmationV2.ALERT, getString(R.string.the_player_in_field)).show();
                         return;
                     }
 
@@ -362,17 +362,17 @@ public class FieldV2 extends BaseFragment {
             public void onClick(final View clickedView) {
 
                 if (!isEdit) {
-                    new DialogConfirmationV2(getActivity(), 1, "No puede editar el partido.").show();
+                    new DialogConfirmationV2(getActivity(), DialogConfirmationV2.ALERT, "No puede editar el partido.").show();
                     return;
                 }
 
                 // is admin
                 if (myMatchPlayer == null || !myMatchPlayer.isAdmin(player, teamSelected)) {
-                    new DialogConfirmationV2(getActivity(), 1, "Debes ser un Administrador para quitar jugadores").show();
+                    new DialogConfirmationV2(getActivity(), DialogConfirmationV2.ALERT, "Debes ser un Administrador para quitar jugadores").show();
                     return;
                 }
 
-                final DialogConfirmationV2 dialogConfirmation = new DialogConfirmationV2(getActivity(), 0, getString(R.string.need_out_player_in_field));
+                final DialogConfirmationV2 dialogConfirmation = new DialogConfirmationV2(getActivity(), DialogConfirmationV2.CONFIRM, getString(R.string.need_out_player_in_field));
                 dialogConfirmation.setOnClickPositiveButton(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {

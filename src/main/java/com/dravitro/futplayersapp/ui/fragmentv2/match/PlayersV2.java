@@ -429,7 +429,7 @@ public class PlayersV2 extends BaseFragment {
         public void onClick(View v) {
             MatchPlayer matchPlayer = (MatchPlayer) v.getTag();
 
-            DialogConfirmationV2 dialog = new DialogConfirmationV2(getActivity(), 0,
+            DialogConfirmationV2 dialog = new DialogConfirmationV2(getActivity(), DialogConfirmationV2.CONFIRM,
                     String.format(getString(R.string.match_out_team), matchPlayer.getPlayer().getNickName()));
 
             dialog.setOnClickPositiveButton((view) -> {
@@ -437,7 +437,7 @@ public class PlayersV2 extends BaseFragment {
                 // A team's last admin cannot be removed. Only the error dialog is shown and no
                 // request is sent.
                 if (matchPlayer.isAdmin(team) && matchPlayer.countAdmin(team) <= 1) {
-                    new DialogConfirmationV2(getActivity(), 1, getString(R.string.match_not_out_admin)).show();
+                    new DialogConfirmationV2(getActivity(), DialogConfirmationV2.ALERT, getString(R.string.match_not_out_admin)).show();
                     return;
                 }
 
@@ -454,7 +454,7 @@ public class PlayersV2 extends BaseFragment {
                     hideProgressDialog();
 
                     if (code != WsResponse.Ok && isAdded())
-                        new DialogConfirmationV2(getActivity(), 0, getString(R.string.error_match_out)).show();
+                        new DialogConfirmationV2(getActivity(), DialogConfirmationV2.CONFIRM, getString(R.string.error_match_out)).show();
                     else {
                         // The callback can arrive after the fragment is detached. The activity is
                         // touched only while it is attached.

@@ -129,13 +129,13 @@ public class FieldV2 extends BaseFragment {
                     @Override
                     public void onClick(View view) {
                         if (!myTeamPlayer.isTeamAdmin()) {
-                            new DialogConfirmationV2(getActivity(), 1, getString(R.string.need_admin_to_out_player)).show();
+                            new DialogConfirmationV2(getActivity(), DialogConfirmationV2.ALERT, getString(R.string.need_admin_to_out_player)).show();
                             return;
                         }
                         // The tag is checked again because the player may have left the bench
                         // after this row was built.
                         if (!((TeamPlayer) view.getTag()).getSubstitute()) {
-                            new DialogConfirmationV2(getActivity(), 1, getString(R.string.the_player_in_field)).show();
+                            new DialogConfirmationV2(getActivity(), DialogConfirmationV2.ALERT, getString(R.string.the_player_in_field)).show();
                             return;
                         }
                         teamPlayer.setSubstitute(false);
@@ -234,10 +234,10 @@ public class FieldV2 extends BaseFragment {
             @Override
             public void onClick(final View view) {
                 if (!myTeamPlayer.isTeamAdmin()) {
-                    new DialogConfirmationV2(getActivity(), 1, getString(R.string.need_admin_to_out_player)).show();
+                    new DialogConfirmationV2(getActivity(), DialogConfirmationV2.ALERT, getString(R.string.need_admin_to_out_player)).show();
                     return;
                 }
-                final DialogConfirmationV2 dialogConfirmationV2 = new DialogConfirmationV2(getActivity(), 0, getString(R.string.need_out_player_in_field));
+                final DialogConfirmationV2 dialogConfirmationV2 = new DialogConfirmationV2(getActivity(), DialogConfirmationV2.CONFIRM, getString(R.string.need_out_player_in_field));
                 dialogConfirmationV2.setOnClickPositiveButton(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
@@ -334,11 +334,11 @@ public class FieldV2 extends BaseFragment {
         @Override
         public void onClick(final View view) {
             if (!myTeamPlayer.isTeamAdmin()) {
-                new DialogConfirmationV2(getActivity(), 1, getString(R.string.need_admin_to_out_player)).show();
+                new DialogConfirmationV2(getActivity(), DialogConfirmationV2.ALERT, getString(R.string.need_admin_to_out_player)).show();
                 return;
             }
 
-            final DialogConfirmationV2 dialogConfirmationV2 = new DialogConfirmationV2(getActivity(), 0, getString(R.string.need_out_player_in_field));
+            final DialogConfirmationV2 dialogConfirmationV2 = new DialogConfirmationV2(getActivity(), DialogConfirmationV2.CONFIRM, getString(R.string.need_out_player_in_field));
             dialogConfirmationV2.setOnClickPositiveButton(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {

@@ -124,7 +124,7 @@ public class PlayersV2 extends BaseFragment {
             if (!isAdded()) {
                 return;
             }
-            DialogConfirmationV2 dialog = new DialogConfirmationV2(getActivity(), 0, getString(R.string.throw_player_for_team));
+            DialogConfirmationV2 dialog = new DialogConfirmationV2(getActivity(), DialogConfirmationV2.CONFIRM, getString(R.string.throw_player_for_team));
             dialog.setOnClickPositiveButton(vw -> {
 
                 TeamPlayer tPl = (TeamPlayer) view.getTag();
