@@ -60,7 +60,7 @@ public class AJPicture extends BaseActivity {
     initComponent();
     DialogImageExample dialogImageExample = new DialogImageExample(
       this,
-      1,
+      DialogImageExample.PLAYER,
       "Por favor tome la siguiente imagen como ejemplo"
     );
     dialogImageExample.show();

@@ -63,7 +63,7 @@ public class AJPictureTeam extends BaseActivity {
         // The example dialog is shown every time the screen is created, before any picture is
         // chosen.
         DialogImageExample dialogImageExample = new DialogImageExample(this
-                , 2, getString(R.string.example_image));
+                , DialogImageExample.TEAM, getString(R.string.example_image));
         dialogImageExample.show();
     }
 

@@ -112,7 +112,7 @@ public class AJFriendlyDashboardV2 extends BaseActivity {
         initViewPager();
 
         if (isInvited) {
-            DialogImageExampleV2 dialogImageExample = new DialogImageExampleV2(this, 3, getString(R.string.pichanga_click_request_pichanga));
+            DialogImageExampleV2 dialogImageExample = new DialogImageExampleV2(this, DialogImageExampleV2.INVITETEAM, getString(R.string.pichanga_click_request_pichanga));
             dialogImageExample.show();
         }
 

@@ -554,7 +554,7 @@ public class JMainActivityV2 extends BaseActivity {
                             .diskCacheStrategy(DiskCacheStrategy.AUTOMATIC))
                     .into((ImageView) findViewById(R.id.userImage));
         } else {
-            DialogImageExampleV2 dialog = new DialogImageExampleV2(this, 1, "Por favor elige una foto de perfil");
+            DialogImageExampleV2 dialog = new DialogImageExampleV2(this, DialogImageExampleV2.PLAYER, "Por favor elige una foto de perfil");
             dialog.setOnClick(view1 -> {
                 startActivity(new Intent(this, AccountActivityV2.class));
                 dialog.dismiss();

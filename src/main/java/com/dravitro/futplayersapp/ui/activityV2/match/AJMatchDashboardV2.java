@@ -112,7 +112,7 @@ public class AJMatchDashboardV2 extends BaseActivity {
         initViewPager();
 
         if (isInvited) {
-            DialogImageExampleV2 dialogImageExample = new DialogImageExampleV2(this, 3, getString(R.string.match_click_request_match));
+            DialogImageExampleV2 dialogImageExample = new DialogImageExampleV2(this, DialogImageExampleV2.INVITETEAM, getString(R.string.match_click_request_match));
             dialogImageExample.show();
         }
     }
