@@ -59,13 +59,13 @@ public class DialogFriendlyList extends Dialog {
             // with attachToRoot false gives the row the table's layout params. The row is added
             // explicitly below.
             LinearLayout item = (LinearLayout) ((Activity) context).getLayoutInflater().inflate(R.layout.item_match_list_v2, table, false);
-            final LinearLayout lytShare = (LinearLayout) item.findViewById(R.id.lytShare);
-            TextView hour = (TextView) item.findViewById(R.id.hour);
-            TextView date = (TextView) item.findViewById(R.id.date);
-            TextView localName = (TextView) item.findViewById(R.id.localName);
-            CircleImageView localImage = (CircleImageView) item.findViewById(R.id.localImage);
-            TextView rivalName = (TextView) item.findViewById(R.id.rivalName);
-            CircleImageView rivalImage = (CircleImageView) item.findViewById(R.id.rivalImage);
+            final LinearLayout lytShare = item.findViewById(R.id.lytShare);
+            TextView hour = item.findViewById(R.id.hour);
+            TextView date = item.findViewById(R.id.date);
+            TextView localName = item.findViewById(R.id.localName);
+            CircleImageView localImage = item.findViewById(R.id.localImage);
+            TextView rivalName = item.findViewById(R.id.rivalName);
+            CircleImageView rivalImage = item.findViewById(R.id.rivalImage);
 
             match.loadImageA(context, localImage);
             match.loadImageB(context, rivalImage);

@@ -156,10 +156,10 @@ public class DialogFriendlyMatchPlayerV2 extends BaseDialogFragment {
             if(pp.getStatusIdc() == Config.NotificationState.notificationAccept.longValue()) {
                 LinearLayout item = (LinearLayout)getLayoutInflater().inflate(R.layout.item_friendly_match_player_v2, lytMatchPlayer, false);
 
-                TextView nickname = (TextView) item.findViewById(R.id.nickname);
+                TextView nickname = item.findViewById(R.id.nickname);
                 nickname.setText(pp.player.nickName);
 
-                ImageView image = (ImageView) item.findViewById(R.id.image);
+                ImageView image = item.findViewById(R.id.image);
                 Glide.with( this ).load( App.getServer() + "/FutImages/upload/players/" + pp.getPlayer().getImage() )
                         .apply(RequestOptions
                                 .circleCropTransform()
@@ -169,8 +169,8 @@ public class DialogFriendlyMatchPlayerV2 extends BaseDialogFragment {
                         .into( image );
 
 
-                ImageView teamA = (ImageView) item.findViewById(R.id.teamA);
-                ImageView teamB = (ImageView) item.findViewById(R.id.teamB);
+                ImageView teamA = item.findViewById(R.id.teamA);
+                ImageView teamB = item.findViewById(R.id.teamB);
 
                 // The team is compared without case. Any value other than A or B shows both icons
                 // gray and counts toward neither total. A null team throws.

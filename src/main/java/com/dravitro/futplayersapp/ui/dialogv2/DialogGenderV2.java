@@ -50,7 +50,7 @@ public class DialogGenderV2 extends Dialog {
         DClassifier dClassifier = new DClassifier(context);
         // Classifier type 1 holds the gender entries
         lstClassifiers = dClassifier.getListByType(1L);
-        ListView listView = (ListView) findViewById(R.id.listview);
+        ListView listView = findViewById(R.id.listview);
         listView.setAdapter(new GenericListAdapter(context, R.layout.item_classifiers, lstClassifiers));
         listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override

@@ -61,7 +61,7 @@ public class DialogLanguageV2 extends Dialog {
         classifier.setValue("en");
         lstClassifiers.add(classifier);
 
-        ListView listView = (ListView) findViewById(R.id.listview);
+        ListView listView = findViewById(R.id.listview);
         listView.setAdapter(new GenericListAdapter(context, R.layout.item_classifiers, lstClassifiers));
         listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override

@@ -158,13 +158,13 @@ public class DialogMatchInvitedV2 extends Dialog {
         rivalImage = (CircleImageView) findViewById(R.id.rivalImage);
 
         //TextView
-        localName = (TextView) findViewById(R.id.localName);
+        localName = findViewById(R.id.localName);
         rivalName = (TextView) findViewById(R.id.rivalName);
         hour = (TextView) findViewById(R.id.hour);
         date = (TextView) findViewById(R.id.date);
 
         //Button
-        btnShare = (Button) findViewById(R.id.share);
+        btnShare = findViewById(R.id.share);
         btnMatch = (Button) findViewById(R.id.match);
         place = (TextView) findViewById(R.id.place);
 

@@ -60,14 +60,14 @@ public class DialogMatchList extends Dialog {
             // The context must be an Activity or this cast throws. Inflating against table without
             // attaching gives the row table's layout params; it is added explicitly below.
             LinearLayout row = (LinearLayout)((Activity)context).getLayoutInflater().inflate(R.layout.item_match_list_v2, table, false);
-            TextView hour = (TextView) row.findViewById(R.id.hour);
-            TextView date = (TextView) row.findViewById(R.id.date);
-            TextView localName = (TextView) row.findViewById(R.id.localName);
-            CircleImageView localImage = (CircleImageView) row.findViewById(R.id.localImage);
-            TextView rivalName = (TextView) row.findViewById(R.id.rivalName);
-            CircleImageView rivalImage = (CircleImageView) row.findViewById(R.id.rivalImage);
+            TextView hour = row.findViewById(R.id.hour);
+            TextView date = row.findViewById(R.id.date);
+            TextView localName = row.findViewById(R.id.localName);
+            CircleImageView localImage = row.findViewById(R.id.localImage);
+            TextView rivalName = row.findViewById(R.id.rivalName);
+            CircleImageView rivalImage = row.findViewById(R.id.rivalImage);
             // Final so the share listener can capture it; the snapshot covers only this row.
-            final LinearLayout lytShare = (LinearLayout) row.findViewById(R.id.lytShare);
+            final LinearLayout lytShare = row.findViewById(R.id.lytShare);
 
             Glide.with(context).load(App.getServer() + "/FutImages/upload/teams/" + match.getLocalTeam().getImage()).into(localImage);
             Glide.with(context).load(App.getServer() + "/FutImages/upload/teams/" + match.getRivalTeam().getImage()).into(rivalImage);

@@ -181,7 +181,7 @@ public class DialogMatchNotificationV2 extends Dialog {
         rivalImage = (ImageView) findViewById(R.id.rivalImage);
 
         //TextView
-        localName = (TextView) findViewById(R.id.localName);
+        localName = findViewById(R.id.localName);
         rivalName = (TextView) findViewById(R.id.rivalName);
         hour = (TextView) findViewById(R.id.hour);
         date = (TextView) findViewById(R.id.date);
@@ -192,7 +192,7 @@ public class DialogMatchNotificationV2 extends Dialog {
         share = (TextView) findViewById(R.id.share);
 
         //Button
-        btnAccept = (Button) findViewById(R.id.btnAccept);
+        btnAccept = findViewById(R.id.btnAccept);
         btnCancel = (Button) findViewById(R.id.btnCancel);
 
         //others

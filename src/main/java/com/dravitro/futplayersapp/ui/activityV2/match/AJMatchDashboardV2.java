@@ -182,7 +182,7 @@ public class AJMatchDashboardV2 extends BaseActivity {
         SharedPreferences prefs = getSharedPreferences("Settings", MODE_PRIVATE);
         String lang = prefs.getString("My_Lang", "");
 
-        TextView date = (TextView) findViewById(R.id.date);
+        TextView date = findViewById(R.id.date);
         String place = match.getPlaceName() == null || match.getPlaceName().isEmpty() ? "-" : match.getPlaceName();
         String dateCur;
 

@@ -274,7 +274,7 @@ public class JPlayerActivityV2 extends BaseActivity {
         findViewById(R.id.tvTeams).setVisibility(collectionTeam.isEmpty() ? View.VISIBLE : View.GONE);
         for (Team team : collectionTeam) {
             LinearLayout view = (LinearLayout) getLayoutInflater().inflate(R.layout.item_team_v2, lytTeam, false);
-            ImageView imageView = (ImageView) view.findViewById(R.id.imagen);
+            ImageView imageView = view.findViewById(R.id.imagen);
             Glide.with(getApplicationContext()).load(App.getServer() + "/FutImages/upload/teams/" + team.getImage()).apply(RequestOptions.circleCropTransform().placeholder(R.mipmap.ic_launcher_round).diskCacheStrategy(DiskCacheStrategy.AUTOMATIC)).into(imageView);
             ((TextView) view.findViewById(R.id.name)).setText(team.getName());
             // The row's team is kept in its tag, so the click opens statistics for that row's team
@@ -298,7 +298,7 @@ public class JPlayerActivityV2 extends BaseActivity {
         findViewById(R.id.tvTeamsPichanga).setVisibility(collectionTeam.isEmpty() ? View.VISIBLE : View.GONE);
         for (Team team : collectionTeam) {
             LinearLayout view = (LinearLayout) getLayoutInflater().inflate(R.layout.item_team_v2, lytTeam, false);
-            ImageView imageView = (ImageView) view.findViewById(R.id.imagen);
+            ImageView imageView = view.findViewById(R.id.imagen);
             Glide.with(getApplicationContext()).load(App.getServer() + "/FutImages/upload/teams/" + team.getImage()).apply(RequestOptions.circleCropTransform().placeholder(R.mipmap.ic_launcher_round).diskCacheStrategy(DiskCacheStrategy.AUTOMATIC)).into(imageView);
             ((TextView) view.findViewById(R.id.name)).setText(team.getName());
             view.setTag(team);
@@ -420,8 +420,8 @@ public class JPlayerActivityV2 extends BaseActivity {
 
         for (Match match : matchList) {
             LinearLayout view = (LinearLayout) getLayoutInflater().inflate(R.layout.item_match_recent_v2, lytMatchRecent, false);
-            ImageView ivLocalImage = (ImageView) view.findViewById(R.id.ivLocalImage);
-            ImageView ivRivalImage = (ImageView) view.findViewById(R.id.ivRivalImage);
+            ImageView ivLocalImage = view.findViewById(R.id.ivLocalImage);
+            ImageView ivRivalImage = view.findViewById(R.id.ivRivalImage);
 
             Glide.with(getApplicationContext()).load(App.getServer() + "/FutImages/upload/teams/" + match.getLocalTeam().getImage()).
                     apply(RequestOptions.circleCropTransform().placeholder(R.mipmap.ic_launcher_round).diskCacheStrategy(DiskCacheStrategy.AUTOMATIC)).into(ivLocalImage);
@@ -435,7 +435,7 @@ public class JPlayerActivityV2 extends BaseActivity {
             ((TextView) view.findViewById(R.id.tvRivalScore)).setText(match.getRivalScore() + "");
             ((TextView) view.findViewById(R.id.tvPlace)).setText(match.getPlaceName() != null && !match.getPlaceName().isEmpty() ? match.getPlaceName() : "-");
 
-            TextView tvDate = (TextView) view.findViewById(R.id.tvDate);
+            TextView tvDate = view.findViewById(R.id.tvDate);
 
             SharedPreferences sp = getSharedPreferences("Settings", Activity.MODE_PRIVATE);
 
@@ -451,7 +451,7 @@ public class JPlayerActivityV2 extends BaseActivity {
                 tvDate.setText(fecha);
             }
 
-            TextView textView = (TextView) view.findViewById(R.id.tvGol);
+            TextView textView = view.findViewById(R.id.tvGol);
             int gol = 0;
 
             if (match.getStatusIdc() == Config.MatchStatus.matchFinish.longValue()) {
@@ -481,8 +481,8 @@ public class JPlayerActivityV2 extends BaseActivity {
         lytPichangaRecent.removeAllViews();
         for (Pichanga pichanga : collectionPichanga) {
             LinearLayout view = (LinearLayout) getLayoutInflater().inflate(R.layout.item_match_recent_v2, lytPichangaRecent, false);
-            ImageView ivLocalImage = (ImageView) view.findViewById(R.id.ivLocalImage);
-            ImageView ivRivalImage = (ImageView) view.findViewById(R.id.ivRivalImage);
+            ImageView ivLocalImage = view.findViewById(R.id.ivLocalImage);
+            ImageView ivRivalImage = view.findViewById(R.id.ivRivalImage);
 
             pichanga.loadImageA(this, ivLocalImage);
             pichanga.loadImageB(this, ivRivalImage);
@@ -495,7 +495,7 @@ public class JPlayerActivityV2 extends BaseActivity {
             ((TextView) view.findViewById(R.id.tvLocalScore)).setText(pichanga.getLocalScore() + "");
             ((TextView) view.findViewById(R.id.tvRivalScore)).setText(pichanga.getRivalScore() + "");
             ((TextView) view.findViewById(R.id.tvPlace)).setText(pichanga.getPlaceName() != null && !pichanga.getPlaceName().isEmpty() ? pichanga.getPlaceName() : "-");
-            TextView tvDate = (TextView) view.findViewById(R.id.tvDate);
+            TextView tvDate = view.findViewById(R.id.tvDate);
 
             SharedPreferences sp = getSharedPreferences("Settings", Activity.MODE_PRIVATE);
 
@@ -509,7 +509,7 @@ public class JPlayerActivityV2 extends BaseActivity {
                 tvDate.setText(fecha);
             }
 
-            TextView textView = (TextView) view.findViewById(R.id.tvGol);
+            TextView textView = view.findViewById(R.id.tvGol);
             int gol = 0;
 
             // As for matches, goals count only once the pichanga is finished.

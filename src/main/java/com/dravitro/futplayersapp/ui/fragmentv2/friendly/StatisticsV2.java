@@ -263,7 +263,7 @@ public class StatisticsV2 extends Fragment {
                 /*
                  * Capitalizar Cada Palabra de ubicacion y Fecha
                  * */
-                TextView tv = (TextView) v.findViewById(R.id.locationDate);
+                TextView tv = v.findViewById(R.id.locationDate);
                 // capitalizeFully also lowercases the rest of each word, so "campo SUR" becomes
                 // "Campo Sur". Month names are affected the same way.
                 tv.setText(WordUtils.capitalizeFully(lugar_partido + " - " + sdf.format(item.getMatchDate())));
@@ -281,8 +281,8 @@ public class StatisticsV2 extends Fragment {
                 ((TextView) v.findViewById(R.id.rivalName)).setText(item.getRivalTeam().getName());
                 ((TextView) v.findViewById(R.id.goal)).setText(item.getLocalScore() + " - " + item.getRivalScore());
 
-                LinearLayout infoLocal = (LinearLayout) v.findViewById(R.id.lytLocalGoal);
-                LinearLayout infoRival = (LinearLayout) v.findViewById(R.id.lytRivalGoal);
+                LinearLayout infoLocal = v.findViewById(R.id.lytLocalGoal);
+                LinearLayout infoRival = v.findViewById(R.id.lytRivalGoal);
                 // The row is freshly inflated, so these clear only whatever children the layout
                 // itself declares.
                 infoLocal.removeAllViews();
@@ -385,7 +385,7 @@ public class StatisticsV2 extends Fragment {
                 /*
                  * Capitalizar Cada Palabra de ubicacion y Fecha
                  * */
-                TextView tv = (TextView) v.findViewById(R.id.locationDate);
+                TextView tv = v.findViewById(R.id.locationDate);
                 tv.setText(WordUtils.capitalizeFully(lugar_partido + " - " + sdf.format(item.getMatchDate())));
 
                 CircleImageView img_local = v.findViewById(R.id.localImage);
@@ -397,8 +397,8 @@ public class StatisticsV2 extends Fragment {
                 ((TextView) v.findViewById(R.id.localName)).setText(item.getNameTeamA(getActivity()));
                 ((TextView) v.findViewById(R.id.rivalName)).setText(item.getNameTeamB(getActivity()));
                 ((TextView) v.findViewById(R.id.goal)).setText(item.getLocalScore() + " - " + item.getRivalScore());
-                LinearLayout infoLocal = (LinearLayout) v.findViewById(R.id.lytLocalGoal);
-                LinearLayout infoRival = (LinearLayout) v.findViewById(R.id.lytRivalGoal);
+                LinearLayout infoLocal = v.findViewById(R.id.lytLocalGoal);
+                LinearLayout infoRival = v.findViewById(R.id.lytRivalGoal);
                 infoLocal.removeAllViews();
                 infoRival.removeAllViews();
                 for (PichangaPlayer pl : item.getCollectionPichangaPlayer()) {

@@ -816,16 +816,16 @@ public class ProfileV2 extends BaseFragment {
             }
 
             LinearLayout linearLayout = (LinearLayout) getActivity().getLayoutInflater().inflate(R.layout.item_match_v2, lytPendientes, false);
-            TextView hour = (TextView) linearLayout.findViewById(R.id.hour);
-            TextView location = (TextView) linearLayout.findViewById(R.id.location);
-            TextView localName = (TextView) linearLayout.findViewById(R.id.localName);
-            CircleImageView localImage = (CircleImageView) linearLayout.findViewById(R.id.localImage);
-            TextView rivalName = (TextView) linearLayout.findViewById(R.id.rivalName);
-            CircleImageView rivalImage = (CircleImageView) linearLayout.findViewById(R.id.rivalImage);
-            ImageButton share = (ImageButton) linearLayout.findViewById(R.id.share);
-            ImageButton ibMap = (ImageButton) linearLayout.findViewById(R.id.map);
-            Button confirm = (Button) linearLayout.findViewById(R.id.confirm);
-            Button cancel = (Button) linearLayout.findViewById(R.id.cancel);
+            TextView hour = linearLayout.findViewById(R.id.hour);
+            TextView location = linearLayout.findViewById(R.id.location);
+            TextView localName = linearLayout.findViewById(R.id.localName);
+            CircleImageView localImage = linearLayout.findViewById(R.id.localImage);
+            TextView rivalName = linearLayout.findViewById(R.id.rivalName);
+            CircleImageView rivalImage = linearLayout.findViewById(R.id.rivalImage);
+            ImageButton share = linearLayout.findViewById(R.id.share);
+            ImageButton ibMap = linearLayout.findViewById(R.id.map);
+            Button confirm = linearLayout.findViewById(R.id.confirm);
+            Button cancel = linearLayout.findViewById(R.id.cancel);
             hour.setText(new SimpleDateFormat("HH:mm", Locale.US).format(o.matchDate));
             String place = o.getPlaceName() != null && !o.getPlaceName().isEmpty() ? o.getPlaceName() + " - " : "";
             // With "en" selected, month and day names use Locale.US; otherwise they use the device
@@ -995,21 +995,21 @@ public class ProfileV2 extends BaseFragment {
             }
 
             LinearLayout linearLayout = (LinearLayout) getActivity().getLayoutInflater().inflate(R.layout.item_match_v2, lytPendientes, false);
-            TextView teamPichanga = (TextView) linearLayout.findViewById(R.id.teamPichanga);
+            TextView teamPichanga = linearLayout.findViewById(R.id.teamPichanga);
             teamPichanga.setVisibility(View.VISIBLE);
             // Pichanga rows reuse the match layout and show the extra team label that match rows
             // leave hidden.
             teamPichanga.setText(getString(R.string.pichanga_lb) + ": " + o.team.name);
-            TextView hour = (TextView) linearLayout.findViewById(R.id.hour);
-            TextView location = (TextView) linearLayout.findViewById(R.id.location);
-            TextView localName = (TextView) linearLayout.findViewById(R.id.localName);
-            CircleImageView localImage = (CircleImageView) linearLayout.findViewById(R.id.localImage);
-            TextView rivalName = (TextView) linearLayout.findViewById(R.id.rivalName);
-            CircleImageView rivalImage = (CircleImageView) linearLayout.findViewById(R.id.rivalImage);
-            ImageButton share = (ImageButton) linearLayout.findViewById(R.id.share);
-            ImageButton ibMap = (ImageButton) linearLayout.findViewById(R.id.map);
-            Button confirm = (Button) linearLayout.findViewById(R.id.confirm);
-            Button cancel = (Button) linearLayout.findViewById(R.id.cancel);
+            TextView hour = linearLayout.findViewById(R.id.hour);
+            TextView location = linearLayout.findViewById(R.id.location);
+            TextView localName = linearLayout.findViewById(R.id.localName);
+            CircleImageView localImage = linearLayout.findViewById(R.id.localImage);
+            TextView rivalName = linearLayout.findViewById(R.id.rivalName);
+            CircleImageView rivalImage = linearLayout.findViewById(R.id.rivalImage);
+            ImageButton share = linearLayout.findViewById(R.id.share);
+            ImageButton ibMap = linearLayout.findViewById(R.id.map);
+            Button confirm = linearLayout.findViewById(R.id.confirm);
+            Button cancel = linearLayout.findViewById(R.id.cancel);
             hour.setText(new SimpleDateFormat("HH:mm", Locale.US).format(o.getMatchDate()));
             String place = o.getPlaceName() != null && !o.getPlaceName().isEmpty() ? o.getPlaceName() + " - " : "";
             if(getActivity().getSharedPreferences("Settings", Context.MODE_PRIVATE).getString("My_Lang","").equalsIgnoreCase("en")) {
@@ -1166,8 +1166,8 @@ public class ProfileV2 extends BaseFragment {
 
             ((TextView) linearLayout.findViewById(R.id.locationDate)).setText(place + "/" + dialog);
 
-            CircleImageView localImage = (CircleImageView) linearLayout.findViewById(R.id.localImage);
-            CircleImageView rivalImage = (CircleImageView) linearLayout.findViewById(R.id.rivalImage);
+            CircleImageView localImage = linearLayout.findViewById(R.id.localImage);
+            CircleImageView rivalImage = linearLayout.findViewById(R.id.rivalImage);
 
             Glide.with(getActivity()).load(App.getServer() + "/FutImages/upload/teams/" + o.localTeam.getImage()).apply(RequestOptions.circleCropTransform().placeholder(R.mipmap.ic_launcher_round).diskCacheStrategy(DiskCacheStrategy.AUTOMATIC)).into(localImage);
             Glide.with(getActivity()).load(App.getServer() + "/FutImages/upload/teams/" + o.rivalTeam.getImage()).apply(RequestOptions.circleCropTransform().placeholder(R.mipmap.ic_launcher_round).diskCacheStrategy(DiskCacheStrategy.AUTOMATIC)).into(rivalImage);
@@ -1176,8 +1176,8 @@ public class ProfileV2 extends BaseFragment {
             ((TextView) linearLayout.findViewById(R.id.goal)).setText(o.getLocalScore() + " - " + o.getRivalScore());
 
 
-            LinearLayout lytLocalGoal = (LinearLayout) linearLayout.findViewById(R.id.lytLocalGoal);
-            LinearLayout lytRivalGoal = (LinearLayout) linearLayout.findViewById(R.id.lytRivalGoal);
+            LinearLayout lytLocalGoal = linearLayout.findViewById(R.id.lytLocalGoal);
+            LinearLayout lytRivalGoal = linearLayout.findViewById(R.id.lytRivalGoal);
 
             lytLocalGoal.removeAllViews();
             lytRivalGoal.removeAllViews();
@@ -1201,7 +1201,7 @@ public class ProfileV2 extends BaseFragment {
                 }
             }
 
-            TextView tvState = (TextView) linearLayout.findViewById(R.id.state);
+            TextView tvState = linearLayout.findViewById(R.id.state);
             // Precedence: "in revision" wins over the score. Otherwise the local score against the
             // rival score picks draw, win or lose.
             if (o.getStatusIdc() == Config.MatchStatus.matchPendingChecking.longValue()) {
@@ -1214,11 +1214,11 @@ public class ProfileV2 extends BaseFragment {
                 tvState.setText(getActivity().getString(R.string.msg_lose));
             }
 
-            TextView bestPlayerName = (TextView) linearLayout.findViewById(R.id.bestPlayerName);
-            TextView bestPlayerGol = (TextView) linearLayout.findViewById(R.id.bestPlayerGol);
-            CircleImageView bestPlayerTeamImage = (CircleImageView) linearLayout.findViewById(R.id.bestPlayerTeamImage);
-            CircleImageView bestPlayerImage = (CircleImageView) linearLayout.findViewById(R.id.bestPlayerImage);
-            ImageView bestPlayerGolIcon = (ImageView) linearLayout.findViewById(R.id.bestPlayerGolIcon);
+            TextView bestPlayerName = linearLayout.findViewById(R.id.bestPlayerName);
+            TextView bestPlayerGol = linearLayout.findViewById(R.id.bestPlayerGol);
+            CircleImageView bestPlayerTeamImage = linearLayout.findViewById(R.id.bestPlayerTeamImage);
+            CircleImageView bestPlayerImage = linearLayout.findViewById(R.id.bestPlayerImage);
+            ImageView bestPlayerGolIcon = linearLayout.findViewById(R.id.bestPlayerGolIcon);
 
             // Without a best player, the name shows "in revision" and the goal count, images and
             // icon are hidden.
@@ -1322,13 +1322,13 @@ public class ProfileV2 extends BaseFragment {
             }else{
                 dialog = new SimpleDateFormat("dd MMMM yyyy").format(o.getMatchDate());
             }
-            TextView teamPichanga = (TextView) linearLayout.findViewById(R.id.teamPichanga);
+            TextView teamPichanga = linearLayout.findViewById(R.id.teamPichanga);
             teamPichanga.setVisibility(View.VISIBLE);
             teamPichanga.setText(getString(R.string.pichanga_lb)+": "+o.team.name);
             ((TextView) linearLayout.findViewById(R.id.locationDate)).setText(place + "/" + dialog);
 
-            CircleImageView localImage = (CircleImageView) linearLayout.findViewById(R.id.localImage);
-            CircleImageView rivalImage = (CircleImageView) linearLayout.findViewById(R.id.rivalImage);
+            CircleImageView localImage = linearLayout.findViewById(R.id.localImage);
+            CircleImageView rivalImage = linearLayout.findViewById(R.id.rivalImage);
 
             o.loadImageA(getActivity(), localImage);
             o.loadImageB(getActivity(), rivalImage);
@@ -1338,8 +1338,8 @@ public class ProfileV2 extends BaseFragment {
             ((TextView) linearLayout.findViewById(R.id.goal)).setText(o.getLocalScore() + " - " + o.getRivalScore());
 
 
-            LinearLayout lytLocalGoal = (LinearLayout) linearLayout.findViewById(R.id.lytLocalGoal);
-            LinearLayout lytRivalGoal = (LinearLayout) linearLayout.findViewById(R.id.lytRivalGoal);
+            LinearLayout lytLocalGoal = linearLayout.findViewById(R.id.lytLocalGoal);
+            LinearLayout lytRivalGoal = linearLayout.findViewById(R.id.lytRivalGoal);
 
             lytLocalGoal.removeAllViews();
             lytRivalGoal.removeAllViews();
@@ -1363,7 +1363,7 @@ public class ProfileV2 extends BaseFragment {
                 }
             }
 
-            TextView tvState = (TextView) linearLayout.findViewById(R.id.state);
+            TextView tvState = linearLayout.findViewById(R.id.state);
             // For pichangas, only the pending-check state is written. Otherwise the layout's
             // default state text remains.
             if (o.getStatusIdc() == Config.MatchStatus.matchPendingChecking.longValue()) {
@@ -1371,11 +1371,11 @@ public class ProfileV2 extends BaseFragment {
             }
 
 
-            TextView bestPlayerName = (TextView) linearLayout.findViewById(R.id.bestPlayerName);
-            TextView bestPlayerGol = (TextView) linearLayout.findViewById(R.id.bestPlayerGol);
-            CircleImageView bestPlayerTeamImage = (CircleImageView) linearLayout.findViewById(R.id.bestPlayerTeamImage);
-            CircleImageView bestPlayerImage = (CircleImageView) linearLayout.findViewById(R.id.bestPlayerImage);
-            ImageView bestPlayerGolIcon = (ImageView) linearLayout.findViewById(R.id.bestPlayerGolIcon);
+            TextView bestPlayerName = linearLayout.findViewById(R.id.bestPlayerName);
+            TextView bestPlayerGol = linearLayout.findViewById(R.id.bestPlayerGol);
+            CircleImageView bestPlayerTeamImage = linearLayout.findViewById(R.id.bestPlayerTeamImage);
+            CircleImageView bestPlayerImage = linearLayout.findViewById(R.id.bestPlayerImage);
+            ImageView bestPlayerGolIcon = linearLayout.findViewById(R.id.bestPlayerGolIcon);
 
             if (o.getSelectBestPlayer() == null) {
                 bestPlayerName.setText(getString(R.string.in_revision));

@@ -273,8 +273,8 @@ public class StatisticsV2 extends Fragment {
 
                 ((TextView) lytItemMatch.findViewById(R.id.locationDate)).setText(WordUtils.capitalizeFully(location + " - " + strDate));
 
-                CircleImageView img_local = (CircleImageView) lytItemMatch.findViewById(R.id.localImage);
-                CircleImageView img_rival = (CircleImageView) lytItemMatch.findViewById(R.id.rivalImage);
+                CircleImageView img_local = lytItemMatch.findViewById(R.id.localImage);
+                CircleImageView img_rival = lytItemMatch.findViewById(R.id.rivalImage);
 
                 // Team images are loaded by appending the image name to a fixed base path. If the
                 // load does not complete, the launcher icon placeholder stays in view.
@@ -297,8 +297,8 @@ public class StatisticsV2 extends Fragment {
                 ((TextView) lytItemMatch.findViewById(R.id.rivalName)).setText(item.getRivalTeam().getName());
                 ((TextView) lytItemMatch.findViewById(R.id.goal)).setText(item.getLocalScore() + " - " + item.getRivalScore());
 
-                LinearLayout lytLocalGoal = (LinearLayout) lytItemMatch.findViewById(R.id.lytLocalGoal);
-                LinearLayout lytRivalGoal = (LinearLayout) lytItemMatch.findViewById(R.id.lytRivalGoal);
+                LinearLayout lytLocalGoal = lytItemMatch.findViewById(R.id.lytLocalGoal);
+                LinearLayout lytRivalGoal = lytItemMatch.findViewById(R.id.lytRivalGoal);
                 // The row is freshly inflated, but clearing keeps only scorer entries in these
                 // columns, not whatever the layout holds.
                 lytLocalGoal.removeAllViews();
@@ -323,12 +323,12 @@ public class StatisticsV2 extends Fragment {
                     }
                 }
 
-                TextView bestPlayerName = (TextView) lytItemMatch.findViewById(R.id.bestPlayerName);
-                TextView bestPlayerGol = (TextView) lytItemMatch.findViewById(R.id.bestPlayerGol);
+                TextView bestPlayerName = lytItemMatch.findViewById(R.id.bestPlayerName);
+                TextView bestPlayerGol = lytItemMatch.findViewById(R.id.bestPlayerGol);
 
-                CircleImageView bestPlayerTeamImage = (CircleImageView) lytItemMatch.findViewById(R.id.bestPlayerTeamImage);
-                CircleImageView bestPlayerImage = (CircleImageView) lytItemMatch.findViewById(R.id.bestPlayerImage);
-                ImageView bestPlayerGolIcon = (ImageView) lytItemMatch.findViewById(R.id.bestPlayerGolIcon);
+                CircleImageView bestPlayerTeamImage = lytItemMatch.findViewById(R.id.bestPlayerTeamImage);
+                CircleImageView bestPlayerImage = lytItemMatch.findViewById(R.id.bestPlayerImage);
+                ImageView bestPlayerGolIcon = lytItemMatch.findViewById(R.id.bestPlayerGolIcon);
 
                 // While no best player is selected, the row shows "En revisión" and hides the goal
                 // count, both images and the goal icon.
@@ -403,7 +403,7 @@ public class StatisticsV2 extends Fragment {
 
                 // This label is shown only on pichanga rows. The match rows leave it as the layout
                 // defines it.
-                TextView pichangaTeam = (TextView)lytItemMatch.findViewById(R.id.teamPichanga);
+                TextView pichangaTeam = lytItemMatch.findViewById(R.id.teamPichanga);
                 pichangaTeam.setVisibility(View.VISIBLE);
                 pichangaTeam.setText(getString(R.string.pichanga_lb)+": "+item.team.name);
 
@@ -423,8 +423,8 @@ public class StatisticsV2 extends Fragment {
 
                 ((TextView) lytItemMatch.findViewById(R.id.locationDate)).setText(WordUtils.capitalizeFully(location + " - " + strDate));
 
-                CircleImageView img_local = (CircleImageView) lytItemMatch.findViewById(R.id.localImage);
-                CircleImageView img_rival = (CircleImageView) lytItemMatch.findViewById(R.id.rivalImage);
+                CircleImageView img_local = lytItemMatch.findViewById(R.id.localImage);
+                CircleImageView img_rival = lytItemMatch.findViewById(R.id.rivalImage);
 
                 // For pichangas the A side fills the local slot and the B side the rival slot,
                 // both for the images and for the names below.
@@ -436,8 +436,8 @@ public class StatisticsV2 extends Fragment {
                 ((TextView) lytItemMatch.findViewById(R.id.rivalName)).setText(item.getNameTeamB(getActivity()));
                 ((TextView) lytItemMatch.findViewById(R.id.goal)).setText(item.getLocalScore() + " - " + item.getRivalScore());
 
-                LinearLayout lytLocalGoal = (LinearLayout) lytItemMatch.findViewById(R.id.lytLocalGoal);
-                LinearLayout lytRivalGoal = (LinearLayout) lytItemMatch.findViewById(R.id.lytRivalGoal);
+                LinearLayout lytLocalGoal = lytItemMatch.findViewById(R.id.lytLocalGoal);
+                LinearLayout lytRivalGoal = lytItemMatch.findViewById(R.id.lytRivalGoal);
                 lytLocalGoal.removeAllViews();
                 lytRivalGoal.removeAllViews();
 
@@ -460,12 +460,12 @@ public class StatisticsV2 extends Fragment {
                     }
                 }
 
-                TextView bestPlayerName = (TextView) lytItemMatch.findViewById(R.id.bestPlayerName);
-                TextView bestPlayerGol = (TextView) lytItemMatch.findViewById(R.id.bestPlayerGol);
+                TextView bestPlayerName = lytItemMatch.findViewById(R.id.bestPlayerName);
+                TextView bestPlayerGol = lytItemMatch.findViewById(R.id.bestPlayerGol);
 
-                CircleImageView bestPlayerTeamImage = (CircleImageView) lytItemMatch.findViewById(R.id.bestPlayerTeamImage);
-                CircleImageView bestPlayerImage = (CircleImageView) lytItemMatch.findViewById(R.id.bestPlayerImage);
-                ImageView bestPlayerGolIcon = (ImageView) lytItemMatch.findViewById(R.id.bestPlayerGolIcon);
+                CircleImageView bestPlayerTeamImage = lytItemMatch.findViewById(R.id.bestPlayerTeamImage);
+                CircleImageView bestPlayerImage = lytItemMatch.findViewById(R.id.bestPlayerImage);
+                ImageView bestPlayerGolIcon = lytItemMatch.findViewById(R.id.bestPlayerGolIcon);
 
                 if (item.getSelectBestPlayer() == null) {
                     bestPlayerName.setText("En revisión");

@@ -114,7 +114,7 @@ public class FieldV2 extends BaseFragment {
             if (teamPlayer.getPending()) continue;
             if (teamPlayer.getSubstitute()) {
                 LinearLayout lytParentRow = (LinearLayout) getLayoutInflater().inflate(R.layout.item_players_v2, lytPlayers, false);
-                TextView title = (TextView) lytParentRow.findViewById(R.id.tvName);
+                TextView title = lytParentRow.findViewById(R.id.tvName);
                 title.setText(teamPlayer.getPlayer().nickName);
                 lytParentRow.findViewById(R.id.ranking).setVisibility(View.GONE);
 
@@ -195,7 +195,7 @@ public class FieldV2 extends BaseFragment {
         height = rootLayout.getHeight();
         width = rootLayout.getWidth();
         LinearLayout lytItem = (LinearLayout) getLayoutInflater().inflate(R.layout.item_players_drag, lytPlayers, false);
-        TextView tvName = (TextView) lytItem.findViewById(R.id.tvName);
+        TextView tvName = lytItem.findViewById(R.id.tvName);
         tvName.setText(teamPlayer.getPlayer().nickName);
 
         Glide.with(getActivity())

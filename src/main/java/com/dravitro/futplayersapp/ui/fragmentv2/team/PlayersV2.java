@@ -167,7 +167,7 @@ public class PlayersV2 extends BaseFragment {
                 intent.putExtra("isFromMatch",false);
                 getActivity().startActivityForResult(intent,100);
             });
-            TextView code = (TextView) item.findViewById(R.id.playerName);
+            TextView code = item.findViewById(R.id.playerName);
             code.setText(tPl1.player.nickName);
             CircleImageView photo = item.findViewById(R.id.playerImage);
             // The image name is appended as is. Java string concatenation turns a null name into
@@ -278,7 +278,7 @@ public class PlayersV2 extends BaseFragment {
                 intent.putExtra("isFromMatch",false);
                 getActivity().startActivityForResult(intent,100);
             });
-            TextView code = (TextView) item.findViewById(R.id.playerName);
+            TextView code = item.findViewById(R.id.playerName);
             code.setText(tPl1.player.nickName);
             CircleImageView photo = item.findViewById(R.id.playerImage);
             String urlAvaatarLarge = App.getServer() + "/FutImages/upload/players/" + tPl1.player.getImage();
