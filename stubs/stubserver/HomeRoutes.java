@@ -1,5 +1,5 @@
 // Part of the stand-in for the app's backend (see StubServer): what the home tab, the search, the
-// ranking, the history, the statistics and the player screens read (jobs B1-B7: ProfileV2,
+// ranking, the history, the statistics and the player screens read (ProfileV2,
 // JSearchMatchActivityV2, RankingV2, JRankingActivityV2, JHistoryActivityV2, JStadisticsActivityV2,
 // JPlayerActivityV2, JMatchesActivityV2), computed from "matches", "matchPlayers", "pichangas",
 // "pichangaPlayers", "teams" and "teamPlayers". A game's game type and gender are those of its

@@ -1,5 +1,5 @@
-// Part of the stand-in for the app's backend (see StubServer): matches between two teams (jobs
-// D1-D8: AJMatchCreateV2, AJMatchDashboardV2, AJMatchUpdateV2, AJAnotationV2, InviteMatchActivityV2,
+// Part of the stand-in for the app's backend (see StubServer): matches between two teams
+// (AJMatchCreateV2, AJMatchDashboardV2, AJMatchUpdateV2, AJAnotationV2, InviteMatchActivityV2,
 // JMatchesActivityV2) and the Places text search that task/google/TaskGetPlace calls.
 // Stores: "matches" (Match without its embedded objects), "matchPlayers" (MatchPlayer), read with
 // "teams", "teamPlayers", "players", "users"; what the other side sees goes into "notifications".

@@ -1,5 +1,5 @@
 // Part of the stand-in for the app's backend (see StubServer): the notification endpoints that
-// NotificationActivityV2, its view model and its dialogs call (jobs F1-F6): a player's list and
+// NotificationActivityV2, its view model and its dialogs call: a player's list and
 // mark-all-read; answers to invitations (team 17, match 16, friendly match 31, 33, 35) and to
 // requests to join (match 28, friendly match 36, team 37); confirming or refusing a match result
 // (27) and the votes on the players (27, 30, 32). They read and change the stores the team, match

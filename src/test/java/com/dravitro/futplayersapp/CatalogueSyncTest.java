@@ -18,7 +18,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.util.List;
 
-/** A1 rests on the catalogue sync: classifiers and cities land in SQLite, read back by type. */
+/** The start rests on the catalogue sync: classifiers and cities land in SQLite, read back by type. */
 @RunWith(RobolectricTestRunner.class)
 public class CatalogueSyncTest {
 

@@ -51,7 +51,7 @@ import java.util.List;
 
 import stubserver.StubServer;
 
-/** A11–A15: the main screen's drawer, its push messages, badge and update prompt. */
+/** The main screen's drawer, its push messages, badge and update prompt. */
 @RunWith(RobolectricTestRunner.class)
 public class DrawerJobsTest {
     private Application app;

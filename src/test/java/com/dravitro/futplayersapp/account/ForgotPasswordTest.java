@@ -19,7 +19,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import stubserver.StubServer;
 
-/** A7: ask for a password reset from the login screen. */
+/** Ask for a password reset from the login screen. */
 @RunWith(RobolectricTestRunner.class)
 public class ForgotPasswordTest {
 

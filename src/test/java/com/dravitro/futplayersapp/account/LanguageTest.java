@@ -25,7 +25,7 @@ import java.util.Locale;
 
 import stubserver.StubServer;
 
-/** A2: choose Spanish or English on the start screen, and from the main screen's drawer. */
+/** Choose Spanish or English on the start screen, and from the main screen's drawer. */
 @RunWith(RobolectricTestRunner.class)
 public class LanguageTest {
     private final Locale locale = Locale.getDefault();

@@ -61,7 +61,7 @@ import java.io.FileOutputStream;
 
 import stubserver.StubServer;
 
-/** A9 and A10: editing the account and changing the profile picture. */
+/** Editing the account and changing the profile picture. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class ProfileJobsTest {

@@ -28,7 +28,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import stubserver.StubServer;
 
-/** A3: sign up with email and password, from the start screen to the main screen. */
+/** Sign up with email and password, from the start screen to the main screen. */
 @RunWith(RobolectricTestRunner.class)
 public class RegisterTest {
 

@@ -30,7 +30,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import stubserver.StubServer;
 
-/** A4 and A6: sign up and log in through the Facebook and Google sign-in stand-ins. */
+/** Sign up and log in through the Facebook and Google sign-in stand-ins. */
 @RunWith(RobolectricTestRunner.class)
 public class SocialSignInTest {
 

@@ -18,7 +18,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** A8: terms and conditions, and help, in the WebView. */
+/** Terms and conditions, and help, in the WebView. */
 @RunWith(RobolectricTestRunner.class)
 public class WebPagesTest {
 

@@ -21,7 +21,7 @@ import stubserver.StubServer;
 @RunWith(RobolectricTestRunner.class)
 public class AnnotateResultTest {
 
-    /** E8: the creator records 2 - 1 with their goals, a best player and ratings; the result waits for the other side. */
+    /** The creator records 2 - 1 with their goals, a best player and ratings; the result waits for the other side. */
     @Test
     public void recordsGoalsBestPlayerAndRatings() throws Exception {
         long me = TestSession.logIn("Ana Perez").getId();

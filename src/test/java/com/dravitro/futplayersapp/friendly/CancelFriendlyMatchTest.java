@@ -17,7 +17,7 @@ import org.robolectric.RobolectricTestRunner;
 @RunWith(RobolectricTestRunner.class)
 public class CancelFriendlyMatchTest {
 
-    /** E6: from my pending friendly matches the admin cancels one; it leaves the list and the other players are told. */
+    /** From my pending friendly matches the admin cancels one; it leaves the list and the other players are told. */
     @Test
     public void cancelsFromMyPendingFriendlyMatches() throws Exception {
         long me = TestSession.logIn("Ana Perez").getId();

@@ -34,7 +34,7 @@ import stubserver.StubServer;
 @RunWith(RobolectricTestRunner.class)
 public class CreateFriendlyMatchTest {
 
-    /** E1: my admin team, tomorrow at 19:30, a place from the map → the friendly match is created, the team invited, the dashboard opens. */
+    /** My admin team, tomorrow at 19:30, a place from the map → the friendly match is created, the team invited, the dashboard opens. */
     @Test
     public void createsFromMyAdminTeamAndOpensItsDashboard() throws Exception {
         User me = TestSession.logIn("Ana Perez");

@@ -35,7 +35,7 @@ import stubserver.StubServer;
 @RunWith(RobolectricTestRunner.class)
 public class FriendlyDashboardTest {
 
-    /** E2: the admin splits the players into A and B, names side A and gives it a picture, and puts a player on the field. */
+    /** The admin splits the players into A and B, names side A and gives it a picture, and puts a player on the field. */
     @Test
     public void splitsPlayersNamesASideAndLinesUp() throws Exception {
         long me = TestSession.logIn("Ana Perez").getId();

@@ -24,7 +24,7 @@ import stubserver.StubServer;
 @RunWith(RobolectricTestRunner.class)
 public class InvitePlayersTest {
 
-    /** E7: the admin finds a player by name and invites them to side B; then adds a new player without user to side B. */
+    /** The admin finds a player by name and invites them to side B; then adds a new player without user to side B. */
     @Test
     public void invitesAFoundPlayerAndANewOneToSideB() throws Exception {
         long me = TestSession.logIn("Ana Perez").getId();

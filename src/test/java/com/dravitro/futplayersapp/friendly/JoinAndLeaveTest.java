@@ -21,7 +21,7 @@ import stubserver.StubServer;
 @RunWith(RobolectricTestRunner.class)
 public class JoinAndLeaveTest {
 
-    /** E4: a player outside the team asks to play on side A, which looks for players; the admin is told. */
+    /** A player outside the team asks to play on side A, which looks for players; the admin is told. */
     @Test
     public void asksToJoinASideLookingForPlayers() throws Exception {
         long admin = TestSession.register("Ana Perez").getId();
@@ -45,7 +45,7 @@ public class JoinAndLeaveTest {
         assertEquals("A", StubServer.str(notice, "messageDetail"));
     }
 
-    /** E4: a member leaves the friendly match; its creator is told. */
+    /** A member leaves the friendly match; its creator is told. */
     @Test
     public void leaves() throws Exception {
         long admin = TestSession.register("Ana Perez").getId();

@@ -20,7 +20,7 @@ import org.robolectric.shadows.ShadowDialog;
 @RunWith(RobolectricTestRunner.class)
 public class PlayersWantedTest {
 
-    /** E5: the admin of a split friendly match looks for the first position: only adults nearby who play it are told; then stops. */
+    /** The admin of a split friendly match looks for the first position: only adults nearby who play it are told; then stops. */
     @Test
     public void publishesByPositionAndStops() throws Exception {
         long me = TestSession.logIn("Ana Perez").getId();

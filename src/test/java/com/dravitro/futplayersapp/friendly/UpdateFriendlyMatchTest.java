@@ -24,7 +24,7 @@ import stubserver.StubServer;
 @RunWith(RobolectricTestRunner.class)
 public class UpdateFriendlyMatchTest {
 
-    /** E3: the admin moves the friendly match to 21:00 and adds a detail; the dashboard shows it and the players are told. */
+    /** The admin moves the friendly match to 21:00 and adds a detail; the dashboard shows it and the players are told. */
     @Test
     public void changesHourAndDetail() throws Exception {
         long me = TestSession.logIn("Ana Perez").getId();

@@ -61,7 +61,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.util.UUID;
 
-/** Jobs B1-B7, G1 and G2, each run the way its user runs it, on data seeded in the server stand-in. */
+/** The home, history, ranking and player jobs, each run the way its user runs it, on data seeded in the server stand-in. */
 @RunWith(RobolectricTestRunner.class)
 public class HomeJobsTest {
     private final Application app = RuntimeEnvironment.getApplication();

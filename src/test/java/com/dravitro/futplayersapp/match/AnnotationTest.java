@@ -28,7 +28,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.util.Date;
 
-/** D8: annotate a played match: goals per player, best player, ratings; it goes to review (26). */
+/** Annotate a played match: goals per player, best player, ratings; it goes to review (26). */
 @RunWith(RobolectricTestRunner.class)
 public class AnnotationTest {
     private User ana, bea, carlos;

@@ -29,7 +29,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 
 import java.util.Date;
 
-/** D7: invite a player found by name to my team's side of a match; add a player without user. */
+/** Invite a player found by name to my team's side of a match; add a player without user. */
 @RunWith(RobolectricTestRunner.class)
 public class InviteMatchTest {
     private User ana, bea, eva;

@@ -20,7 +20,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.util.Date;
 
-/** D6: cancel a pending match from my matches. */
+/** Cancel a pending match from my matches. */
 @RunWith(RobolectricTestRunner.class)
 public class MatchCancelTest {
     private User ana, bea, carlos;

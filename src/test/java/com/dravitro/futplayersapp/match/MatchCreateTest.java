@@ -36,7 +36,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.util.Calendar;
 
-/** D1: create a match against a rival found by city, gender, game type and name, with its date, hour and place. */
+/** Create a match against a rival found by city, gender, game type and name, with its date, hour and place. */
 @RunWith(RobolectricTestRunner.class)
 public class MatchCreateTest {
     private User ana, bea, carlos;

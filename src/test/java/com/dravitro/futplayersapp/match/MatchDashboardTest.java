@@ -28,7 +28,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.util.Date;
 
-/** D2: the match dashboard: players, line-up on the field, information and share. */
+/** The match dashboard: players, line-up on the field, information and share. */
 @RunWith(RobolectricTestRunner.class)
 public class MatchDashboardTest {
     private User ana, bea;

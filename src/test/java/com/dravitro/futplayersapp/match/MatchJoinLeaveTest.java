@@ -25,7 +25,7 @@ import org.robolectric.RobolectricTestRunner;
 import java.util.Date;
 import java.util.List;
 
-/** D4: an outside player asks to join a team that wants players; a player leaves the match. */
+/** An outside player asks to join a team that wants players; a player leaves the match. */
 @RunWith(RobolectricTestRunner.class)
 public class MatchJoinLeaveTest {
     private User ana, bea, dani;

@@ -29,7 +29,7 @@ import org.robolectric.shadows.ShadowDialog;
 import java.util.Calendar;
 import java.util.Date;
 
-/** D3: change a match's date, hour and place. */
+/** Change a match's date, hour and place. */
 @RunWith(RobolectricTestRunner.class)
 public class MatchUpdateTest {
     private User ana, bea, carlos;

@@ -30,7 +30,7 @@ import org.robolectric.shadows.ShadowDialog;
 import java.util.Date;
 import java.util.stream.Collectors;
 
-/** D5: publish that the team wants players for a position, and stop it. */
+/** Publish that the team wants players for a position, and stop it. */
 @RunWith(RobolectricTestRunner.class)
 public class PlayersWantedTest {
     private User ana, bea, eva;

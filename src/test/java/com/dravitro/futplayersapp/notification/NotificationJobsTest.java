@@ -40,7 +40,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowMediaPlayer;
 
-/** The notification jobs F1-F6, each run the way a user runs it, against the server stand-in. */
+/** The notification jobs, each run the way a user runs it, against the server stand-in. */
 @RunWith(RobolectricTestRunner.class)
 public class NotificationJobsTest {
 
@@ -51,7 +51,7 @@ public class NotificationJobsTest {
         throw new AssertionError(type.getName() + " was not started");
     }
 
-    /** F1: from the drawer, the list comes 20 at a time newest first, reloads, and marks everything read. */
+    /** From the drawer, the list comes 20 at a time newest first, reloads, and marks everything read. */
     @Test
     public void listFromTheDrawerPagesRefreshesAndMarksAllRead() throws Exception {
         long me = TestSession.logIn("Ana Perez").getId(), bea = TestSession.register("Bea Rios").getId();
@@ -80,7 +80,7 @@ public class NotificationJobsTest {
         TestSession.until(() -> !listed(screen).isEmpty() && listed(screen).get(0).getStatusIdc() == 12);
     }
 
-    /** F2: a pushed team invitation opens from the splash and is accepted; a match invitation is accepted in its dialog. */
+    /** A pushed team invitation opens from the splash and is accepted; a match invitation is accepted in its dialog. */
     @Test
     public void acceptsAnInvitationToATeamFromThePushAndToAMatch() throws Exception {
         long me = TestSession.logIn("Ana Perez").getId(), carlos = TestSession.register("Carlos Rojas").getId();
@@ -109,7 +109,7 @@ public class NotificationJobsTest {
         assertEquals(21, num(toMatch, "statusIdc"));
     }
 
-    /** F3: an admin accepts a player's request to join the match, with a message for them. */
+    /** An admin accepts a player's request to join the match, with a message for them. */
     @Test
     public void acceptsAPlayersRequestToJoinMyMatch() throws Exception {
         long me = TestSession.logIn("Ana Perez").getId(), dani = TestSession.register("Dani Luna").getId();
@@ -130,7 +130,7 @@ public class NotificationJobsTest {
         assertEquals("Te esperamos a las 8", str(notices(dani, 22).get(0), "messageDetail"));
     }
 
-    /** F4: an admin accepts a request to join the team. */
+    /** An admin accepts a request to join the team. */
     @Test
     public void acceptsARequestToJoinMyTeam() throws Exception {
         long me = TestSession.logIn("Ana Perez").getId(), dani = TestSession.register("Dani Luna").getId();
@@ -150,7 +150,7 @@ public class NotificationJobsTest {
         assertEquals(21, num(request, "statusIdc"));
     }
 
-    /** F5: a "players wanted" notice opens the match's dashboard, where the player asks to join. */
+    /** A "players wanted" notice opens the match's dashboard, where the player asks to join. */
     @Test
     public void playersWantedOpensTheMatchToAskToJoin() throws Exception {
         long ana = TestSession.register("Ana Perez").getId(), dani = TestSession.logIn("Dani Luna").getId();
@@ -171,7 +171,7 @@ public class NotificationJobsTest {
         assertEquals(match, num(notices(ana, 28).get(0), "matchId"));
     }
 
-    /** F6: the rival admin confirms the result sent for the match and rates its players; the match ends. */
+    /** The rival admin confirms the result sent for the match and rates its players; the match ends. */
     @Test
     public void confirmsAMatchResultAndRatesThePlayers() throws Exception {
         long me = TestSession.logIn("Ana Perez").getId();

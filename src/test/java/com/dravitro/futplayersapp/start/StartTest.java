@@ -35,7 +35,7 @@ import org.robolectric.shadows.ShadowMediaPlayer;
 
 import stubserver.StubServer;
 
-/** A1: the splash syncs the catalogues, then opens the screen the stored session calls for. */
+/** The splash syncs the catalogues, then opens the screen the stored session calls for. */
 @RunWith(RobolectricTestRunner.class)
 public class StartTest {
     private final Context app = RuntimeEnvironment.getApplication();

@@ -68,7 +68,7 @@ import java.time.Duration;
 
 import stubserver.StubServer;
 
-/** The team jobs C1-C11, each run the way a user runs it, against the server stand-in. */
+/** The team jobs, each run the way a user runs it, against the server stand-in. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class TeamJobsTest {
@@ -82,7 +82,7 @@ public class TeamJobsTest {
     }
 
     @Test
-    public void c1CreatesATeamThatListsUnderMyTeams() throws Exception {
+    public void createsATeamThatListsUnderMyTeams() throws Exception {
         StubServer server = TestServer.get();
         TestSession.logIn("Ana Perez");
         ABMTeamActivityV2 abm = Robolectric.buildActivity(ABMTeamActivityV2.class).setup().get();
@@ -107,7 +107,7 @@ public class TeamJobsTest {
     }
 
     @Test
-    public void c2EditsSharesTheQrCodeOfAndDeletesATeam() throws Exception {
+    public void editsSharesTheQrCodeOfAndDeletesATeam() throws Exception {
         StubServer server = TestServer.get();
         TestSession.logIn("Beto Rios");
         Team team = newTeam("Toros");
@@ -140,7 +140,7 @@ public class TeamJobsTest {
     }
 
     @Test
-    public void c3ChangesTheTeamPictureAndANewTeamKeepsItUntilSaved() throws Exception {
+    public void changesTheTeamPictureAndANewTeamKeepsItUntilSaved() throws Exception {
         StubServer server = TestServer.get();
         TestSession.logIn("Ciro Mendez");
         ABMTeamActivityV2 abm = Robolectric.buildActivity(ABMTeamActivityV2.class).setup().get();
@@ -174,7 +174,7 @@ public class TeamJobsTest {
     }
 
     @Test
-    public void c4ListsMyTeamsFiltersThemByNameAndRefreshes() throws Exception {
+    public void listsMyTeamsFiltersThemByNameAndRefreshes() throws Exception {
         TestSession.logIn("Dani Flores");
         newTeam("Aguilas");
         newTeam("Bufalos");
@@ -196,7 +196,7 @@ public class TeamJobsTest {
     }
 
     @Test
-    public void c5ManagesPlayersTheLineUpThePublicFlagStatisticsAndLeaves() throws Exception {
+    public void managesPlayersTheLineUpThePublicFlagStatisticsAndLeaves() throws Exception {
         StubServer server = TestServer.get();
         User me = TestSession.logIn("Carla Vaca");
         Team team = newTeam("Halcones");
@@ -240,7 +240,7 @@ public class TeamJobsTest {
     }
 
     @Test
-    public void c6AnAdminMakesAMemberAdminEditsSharesTheLinkOfAndRemovesAPlayerWithoutUser() throws Exception {
+    public void anAdminMakesAMemberAdminEditsSharesTheLinkOfAndRemovesAPlayerWithoutUser() throws Exception {
         StubServer server = TestServer.get();
         User bea = TestSession.register("Bea Paz");
         TestSession.logIn("Dora Luna");
@@ -277,7 +277,7 @@ public class TeamJobsTest {
     }
 
     @Test
-    public void c7SearchesPlayersAndInvitesOne() throws Exception {
+    public void searchesPlayersAndInvitesOne() throws Exception {
         StubServer server = TestServer.get();
         User carla = TestSession.register("Carla Invitable");
         TestSession.register("Carla Ajena");
@@ -308,7 +308,7 @@ public class TeamJobsTest {
     }
 
     @Test
-    public void c8CreatesPlayersWithoutUserForATeamAMatchAndAFriendlyMatch() throws Exception {
+    public void createsPlayersWithoutUserForATeamAMatchAndAFriendlyMatch() throws Exception {
         StubServer server = TestServer.get();
         User me = TestSession.logIn("Fede Mora");
         Team team = newTeam("Zorros");
@@ -351,7 +351,7 @@ public class TeamJobsTest {
     }
 
     @Test
-    public void c9SharesTheJoinLinkAndAPlayerAsksToJoinThroughIt() throws Exception {
+    public void sharesTheJoinLinkAndAPlayerAsksToJoinThroughIt() throws Exception {
         StubServer server = TestServer.get();
         User admin = TestSession.logIn("Gabi Sol");
         Team team = newTeam("Lobos");
@@ -379,7 +379,7 @@ public class TeamJobsTest {
     }
 
     @Test
-    public void c10APersonClaimsAPlayerWithoutUserThroughTheCreatePlayerLink() throws Exception {
+    public void aPersonClaimsAPlayerWithoutUserThroughTheCreatePlayerLink() throws Exception {
         StubServer server = TestServer.get();
         TestSession.logIn("Ines Rey");
         Team team = newTeam("Tigres");
@@ -413,7 +413,7 @@ public class TeamJobsTest {
     }
 
     @Test
-    public void c11FindsAPublicTeamAndAsksToJoinIt() throws Exception {
+    public void findsAPublicTeamAndAsksToJoinIt() throws Exception {
         StubServer server = TestServer.get();
         User admin = TestSession.logIn("Juan Ortiz");
         Team open = newTeam("Jaguar Azul");
