@@ -43,7 +43,6 @@ class PlayerBasic: Entity(), Cloneable {
 
     @Throws(CloneNotSupportedException::class)
     public override fun clone(): Any {
-        val clon = super<Entity>.clone()
-        return clon
+        return super<Entity>.clone()
     }
 }

@@ -11,7 +11,6 @@ class PlayerPosition: Entity(), Cloneable {
 
     @Throws(CloneNotSupportedException::class)
     public override fun clone(): Any {
-        val clon = super<Entity>.clone()
-        return clon
+        return super<Entity>.clone()
     }
 }

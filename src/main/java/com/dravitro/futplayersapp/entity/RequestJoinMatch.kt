@@ -9,7 +9,6 @@ class RequestJoinMatch: Entity(), Cloneable{
 
     @Throws(CloneNotSupportedException::class)
     public override fun clone(): Any {
-        val clon = super<Entity>.clone()
-        return clon
+        return super<Entity>.clone()
     }
 }

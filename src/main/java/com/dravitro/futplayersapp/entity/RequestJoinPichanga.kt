@@ -13,7 +13,6 @@ class RequestJoinPichanga: Entity(), Cloneable{
 
     @Throws(CloneNotSupportedException::class)
     public override fun clone(): Any {
-        val clon = super<Entity>.clone()
-        return clon
+        return super<Entity>.clone()
     }
 }

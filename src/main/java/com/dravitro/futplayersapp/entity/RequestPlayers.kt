@@ -15,7 +15,6 @@ class RequestPlayers: Entity(), Cloneable{
 
     @Throws(CloneNotSupportedException::class)
     public override fun clone(): Any {
-        val clon = super<Entity>.clone()
-        return clon
+        return super<Entity>.clone()
     }
 }

@@ -13,7 +13,7 @@ public class Entity implements Serializable, Cloneable {
     public <T extends Entity> T getClone() {
         Object entity = null;
         try {
-            entity = (T) super.clone();
+            entity = super.clone();
         } catch (CloneNotSupportedException e) {
             Log.e(App.getTag(), e.getMessage());
         }

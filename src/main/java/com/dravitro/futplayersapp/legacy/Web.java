@@ -31,7 +31,7 @@ public abstract class Web {
 
         this.context = context;
 
-        this.hasConnection = checkMobile() || checkWifi();;
+        this.hasConnection = checkMobile() || checkWifi();
 
         this.initGson();
 
@@ -40,14 +40,14 @@ public abstract class Web {
 
         this.hasConnection = true;
 
-        this.urlServices = (urlServices);
+        this.urlServices = urlServices;
     }
 
     public Web(Context context) {
 
         this.context = context;
 
-        this.hasConnection = checkMobile() || checkWifi();;
+        this.hasConnection = checkMobile() || checkWifi();
 
         this.initGson();
 

@@ -153,8 +153,7 @@ public class Util {
 			}
 		}
 		
-		int spaceLose = Math.round(charSpaces / cW);
-		return spaceLose;
+		return Math.round(charSpaces / cW);
 	}
 
 	private static int getSpaceLose(String content, int numberCharOld) {
