@@ -29,13 +29,13 @@ class TaskGetNotifications(private val context: Context, private val params: Not
             //Se envia el token
             service.setToken(DToken(context).get().token)
 
-            lateinit var lstEntText: List<Notification>
+            lateinit var fetched: List<Notification>
 
             try {
-                lstEntText = service.notifications(params.page, params.perPage, params.sort, params.idPlayer)
+                fetched = service.notifications(params.page, params.perPage, params.sort, params.idPlayer)
 
                 withContext(Dispatchers.Main) {
-                    onGetNotification.onFinish(WsResponse.Ok, lstEntText)
+                    onGetNotification.onFinish(WsResponse.Ok, fetched)
                 }
             } catch (e: Exception) {
                 e.printStackTrace()

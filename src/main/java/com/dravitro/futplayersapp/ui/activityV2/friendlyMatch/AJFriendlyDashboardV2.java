@@ -484,30 +484,30 @@ public class AJFriendlyDashboardV2 extends BaseActivity {
                     if (isAdmin(pichanga.getTeam())) {
                         if (countAdmin(pichanga.getTeam()) <= 1) {
                             String message = getString(R.string.pichanga_not_out_admin);
-                            DialogConfirmationV2 dialogConfirmationVS = new DialogConfirmationV2(AJFriendlyDashboardV2.this, DialogConfirmationV2.ALERT, message);
-                            dialogConfirmationVS.show();
+                            DialogConfirmationV2 lastAdminAlert = new DialogConfirmationV2(AJFriendlyDashboardV2.this, DialogConfirmationV2.ALERT, message);
+                            lastAdminAlert.show();
                             return;
                         }
                     }
 
                     showProgressDialog(getString(R.string.loading));
 
-                    ExitPichanga exitMatch = new ExitPichanga();
-                    exitMatch.setPichangaId(pichanga.getId());
-                    exitMatch.setTeamId(pichanga.getTeam().getId());
-                    exitMatch.setPlayerId(player.getId());
+                    ExitPichanga exitPichanga = new ExitPichanga();
+                    exitPichanga.setPichangaId(pichanga.getId());
+                    exitPichanga.setTeamId(pichanga.getTeam().getId());
+                    exitPichanga.setPlayerId(player.getId());
 
                     TaskPostExitToPichanga.OnPostFinish onPostFinish = response -> {
                         hideProgressDialog();
                         if (response != WsResponse.Ok) {
-                            DialogConfirmationV2 dialogConfirmationVSs = new DialogConfirmationV2(AJFriendlyDashboardV2.this, DialogConfirmationV2.CONFIRM, getString(R.string.error_pichanga_out));
-                            dialogConfirmationVSs.show();
+                            DialogConfirmationV2 leaveErrorAlert = new DialogConfirmationV2(AJFriendlyDashboardV2.this, DialogConfirmationV2.CONFIRM, getString(R.string.error_pichanga_out));
+                            leaveErrorAlert.show();
                             return;
                         }
                         finish();
                     };
 
-                    new TaskPostExitToPichanga(AJFriendlyDashboardV2.this, exitMatch, onPostFinish).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
+                    new TaskPostExitToPichanga(AJFriendlyDashboardV2.this, exitPichanga, onPostFinish).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
                 });
                 dialogConfirmationV2.show();
             }

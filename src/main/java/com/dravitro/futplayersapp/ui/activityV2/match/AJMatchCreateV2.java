@@ -658,10 +658,10 @@ public class AJMatchCreateV2 extends BaseActivity {
             // list.
             if (ImagePickers.isCamera(data)) {
 
-                List<ImagePickers> pdfUriList = ImagePickers.getImageFromResult(this, requestCode, resultCode, data);
-                if (pdfUriList == null || pdfUriList.isEmpty()) return;
+                List<ImagePickers> cameraImages = ImagePickers.getImageFromResult(this, requestCode, resultCode, data);
+                if (cameraImages == null || cameraImages.isEmpty()) return;
 
-                bitmap = pdfUriList.get(0).getBitmap();
+                bitmap = cameraImages.get(0).getBitmap();
 
             } else {
                 List<ImagePickers> imageList = ImagePickers.getImageFromResult(this, requestCode, resultCode, data);

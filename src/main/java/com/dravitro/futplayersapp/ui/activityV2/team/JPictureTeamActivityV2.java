@@ -81,10 +81,10 @@ public class JPictureTeamActivityV2 extends BaseActivity {
         @Override
         public void onClick(View v)
         {
-            Intent CameraIntent = new Intent(android.content.Intent.ACTION_PICK);
-            CameraIntent.setType("image/*");
+            Intent galleryIntent = new Intent(android.content.Intent.ACTION_PICK);
+            galleryIntent.setType("image/*");
 
-            startActivityForResult(CameraIntent, IMAGE_GALLERY);
+            startActivityForResult(galleryIntent, IMAGE_GALLERY);
         }};
 
     private final View.OnClickListener onClickPhoto = new View.OnClickListener()

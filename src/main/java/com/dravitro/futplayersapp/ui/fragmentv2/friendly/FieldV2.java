@@ -69,19 +69,19 @@ public class FieldV2 extends BaseFragment {
     /**
      * Rebuilds the field and the bench from the match data for one team.
      */
-    public void refreshData(Activity activity, Pichanga pichangax, String teamSelect, boolean isEdit) {
+    public void refreshData(Activity activity, Pichanga newPichanga, String teamSelect, boolean isEdit) {
         // Views are only bound after onCreateView, so calls made while detached do nothing.
         if (!isAdded()) {
             return;
         }
 
-        this.pichanga = pichangax;
+        this.pichanga = newPichanga;
         this.teamSelected = teamSelect;
         this.isEdit = isEdit;
 
         // Only players of the selected team whose invitation was accepted are kept.
         lstPichangaPlayers.clear();
-        for (PichangaPlayer _pichangaPlayer : pichangax.getCollectionPichangaPlayer()) {
+        for (PichangaPlayer _pichangaPlayer : newPichanga.getCollectionPichangaPlayer()) {
             if (_pichangaPlayer.getTypeTeam().equalsIgnoreCase(teamSelect)
                     && _pichangaPlayer.getStatusIdc() == Config.NotificationState.notificationAccept.longValue()) {
                 lstPichangaPlayers.add(_pichangaPlayer);

@@ -139,9 +139,9 @@ public class PlayersV2 extends BaseFragment {
 
     }
 
-    private List<PichangaPlayer> getListMatchWithTeamAndState(String typeTeam, List<PichangaPlayer> matchPlayersCpy, Long notificationState) {
+    private List<PichangaPlayer> getListMatchWithTeamAndState(String typeTeam, List<PichangaPlayer> pichangaPlayers, Long notificationState) {
         List<PichangaPlayer> matchPlayers = new ArrayList<>();
-        for (PichangaPlayer matchPlayer : matchPlayersCpy) {
+        for (PichangaPlayer matchPlayer : pichangaPlayers) {
             // Players with an empty team type are kept for every team, not only the one asked for.
             if (matchPlayer.getTypeTeam().equalsIgnoreCase(typeTeam) || matchPlayer.getTypeTeam().isEmpty())
                 matchPlayers.add(matchPlayer);
@@ -194,7 +194,7 @@ public class PlayersV2 extends BaseFragment {
             itemLayout.findViewById(R.id.player1).setOnClickListener(v -> {
                 PichangaPlayer pichangaPlayer = (PichangaPlayer) v.getTag();
                 DPlayer dPlayer = new DPlayer(getActivity());
-                Player playerJf = dPlayer.get();
+                Player currentPlayer = dPlayer.get();
 
                 // Tapping a player1 slot does nothing when the tapped player has no player object.
                 if(pichangaPlayer == null || pichangaPlayer.player == null)
@@ -213,7 +213,7 @@ public class PlayersV2 extends BaseFragment {
                 }
 
                 Intent intent = new Intent(getActivity(), JPlayerActivityV2.class);
-                intent.putExtra("isAdmin", myPichangaPlayer == null ? false : myPichangaPlayer.isAdmin(playerJf, pichanga.team));
+                intent.putExtra("isAdmin", myPichangaPlayer == null ? false : myPichangaPlayer.isAdmin(currentPlayer, pichanga.team));
                 intent.putExtra("team", pichanga.team);
                 intent.putExtra("player", pichangaPlayer.player);
                 intent.putExtra("isFromMatch", true);
@@ -494,9 +494,9 @@ public class PlayersV2 extends BaseFragment {
      */
     public boolean isAdmin (Team team) {
         DPlayer dPlayer = new DPlayer(getActivity());
-        Player playerJf = dPlayer.get();
+        Player currentPlayer = dPlayer.get();
         for (TeamPlayer teamPlayer : team.getCollectionTeamPlayer()) {
-            if (teamPlayer.getPlayerId() == playerJf.getId().longValue()) {
+            if (teamPlayer.getPlayerId() == currentPlayer.getId().longValue()) {
                 return teamPlayer.isTeamAdmin();
             }
         }

@@ -418,12 +418,12 @@ public class ProfileV2 extends BaseFragment {
 
         // 0 means nothing has been saved. The defaults are replaced only when both game type and
         // gender were saved earlier.
-        long idg=preferences.getLong("idGameTypeMatch", 0);
-        long idgn=preferences.getLong("idGenderMatch", 0);
+        long gameTypeId=preferences.getLong("idGameTypeMatch", 0);
+        long genderId=preferences.getLong("idGenderMatch", 0);
 
-        if(idg!=0&&idgn!=0) {
-            gametype = new DClassifier(getActivity()).get(idg);
-            gender = new DClassifier(getActivity()).get(idgn);
+        if(gameTypeId!=0&&genderId!=0) {
+            gametype = new DClassifier(getActivity()).get(gameTypeId);
+            gender = new DClassifier(getActivity()).get(genderId);
             etGameType.setText(gametype.name);
             etGameType.setTag(gametype);
             etGender.setText(gender.name);

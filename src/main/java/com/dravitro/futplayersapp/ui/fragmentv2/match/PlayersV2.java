@@ -172,7 +172,7 @@ public class PlayersV2 extends BaseFragment {
      * last row shows only player1. The header text gets the player count through String.format,
      * and it is hidden when the count is 0.
      */
-    private void loadMatchPlayer(LinearLayout container, TextView stringColecction, int values, Team team, List<MatchPlayer> matchPlayers, Match match) {
+    private void loadMatchPlayer(LinearLayout container, TextView countText, int countFormatId, Team team, List<MatchPlayer> matchPlayers, Match match) {
         int players = 0;
         // Clears the rows from the previous refresh so they are not shown twice.
         container.removeAllViews();
@@ -410,14 +410,14 @@ public class PlayersV2 extends BaseFragment {
             container.addView(view);
         }
 
-        String string = getString(values);
+        String string = getString(countFormatId);
 
         // A list with no players hides its header.
         if (players > 0) {
-            stringColecction.setVisibility(View.VISIBLE);
-            stringColecction.setText(String.format(string, players));
+            countText.setVisibility(View.VISIBLE);
+            countText.setText(String.format(string, players));
         } else {
-            stringColecction.setVisibility(View.GONE);
+            countText.setVisibility(View.GONE);
         }
     }
 

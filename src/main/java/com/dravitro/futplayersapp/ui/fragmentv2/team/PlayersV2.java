@@ -158,12 +158,12 @@ public class PlayersV2 extends BaseFragment {
             // The activity's startActivityForResult is used, so the result with request code 100
             // reaches the activity's onActivityResult.
             item.findViewById(R.id.player1).setOnClickListener(vw -> {
-                TeamPlayer tplnewpl = (TeamPlayer) vw.getTag();
+                TeamPlayer tappedPlayer = (TeamPlayer) vw.getTag();
                 Intent intent = new Intent(getActivity(), JPlayerActivityV2.class);
                 intent.putExtra("isAdmin",myTeamPlayer.isTeamAdmin());
                 intent.putExtra("team",team);
-                intent.putExtra("teamPlayer",tplnewpl);
-                intent.putExtra("player",tplnewpl.player);
+                intent.putExtra("teamPlayer",tappedPlayer);
+                intent.putExtra("player",tappedPlayer.player);
                 intent.putExtra("isFromMatch",false);
                 getActivity().startActivityForResult(intent,100);
             });
@@ -209,12 +209,12 @@ public class PlayersV2 extends BaseFragment {
             item.findViewById(R.id.player2).setTag(tPl2);
             item.findViewById(R.id.player2).setVisibility(View.VISIBLE);
             item.findViewById(R.id.player2).setOnClickListener(vw -> {
-                TeamPlayer tplnewpl = (TeamPlayer) vw.getTag();
+                TeamPlayer tappedPlayer = (TeamPlayer) vw.getTag();
                 Intent intent = new Intent(getActivity(), JPlayerActivityV2.class);
                 intent.putExtra("isAdmin",myTeamPlayer.isTeamAdmin());
                 intent.putExtra("team",team);
-                intent.putExtra("teamPlayer",tplnewpl);
-                intent.putExtra("player",tplnewpl.player);
+                intent.putExtra("teamPlayer",tappedPlayer);
+                intent.putExtra("player",tappedPlayer.player);
                 intent.putExtra("isFromMatch",false);
                 getActivity().startActivityForResult(intent,100);
             });
@@ -269,12 +269,12 @@ public class PlayersV2 extends BaseFragment {
             item.findViewById(R.id.player1).setTag(tPl1);
             item.findViewById(R.id.player1).setVisibility(View.VISIBLE);
             item.findViewById(R.id.player1).setOnClickListener(vw -> {
-                TeamPlayer tplnewpl = (TeamPlayer) vw.getTag();
+                TeamPlayer tappedPlayer = (TeamPlayer) vw.getTag();
                 Intent intent = new Intent(getActivity(), JPlayerActivityV2.class);
                 // Pending rows pass no team extra to the player screen.
                 intent.putExtra("isAdmin",myTeamPlayer.isTeamAdmin());
-                intent.putExtra("teamPlayer",tplnewpl);
-                intent.putExtra("player",tplnewpl.player);
+                intent.putExtra("teamPlayer",tappedPlayer);
+                intent.putExtra("player",tappedPlayer.player);
                 intent.putExtra("isFromMatch",false);
                 getActivity().startActivityForResult(intent,100);
             });
@@ -314,11 +314,11 @@ public class PlayersV2 extends BaseFragment {
             item.findViewById(R.id.player2).setTag(tPl2);
             item.findViewById(R.id.player2).setVisibility(View.VISIBLE);
             item.findViewById(R.id.player2).setOnClickListener(vw -> {
-                TeamPlayer tplnewpl = (TeamPlayer) vw.getTag();
+                TeamPlayer tappedPlayer = (TeamPlayer) vw.getTag();
                 Intent intent = new Intent(getActivity(), JPlayerActivityV2.class);
                 intent.putExtra("isAdmin",myTeamPlayer.isTeamAdmin());
-                intent.putExtra("teamPlayer",tplnewpl);
-                intent.putExtra("player",tplnewpl.player);
+                intent.putExtra("teamPlayer",tappedPlayer);
+                intent.putExtra("player",tappedPlayer.player);
                 intent.putExtra("isFromMatch",false);
                 getActivity().startActivityForResult(intent,100);
             });
