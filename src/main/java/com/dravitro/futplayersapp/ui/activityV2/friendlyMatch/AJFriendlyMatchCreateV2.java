@@ -277,18 +277,13 @@ public class AJFriendlyMatchCreateV2 extends BaseActivity {
         // The picker always opens on today's date, not on the previously chosen one.
         new DatePickerDialog(this, R.style.DatePickerTheme, (view1, year, monthOfYear, dayOfMonth) -> {
             Calendar auxCalendar = Calendar.getInstance();
-            auxCalendar.set(year, monthOfYear, dayOfMonth, 0, 0, 0);
-            auxCalendar.set(Calendar.MILLISECOND, 0);
+            auxCalendar.set(year, monthOfYear, dayOfMonth, 23, 59, 59);
+            auxCalendar.set(Calendar.MILLISECOND, 999);
 
-            Calendar today = Calendar.getInstance();
-            today.set(Calendar.HOUR_OF_DAY, 0);
-            today.set(Calendar.MINUTE, 0);
-            today.set(Calendar.SECOND, 0);
-            today.set(Calendar.MILLISECOND, 0);
-
-            // A day before today is rejected. calendarDay is then cleared, so
+            // The end of the picked day is compared with the current time, so a day before today
+            // is rejected. calendarDay is then cleared, so
             // screen 2 cannot be submitted until a valid date is picked.
-            if (auxCalendar.compareTo(today) < 0) {
+            if (auxCalendar.compareTo(Calendar.getInstance()) < 0) {
                 DialogConfirmationV2 dialogConfirmationV2 = new DialogConfirmationV2(this, DialogConfirmationV2.ALERT, getString(R.string.match_need_date_minor));
                 dialogConfirmationV2.show();
 

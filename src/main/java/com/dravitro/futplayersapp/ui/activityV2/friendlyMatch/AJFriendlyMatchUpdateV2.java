@@ -151,22 +151,16 @@ public class AJFriendlyMatchUpdateV2 extends BaseActivity {
     public void onClickDate(View view) {
         Calendar calendar = Calendar.getInstance();
         // Each time the picker opens, calendarDay is reset to the match's currently stored date
-        // and time. The picked day is compared against the start of today.
+        // and time. The end of the picked day is compared with the current time.
         calendarDay = Calendar.getInstance();
         calendarDay.setTime(pichanga.getMatchDate());
 
         new DatePickerDialog(this, R.style.DatePickerTheme, (view1, year, monthOfYear, dayOfMonth) -> {
             Calendar auxCalendar = Calendar.getInstance();
-            auxCalendar.set(year, monthOfYear, dayOfMonth, 0, 0, 0);
-            auxCalendar.set(Calendar.MILLISECOND, 0);
+            auxCalendar.set(year, monthOfYear, dayOfMonth, 23, 59, 59);
+            auxCalendar.set(Calendar.MILLISECOND, 999);
 
-            Calendar today = Calendar.getInstance();
-            today.set(Calendar.HOUR_OF_DAY, 0);
-            today.set(Calendar.MINUTE, 0);
-            today.set(Calendar.SECOND, 0);
-            today.set(Calendar.MILLISECOND, 0);
-
-            if (auxCalendar.compareTo(today) < 0) {
+            if (auxCalendar.compareTo(Calendar.getInstance()) < 0) {
                 DialogConfirmationV2 dialogConfirmationV2 = new DialogConfirmationV2(this, DialogConfirmationV2.ALERT, getString(R.string.match_need_date_minor));
                 dialogConfirmationV2.show();
 

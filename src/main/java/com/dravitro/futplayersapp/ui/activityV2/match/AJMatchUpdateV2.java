@@ -188,16 +188,11 @@ public class AJMatchUpdateV2 extends BaseActivity {
         calendarDay.setTime(match.getMatchDate());
         DatePickerDialog datePicker = new DatePickerDialog(this, R.style.DatePickerTheme, (viewDatePicker, anio, mes, diaDelMes) -> {
             Calendar calendarCurrent = Calendar.getInstance();
-            // The picked day at 00:00:00.000 is compared with the start of today. An earlier value
+            // The end of the picked day is compared with the current time, so a day before today
             // shows a warning and leaves match unchanged.
-            calendarCurrent.set(anio,mes,diaDelMes,0,0,0);
-            calendarCurrent.set(Calendar.MILLISECOND,0);
-            Calendar today = Calendar.getInstance();
-            today.set(Calendar.HOUR_OF_DAY, 0);
-            today.set(Calendar.MINUTE, 0);
-            today.set(Calendar.SECOND, 0);
-            today.set(Calendar.MILLISECOND, 0);
-            if (calendarCurrent.compareTo(today) < 0){
+            calendarCurrent.set(anio,mes,diaDelMes,23,59,59);
+            calendarCurrent.set(Calendar.MILLISECOND,999);
+            if (calendarCurrent.compareTo(Calendar.getInstance()) < 0){
                 DialogConfirmationV2 dialogConfirmation = new DialogConfirmationV2(
                         this, DialogConfirmationV2.ALERT,getString(R.string.match_need_date_minor));
                 dialogConfirmation.show();
