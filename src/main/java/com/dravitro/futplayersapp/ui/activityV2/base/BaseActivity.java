@@ -11,6 +11,8 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
+import androidx.fragment.app.Fragment;
+import androidx.viewpager.widget.ViewPager;
 
 import com.bumptech.glide.Glide;
 import com.dravitro.futplayersapp.R;
@@ -56,6 +58,11 @@ public class BaseActivity extends AppCompatActivity {
         if(mProgressDialog != null && mProgressDialog.isShowing()){
             mProgressDialog.dismiss();
         }
+    }
+
+    /** The page a FragmentPagerAdapter on this ViewPager has already added, such as one restored after recreation. */
+    protected Fragment findPage(ViewPager viewPager, int position) {
+        return getSupportFragmentManager().findFragmentByTag("android:switcher:" + viewPager.getId() + ":" + position);
     }
 
     public void hideKeyboard(View view){

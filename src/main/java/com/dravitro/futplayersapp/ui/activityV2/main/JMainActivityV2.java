@@ -176,10 +176,6 @@ public class JMainActivityV2 extends BaseActivity {
         tabLayout.setTabTextColors(Color.parseColor("#ffffff"), Color.parseColor("#2AB838"));
     }
 
-    private Fragment findPage(ViewPager viewPager, int position) {
-        return getSupportFragmentManager().findFragmentByTag("android:switcher:" + viewPager.getId() + ":" + position);
-    }
-
     private void setupViewPager(ViewPager viewPager) {
         fProfile = findPage(viewPager, 0) instanceof ProfileV2 ? (ProfileV2) findPage(viewPager, 0) : new ProfileV2();
         fMatch = findPage(viewPager, 1) instanceof TeamV2 ? (TeamV2) findPage(viewPager, 1) : new TeamV2();

@@ -366,10 +366,6 @@ public class AJMatchDashboardV2 extends BaseActivity {
         tabLayout.setTabTextColors(Color.parseColor("#ffffff"), Color.parseColor("#ffffff"));
     }
 
-    private Fragment findPage(ViewPager viewPager, int position) {
-        return getSupportFragmentManager().findFragmentByTag("android:switcher:" + viewPager.getId() + ":" + position);
-    }
-
     private void setupViewPager(ViewPager viewPager) {
 
         fPlayers = findPage(viewPager, 0) instanceof PlayersV2 ? (PlayersV2) findPage(viewPager, 0) : new PlayersV2();

@@ -126,10 +126,6 @@ public class JTeamActivityV2 extends BaseActivity {
         tabLayout.setTabTextColors(Color.parseColor("#ffffff"), Color.parseColor("#2AB838"));
     }
 
-    private Fragment findPage(ViewPager viewPager, int position) {
-        return getSupportFragmentManager().findFragmentByTag("android:switcher:" + viewPager.getId() + ":" + position);
-    }
-
     private void setupViewPager(ViewPager viewPager) {
         fPlayers = findPage(viewPager, 0) instanceof PlayersV2 ? (PlayersV2) findPage(viewPager, 0) : new PlayersV2();
         fFields = findPage(viewPager, 1) instanceof FieldV2 ? (FieldV2) findPage(viewPager, 1) : new FieldV2();
