@@ -12,6 +12,7 @@ import com.dravitro.futplayersapp.data.DPlayer
 import com.dravitro.futplayersapp.data.DPlayerPosition
 import com.dravitro.futplayersapp.data.DToken
 import com.dravitro.futplayersapp.data.DUser
+import com.dravitro.futplayersapp.data.remote.RetrofitInstance
 import com.dravitro.futplayersapp.entity.PlayerPosition
 import com.dravitro.futplayersapp.entity.User
 import com.dravitro.futplayersapp.entity.WsLogin
@@ -48,6 +49,7 @@ class UpdateData {
         dToken.save(token)
         // The token is set on ws before getPlayer is called, so that call goes out with it.
         ws.setToken(token.token)
+        RetrofitInstance.tokenInterceptor.setToken(token.token)
 
         //Jugador
         user.player = ws.getPlayer(id)

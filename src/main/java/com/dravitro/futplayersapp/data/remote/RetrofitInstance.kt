@@ -11,8 +11,11 @@ object RetrofitInstance {
     // Retrofit requires the base URL to end in '/'
     private val BASE_URL = "${App.server}/futservice/api/"
 
+    /** Holds the session's token; UpdateData sets it each time it logs the user in. */
+    val tokenInterceptor = BearerTokenInterceptor()
+
     private val okHttpClient: OkHttpClient = OkHttpClient.Builder()
-        .addInterceptor(BearerTokenInterceptor())
+        .addInterceptor(tokenInterceptor)
         .addInterceptor(HttpLoggingInterceptor().apply {
             level = HttpLoggingInterceptor.Level.BODY
             redactHeader("Authorization")
