@@ -730,6 +730,7 @@ public abstract class Web {
 
             httpUrlConnection.setUseCaches(false);
             httpUrlConnection.setDoInput(true);
+            httpUrlConnection.setDoOutput(true);
             httpUrlConnection.setRequestMethod(method);
 
             httpUrlConnection.setRequestProperty("Connection", "Keep-Alive");
