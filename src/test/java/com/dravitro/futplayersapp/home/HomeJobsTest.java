@@ -239,6 +239,11 @@ public class HomeJobsTest {
         assertEquals("Tigres " + u, text(list.getAdapter().getView(0, null, list), R.id.rivalName));
         history.findViewById(R.id.pichanga).performClick();
         assertEquals(1, list.getAdapter().getCount());
+        // on this tab the friendly matches are filtered, by their team
+        ((EditText) history.findViewById(R.id.searchFilter)).setText("tigres");
+        assertEquals(0, list.getAdapter().getCount());
+        ((EditText) history.findViewById(R.id.searchFilter)).setText(" LEONES ");
+        assertEquals("Leones " + u, text(list.getAdapter().getView(0, null, list), R.id.teamPichanga));
         history.findViewById(R.id.match).performClick();
         list.getAdapter().getView(1, null, list).performClick();
         Intent open = started(history, AJMatchDashboardV2.class);

@@ -158,8 +158,18 @@ public class JHistoryActivityV2 extends BaseActivity {
         public void afterTextChanged(Editable editable) {
             String text = ((EditText)findViewById(R.id.searchFilter)).getText().toString();
 
-            // Empty text restores the full match list. Filtering always uses lstMatch and
-            // RHistoryV2, whichever tab is checked.
+            // On the friendly tab the friendly matches are filtered by their team's name; empty
+            // text matches them all.
+            if (!isMatchSelected) {
+                List<Pichanga> found = new ArrayList<>();
+                for (Pichanga reg : lstPichanga)
+                    if (reg.getTeam().getName().toLowerCase().contains(text.toLowerCase().trim().replaceAll("\\s+", " ")))
+                        found.add(reg);
+                listView.setAdapter(new RHistoryFriendlyV2(JHistoryActivityV2.this, found, true));
+                return;
+            }
+
+            // Empty text restores the full match list.
             RHistoryV2 adapter = text.length() > 0 ? new RHistoryV2(JHistoryActivityV2.this, loadSearch(text),true ) : new RHistoryV2(JHistoryActivityV2.this, lstMatch,true );
             listView.setAdapter(adapter);
         }
