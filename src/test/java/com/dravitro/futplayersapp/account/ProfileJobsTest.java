@@ -3,6 +3,7 @@ package com.dravitro.futplayersapp.account;
 import static com.dravitro.futplayersapp.account.DrawerJobsTest.mainScreen;
 import static com.dravitro.futplayersapp.account.DrawerJobsTest.shown;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -58,6 +59,7 @@ import org.robolectric.shadows.ShadowDialog;
 import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileOutputStream;
+import java.util.Date;
 
 import stubserver.StubServer;
 
@@ -174,9 +176,8 @@ public class ProfileJobsTest {
         }
     }
 
-    @Test
-    @Config(shadows = PhotoCamera.class)
-    public void cameraPhotoIsCroppedAndUploaded() throws Exception {
+    /** The picture screen after a photo is taken with the app's camera. */
+    private JPictureActivityV2 cameraPhoto() {
         Camera.CameraInfo back = new Camera.CameraInfo(), front = new Camera.CameraInfo();
         front.facing = Camera.CameraInfo.CAMERA_FACING_FRONT;
         ShadowCamera.addCameraInfo(0, back);
@@ -187,8 +188,31 @@ public class ProfileJobsTest {
 
         picture.findViewById(R.id.camera).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.fab).performClick();
+        return picture;
+    }
+
+    @Test
+    @Config(shadows = PhotoCamera.class)
+    public void cameraPhotoIsCroppedAndUploaded() throws Exception {
         // 640x480 turned upright, then its centre square
-        assertEquals(480, cropAndUpload(picture).getWidth());
+        assertEquals(480, cropAndUpload(cameraPhoto()).getWidth());
+    }
+
+    /** The session has expired, so the server refuses the upload: the screen stays open and the stored player keeps his picture. */
+    @Test
+    @Config(shadows = PhotoCamera.class)
+    public void aRefusedUploadLeavesThePictureScreenOpenAndThePlayerAsHeWas() throws Exception {
+        JPictureActivityV2 picture = cameraPhoto();
+        String before = new DPlayer(app).get().getImage();
+        for (JsonObject token : server.store("tokens").all())
+            token.addProperty("expiration", server.date(new Date(0)));
+        Intent toCrop = shadowOf(picture).getNextStartedActivityForResult().intent;
+        UCropActivity crop = Robolectric.buildActivity(UCropActivity.class, toCrop).setup().get();
+        shadowOf(picture).receiveResult(toCrop, shadowOf(crop).getResultCode(), shadowOf(crop).getResultIntent());
+        TestSession.until(() -> picture.mProgressDialog != null && !picture.mProgressDialog.isShowing());
+
+        assertFalse(picture.isFinishing());
+        assertEquals(before, new DPlayer(app).get().getImage());
     }
 
     @Test

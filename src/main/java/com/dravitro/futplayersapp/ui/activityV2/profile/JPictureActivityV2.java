@@ -319,6 +319,9 @@ public class JPictureActivityV2 extends BaseActivity {
                 // The only place the progress dialog shown before the task is hidden, so it stays
                 // up for the whole request.
                 hideProgressDialog();               // Hide the progress dialog once upload is complete
+                // On a failed upload the activity stays open and sets no result.
+                if (response != WsResponse.Ok)
+                    return;
                 // The local record and the returned "image" extra both hold the generated file
                 // name, not the local crop URI.
                 player.setImage(uploadImage.getName()); // Update the player's profile with the new image
