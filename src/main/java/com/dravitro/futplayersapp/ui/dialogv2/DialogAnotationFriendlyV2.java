@@ -80,6 +80,10 @@ public class DialogAnotationFriendlyV2 extends BaseDialogFragment {
     private boolean isFirstTimeInCalification = true;
     private SharedPreferences preferences;
 
+    /** For the system, which rebuilds the dialog after a rotation or a restart; it then closes. */
+    public DialogAnotationFriendlyV2() {
+    }
+
     /**
      * The context must be an Activity, because it is cast to one for inflating goal rows and for
      * the spotlight tutorials. When isFromNotification is false, the saved match also gets the

@@ -95,6 +95,10 @@ public class DialogAnotationV2 extends BaseDialogFragment {
     //Actions
     private ImageView exit;
 
+    /** For the system, which rebuilds the dialog after a rotation or a restart; it then closes. */
+    public DialogAnotationV2() {
+    }
+
     /**
      * The context is cast to Activity for inflating rows and for the tutorials, so it must be an
      * Activity.

@@ -63,6 +63,10 @@ public class DialogCalificationFriendlyV2 extends BaseDialogFragment {
      */
     private View view;
 
+    /** For the system, which rebuilds the dialog after a rotation or a restart; it then closes. */
+    public DialogCalificationFriendlyV2() {
+    }
+
     public DialogCalificationFriendlyV2(Context context, Pichanga pichanga, boolean isFromNotification, OnFinish onFinish) {
         this.context = context;
         this.pichanga = pichanga;

@@ -92,6 +92,10 @@ public class DialogCalificationV2 extends BaseDialogFragment {
 
     private boolean isFirstTimeInCalification = true;
 
+    /** For the system, which rebuilds the dialog after a rotation or a restart; it then closes. */
+    public DialogCalificationV2() {
+    }
+
     /**
      * isFromNotification decides whether a score field is unlocked and whether the result names a
      * finishing team. onFinish receives the built match when the last step is saved.

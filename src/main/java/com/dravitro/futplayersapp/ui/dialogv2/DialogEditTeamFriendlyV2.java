@@ -53,6 +53,10 @@ public class DialogEditTeamFriendlyV2 extends BaseDialogFragment {
     private String team;
     private String pictureName;
 
+    /** For the system, which rebuilds the dialog after a rotation or a restart; it then closes. */
+    public DialogEditTeamFriendlyV2() {
+    }
+
     /**
      * team "A" in any case edits team A. Every other value edits team B.
      */

@@ -49,6 +49,10 @@ public class DialogFriendlyMatchPlayerV2 extends BaseDialogFragment {
     private OnFinish onFinish;
     private String searchText = "";
 
+    /** For the system, which rebuilds the dialog after a rotation or a restart; it then closes. */
+    public DialogFriendlyMatchPlayerV2() {
+    }
+
     public DialogFriendlyMatchPlayerV2(Context context, Pichanga pichanga, OnFinish onFinish) {
         this.context = context;
         this.pichanga = pichanga;

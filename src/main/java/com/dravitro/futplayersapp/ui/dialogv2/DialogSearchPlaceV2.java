@@ -35,6 +35,10 @@ public class DialogSearchPlaceV2 extends BaseDialogFragment{
 
     private View view;
 
+    /** For the system, which rebuilds the dialog after a rotation or a restart; it then closes. */
+    public DialogSearchPlaceV2() {
+    }
+
     public DialogSearchPlaceV2(Context context, OnFinish onFinish){
         super();
         this.context = context;

@@ -7,6 +7,7 @@ import android.content.Context;
 import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.AsyncTask;
+import android.os.Bundle;
 import android.view.View;
 import android.view.Window;
 import android.view.inputmethod.InputMethodManager;
@@ -24,6 +25,15 @@ import com.dravitro.futplayersapp.R;
 public class BaseDialogFragment extends DialogFragment {
 
     public Dialog mProgressDialog;
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        // A dialog that the system rebuilds after a rotation or a restart has lost what its
+        // constructor was given, so it closes instead of showing empty.
+        if (savedInstanceState != null)
+            dismissAllowingStateLoss();
+    }
 
 
     public void showProgressDialog(Context context, String message) {
