@@ -3,6 +3,8 @@ package com.dravitro.futplayersapp.friendly;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -24,8 +26,10 @@ import com.google.gson.JsonObject;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -82,6 +86,33 @@ public class FriendlyDashboardTest {
         bench.getChildAt(0).performClick();
         Friendly.settled(dashboard);
         assertFalse(Friendly.row(id, me).get("substitute").getAsBoolean());
+    }
+
+    /** A side edit that the server refuses, as the match was cancelled meanwhile, is told and the dialog stays; turning the screen closes it, as it has lost its match. */
+    @Test
+    public void aRefusedSideEditIsToldAndATurnedScreenClosesItsDialog() throws Exception {
+        long me = TestSession.logIn("Ana Perez").getId();
+        long id = Friendly.pichanga(Friendly.team("Los Tigres", me), me, 1);
+        Friendly.play(id, me, "A", Friendly.ACCEPTED);
+        ActivityController<AJFriendlyDashboardV2> screen = Robolectric.buildActivity(AJFriendlyDashboardV2.class,
+                new Intent(RuntimeEnvironment.getApplication(), AJFriendlyDashboardV2.class)
+                        .putExtra("pichanga", Friendly.load(id)).putExtra("isEdit", true)).setup();
+        Friendly.settled(screen.get());
+        screen.get().findViewById(R.id.editTeam1).performClick();
+        idle();
+        Fragment edit = fragment(screen.get(), "dialogEditImageAndNameTeam");
+        ((EditText) edit.getView().findViewById(R.id.alias)).setText("Rojos");
+        Friendly.server().store("pichangas").get(id).addProperty("statusIdc", 24);
+        edit.getView().findViewById(R.id.updateAccount).performClick();
+        assertEquals(Friendly.text(R.string.error_to_connect), Friendly.message());
+        Friendly.press(R.id.alertAccept);
+        idle();
+        assertTrue(edit.isAdded());
+        assertEquals("", StubServer.str(Friendly.server().store("pichangas").get(id), "nameTeamA"));
+
+        screen.recreate();
+        Friendly.settled(screen.get());
+        assertNull(fragment(screen.get(), "dialogEditImageAndNameTeam"));
     }
 
     private static Fragment fragment(AJFriendlyDashboardV2 dashboard, String tag) {

@@ -143,10 +143,14 @@ public class DialogEditTeamFriendlyV2 extends BaseDialogFragment {
                 }
             }
             showProgressDialog(context,getString(R.string.loading));
-            // The callback hides progress, reports the Pichanga and closes on any completion of
-            // the task.
+            // The callback hides progress; a saved change reports the Pichanga and closes, a
+            // failed one (null) is told and the dialog stays open.
             new TaskPostUpdatePichangaImageTeam(context, pichanga, response -> {
                 hideProgressDialog();
+                if (response == null) {
+                    new DialogConfirmationV2(context, DialogConfirmationV2.ALERT, getString(R.string.error_to_connect)).show();
+                    return;
+                }
                 onFinish.onFinish(pichanga);
                 // dismissAllowingStateLoss because the task can finish after the host has saved
                 // its state, when a plain dismiss would throw.
