@@ -89,6 +89,7 @@ public class StarIO  implements  Printer, Serializable {
                 else
                     return true;
             }
+            return true;
         } catch (Exception e) {
             Log.e("StarIO Printer", e.getMessage());
         }
@@ -100,6 +101,7 @@ public class StarIO  implements  Printer, Serializable {
         if (this.port != null){
             try {
                 StarIOPort.releasePort(this.port);
+                this.port = null;
                 return true;
             } catch (StarIOPortException e) {
                 Log.e("StarIO Printer", e.getMessage());

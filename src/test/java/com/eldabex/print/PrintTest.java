@@ -104,6 +104,8 @@ public class PrintTest {
         Field port = StarIO.class.getDeclaredField("port");
         port.setAccessible(true);
         port.set(star, puerto);
+        // an open port whose printer is online is already connected
+        assertTrue(star.connectPrinter());
         assertTrue(reporte.print(star));
         String datos = puerto.enviado.toString("Windows-1252");
         assertTrue(datos.startsWith("\u001cC\u0000"));
