@@ -55,8 +55,7 @@ public class MapEntity{
 						pd = new PropertyDescriptor(field.getName(), entity.getClass());
 					} catch (Exception e) {
 						// If the accessors can't be resolved on the entity class, the superclass
-						// is tried; a second failure aborts mapping, leaving the lists partly
-						// filled.
+						// is tried; a second failure aborts mapping and goes to the caller.
 						pd = new PropertyDescriptor(field.getName(), entity.getClass().getSuperclass());
 					}										
 					Type genericType = field.getGenericType();										
@@ -223,7 +222,7 @@ public class MapEntity{
 				}
 			}
 		} catch (Exception e) {
-			e.printStackTrace();
+			throw new RuntimeException(e);
 		}		
 	}		
 	

@@ -73,5 +73,15 @@ public class WrappeReflectionTest {
         } catch (NoSuchMethodException esperado) {
         }
         assertEquals(15, new MapEntity("t", Detalles.nuevo()).getListReflectMethods().size());
+        // a field with no accessors leaves no usable map, and the caller is told
+        try {
+            new MapEntity("t", new Nota());
+            fail();
+        } catch (RuntimeException esperado) {
+        }
+    }
+
+    public static class Nota extends Entity {
+        private String texto;
     }
 }
