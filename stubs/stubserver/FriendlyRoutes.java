@@ -23,7 +23,7 @@ final class FriendlyRoutes {
     static final long SIMPLE = 22, CONFIRM_RESULT = 27, INVITE_MEMBER = 31, VOTE = 32,
             INVITE_FRIEND = 33, PLAYERS_WANTED = 34, ASSIGNED = 35, REQUEST_JOIN = 36;
     /** Fields of a sent Pichanga that the server builds itself from other rows. */
-    private static final String[] EMBEDDED = {"team", "createdBy", "selectBestPlayer", "pichangaSelectBestPlayer", "type",
+    private static final String[] EMBEDDED = {"team", "createdBy", "selectBestPlayer", "pichangaSelectBestPlayer",
             "collectionPichangaPlayerRanking", "collectionPichangaPlayer", "collectionRequestJoinPichanga",
             "collectionPichangaPlayersWithGoals", "typeTeamToEdit", "imageToEditBase64"};
 

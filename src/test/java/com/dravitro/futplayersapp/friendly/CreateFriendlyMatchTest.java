@@ -9,6 +9,7 @@ import android.app.DatePickerDialog;
 import android.app.TimePickerDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.widget.RadioButton;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -61,6 +62,7 @@ public class CreateFriendlyMatchTest {
         assertEquals(AJMatchMapV2.class.getName(), map.getComponent().getClassName());
         shadowOf(screen).receiveResult(map, Activity.RESULT_OK, new Intent()
                 .putExtra("latitude", -16.5).putExtra("longitude", -68.15).putExtra("namePlace", "Cancha Norte"));
+        ((RadioButton) screen.findViewById(R.id.rbCampeonato)).setChecked(true);
         screen.findViewById(R.id.next).performClick();
 
         assertEquals(Friendly.text(R.string.pichanga_create_finish), Friendly.message());
@@ -73,6 +75,7 @@ public class CreateFriendlyMatchTest {
 
         long id = dashboard.pichanga.getId();
         assertEquals(teamId, Friendly.num(id, "teamId"));
+        assertEquals(15, StubServer.num(Friendly.server().store("pichangas").get(id).getAsJsonObject("type"), "id"));
         assertEquals(Friendly.PENDING, Friendly.num(id, "statusIdc"));
         assertEquals(Friendly.ACCEPTED, StubServer.num(Friendly.row(id, me.getId()), "statusIdc"));
         assertEquals(Friendly.INVITED, StubServer.num(Friendly.row(id, mate), "statusIdc"));

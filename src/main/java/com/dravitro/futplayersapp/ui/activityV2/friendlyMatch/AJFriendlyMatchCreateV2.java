@@ -32,6 +32,7 @@ import com.google.android.libraries.places.api.Places;
 import com.dravitro.futplayersapp.R;
 import com.dravitro.futplayersapp.data.DPlayer;
 import com.dravitro.futplayersapp.data.DUser;
+import com.dravitro.futplayersapp.entity.Classifier;
 import com.dravitro.futplayersapp.entity.Pichanga;
 import com.dravitro.futplayersapp.entity.Team;
 import com.dravitro.futplayersapp.entity.User;
@@ -375,6 +376,9 @@ public class AJFriendlyMatchCreateV2 extends BaseActivity {
         pichanga.setIdCreatedBy(user.getId());
         pichanga.setIdTeamFinish(0L);
         pichanga.setDetail(detailMatch);
+        Classifier type = new Classifier();
+        type.setId(idTypeGame);
+        pichanga.setType(type);
         pichanga.setMatchDateFinish(null);
         pichanga.setIdPlayerVoteBy(0L);
         pichanga.setIdBestPlayerId(0L);
