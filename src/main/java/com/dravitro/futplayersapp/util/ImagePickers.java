@@ -9,6 +9,8 @@ import android.graphics.BitmapFactory;
 import android.net.Uri;
 import android.provider.MediaStore;
 
+import androidx.core.content.FileProvider;
+
 import java.io.File;
 import java.io.InputStream;
 import java.util.ArrayList;
@@ -35,13 +37,13 @@ public class ImagePickers {
 
     /**
      * A chooser between the gallery (one picture, or several when multiple is true) and the
-     * camera, which writes its photo to a file:// Uri in the app's cache.
+     * camera, which writes its photo through the app's FileProvider to a file in its cache.
      */
     public static Intent getPickImageIntent(Context context, boolean multiple) {
         Intent pick = new Intent(Intent.ACTION_GET_CONTENT).setType("image/*");
         pick.putExtra(Intent.EXTRA_ALLOW_MULTIPLE, multiple);
         Intent camera = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
-        camera.putExtra(MediaStore.EXTRA_OUTPUT, Uri.fromFile(getCameraFile(context)));
+        camera.putExtra(MediaStore.EXTRA_OUTPUT, FileProvider.getUriForFile(context, context.getPackageName() + ".fileprovider", getCameraFile(context)));
         Intent chooser = Intent.createChooser(pick, null);
         chooser.putExtra(Intent.EXTRA_INITIAL_INTENTS, new Intent[]{camera});
         return chooser;
