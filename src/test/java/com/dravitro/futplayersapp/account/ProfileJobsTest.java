@@ -148,11 +148,9 @@ public class ProfileJobsTest {
         return Color.red(pixel) > 200 && Color.green(pixel) < 60 && Color.blue(pixel) < 60;
     }
 
-    /** Runs the crop screen the picture screen asked for, hands its result back, waits for the upload; the server's picture, which must be square. */
+    /** Crops, waits for the upload; the server's picture, which must be square. */
     private Bitmap cropAndUpload(JPictureActivityV2 picture) throws Exception {
-        Intent toCrop = shadowOf(picture).getNextStartedActivityForResult().intent;
-        UCropActivity crop = Robolectric.buildActivity(UCropActivity.class, toCrop).setup().get();
-        shadowOf(picture).receiveResult(toCrop, shadowOf(crop).getResultCode(), shadowOf(crop).getResultIntent());
+        crop(picture);
         TestSession.until(picture::isFinishing);
 
         String image = shadowOf(picture).getResultIntent().getStringExtra("image");
@@ -161,6 +159,13 @@ public class ProfileJobsTest {
         Bitmap uploaded = BitmapFactory.decodeByteArray(server.image("players", image), 0, server.image("players", image).length);
         assertEquals(uploaded.getWidth(), uploaded.getHeight());
         return uploaded;
+    }
+
+    /** Runs the crop screen the picture screen asked for and hands its result back, which starts the upload. */
+    private static void crop(JPictureActivityV2 picture) {
+        Intent toCrop = shadowOf(picture).getNextStartedActivityForResult().intent;
+        UCropActivity crop = Robolectric.buildActivity(UCropActivity.class, toCrop).setup().get();
+        shadowOf(picture).receiveResult(toCrop, shadowOf(crop).getResultCode(), shadowOf(crop).getResultIntent());
     }
 
     /** A device camera whose shutter gives a 640x480 JPEG (Robolectric's gives no bytes). */
@@ -206,9 +211,7 @@ public class ProfileJobsTest {
         String before = new DPlayer(app).get().getImage();
         for (JsonObject token : server.store("tokens").all())
             token.addProperty("expiration", server.date(new Date(0)));
-        Intent toCrop = shadowOf(picture).getNextStartedActivityForResult().intent;
-        UCropActivity crop = Robolectric.buildActivity(UCropActivity.class, toCrop).setup().get();
-        shadowOf(picture).receiveResult(toCrop, shadowOf(crop).getResultCode(), shadowOf(crop).getResultIntent());
+        crop(picture);
         TestSession.until(() -> picture.mProgressDialog != null && !picture.mProgressDialog.isShowing());
 
         assertFalse(picture.isFinishing());

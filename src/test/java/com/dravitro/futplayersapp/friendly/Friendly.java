@@ -119,9 +119,13 @@ final class Friendly {
 
     /** The dashboard as a member opens it (isEdit), once it has read the friendly match. */
     static AJFriendlyDashboardV2 dashboard(long id) throws Exception {
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), AJFriendlyDashboardV2.class)
+        return settled(Robolectric.buildActivity(AJFriendlyDashboardV2.class, toDashboard(id)).setup().get());
+    }
+
+    /** What opens the dashboard of this friendly match for editing. */
+    static Intent toDashboard(long id) throws Exception {
+        return new Intent(RuntimeEnvironment.getApplication(), AJFriendlyDashboardV2.class)
                 .putExtra("pichanga", load(id)).putExtra("isEdit", true);
-        return settled(Robolectric.buildActivity(AJFriendlyDashboardV2.class, intent).setup().get());
     }
 
     /** Waits until the screen's progress dialog is gone. */

@@ -94,9 +94,7 @@ public class FriendlyDashboardTest {
         long me = TestSession.logIn("Ana Perez").getId();
         long id = Friendly.pichanga(Friendly.team("Los Tigres", me), me, 1);
         Friendly.play(id, me, "A", Friendly.ACCEPTED);
-        ActivityController<AJFriendlyDashboardV2> screen = Robolectric.buildActivity(AJFriendlyDashboardV2.class,
-                new Intent(RuntimeEnvironment.getApplication(), AJFriendlyDashboardV2.class)
-                        .putExtra("pichanga", Friendly.load(id)).putExtra("isEdit", true)).setup();
+        ActivityController<AJFriendlyDashboardV2> screen = Robolectric.buildActivity(AJFriendlyDashboardV2.class, Friendly.toDashboard(id)).setup();
         Friendly.settled(screen.get());
         screen.get().findViewById(R.id.editTeam1).performClick();
         idle();

@@ -161,9 +161,10 @@ public class JHistoryActivityV2 extends BaseActivity {
             // On the friendly tab the friendly matches are filtered by their team's name; empty
             // text matches them all.
             if (!isMatchSelected) {
+                String search = text.toLowerCase().trim().replaceAll("\\s+", " ");
                 List<Pichanga> found = new ArrayList<>();
                 for (Pichanga reg : lstPichanga)
-                    if (reg.getTeam().getName().toLowerCase().contains(text.toLowerCase().trim().replaceAll("\\s+", " ")))
+                    if (reg.getTeam().getName().toLowerCase().contains(search))
                         found.add(reg);
                 listView.setAdapter(new RHistoryFriendlyV2(JHistoryActivityV2.this, found, true));
                 return;
